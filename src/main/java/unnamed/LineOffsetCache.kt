@@ -1,0 +1,90 @@
+package unnamed
+
+/**
+ * Single-entry cache of the last computed offset. For an st3 source, accumulated instead holds the
+ * running sum from addDelta.
+ */
+class LineOffsetCache {
+    @JvmField
+    var accumulated: Float = 0f
+    @JvmField
+    var cachedKey: Int
+    @JvmField
+    val source: Any?
+
+    constructor(source: is3) {
+        this.source = source
+        // -1 matches no key computed from a non-negative x.
+        this.cachedKey = -1
+    }
+
+    constructor(cachedKey: Int, source: st3) {
+        this.cachedKey = cachedKey
+        this.source = source
+    }
+
+    fun computeOffset(x: Int, check: Boolean, cache: Boolean, isY: Boolean): Float {
+        val source = source as is3
+        var variant = 1
+        val isBoundary: Boolean
+        if (check) {
+            val line = qh1.x(source.f, x, check)
+            val lineStart = source.f.getLineStart(line)
+            val lineEnd = source.e(line)
+            isBoundary = x == lineStart || x == lineEnd
+        } else {
+            isBoundary = false
+        }
+        val base = x * 4
+        if (isY) {
+            if (isBoundary)
+                variant = 0
+        } else {
+            variant = if (isBoundary) 2 else 3
+        }
+        // Each offset has four cache slots, one per boundary/primary combination.
+        val key = base + variant
+        // A hit returns the stored value even when cache is false.
+        if (cachedKey == key)
+            return accumulated
+        val value: Float = if (isY) source.i(x, check) else source.j(x, check)
+        // Only calls with cache set replace the stored entry.
+        if (cache) {
+            cachedKey = key
+            accumulated = value
+        }
+        return value
+    }
+
+    fun addDelta(delta: Float, continuation: ee0?): Any? {
+        val frame: ww2
+        // Reuse the caller's frame only when it is flagged for this call.
+        if (continuation is ww2 && (continuation.k and Int.MIN_VALUE) != 0) {
+            // The flag bit is cleared so the frame is reused just once.
+            continuation.k = continuation.k - Int.MIN_VALUE
+            frame = continuation
+        } else {
+            frame = ww2(this, continuation)
+        }
+        var result = frame.i
+        val label = frame.k
+        if (label != 0) {
+            if (label != 1) {
+                Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            tf1.I(result)
+        } else {
+            tf1.I(result)
+            val effect = source as st3
+            frame.k = 1
+            result = effect.h(delta, frame)
+            val suspended = mf0.COROUTINE_SUSPENDED
+            if (result === suspended)
+                return suspended
+        }
+        // effect.h's result is added to the running total.
+        accumulated += (result as Number).toFloat()
+        return iz3.a
+    }
+}

@@ -1,0 +1,518 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Renders one RankingSection as a card: an optional backdrop image, a header with title, subtitle
+ * and icon, one bar per entry, one list per group and an optional footnote. Keys in the section
+ * are looked up in resources, and clock supplies the current time for computed values and
+ * countdowns.
+ */
+public final class RankingCard implements Function2 {
+    public final String title;
+    public final Palette palette;
+    public final RankingSection item;
+    public final JsonNode resources;
+    public final long startTime;
+    public final ValueHolder clock;
+
+    public RankingCard(String title, Palette palette, RankingSection item, JsonNode resources, long startTime, MutableValueHolder clock) {
+        this.title = title;
+        this.palette = palette;
+        this.item = item;
+        this.resources = resources;
+        this.startTime = startTime;
+        this.clock = clock;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        SetterKey setterKey = NodeSetters.setModifier;
+        SetterKey setterKey2 = NodeSetters.setCompositeKeyHash;
+        SetterKey setterKey3 = NodeSetters.setLocals;
+        SetterKey setterKey4 = NodeSetters.setMeasurePolicy;
+        Palette palette = this.palette;
+        long errorColor = palette.error;
+        long surfaceColor = palette.surface;
+        long tertiaryColor = palette.tertiary;
+        Composer composer = (Composer) obj;
+        int intValue = (Integer) obj2;
+        SymmetricArrangement centerArrangement = Arrangements.center;
+        VerticalAlignment rowAlignment = Alignments.centerVertically;
+        HorizontalAlignment columnAlignment = Alignments.start;
+        if (composer.N(intValue & 1, (intValue & 3) != 2)) {
+            BoxPolicy boxPolicy = Boxes.measurePolicy(Alignments.topStart, false);
+            int keyHash = Long.hashCode(composer.T);
+            LocalMap localMap = composer.l();
+            EmptyModifier modifier = EmptyModifier.INSTANCE;
+            Modifier boxModifier = ComposeHelpers.materialize(composer, modifier);
+            UiNodes.companion.getClass();
+            composer.a0();
+            boolean inserting = composer.S;
+            NodeConstructor nodeConstructor = LayoutNodes.constructor;
+            if (inserting) {
+                composer.k(nodeConstructor);
+            } else {
+                composer.j0();
+            }
+            Updaters.set(setterKey4, composer, boxPolicy);
+            Updaters.set(setterKey3, composer, localMap);
+            PathUtils.setKeyHash(keyHash, composer, setterKey2, composer);
+            Updaters.set(setterKey, composer, boxModifier);
+            // The title field is used as the image data here, not as text. A null title skips both
+            // the backdrop image and its gradient.
+            String imageData = this.title;
+            if (imageData != null) {
+                composer.W(-506226484);
+                ImageRequestBuilder imageRequest = new ImageRequestBuilder((Context) composer.j(PlatformLocals.localContext));
+                imageRequest.data = imageData;
+                imageRequest.applyDefaults();
+                AsyncImages.asyncImage(imageRequest.build(), Modifiers.fillMaxSize(), composer, 1572912);
+                Modifier overlay = Modifiers.fillMaxSize();
+                Color[] colors = new Color[2];
+                // Both gradient stops come from the surface colour, with 0.55 for the first (top)
+                // stop and 0.94 for the second (bottom) stop.
+                long faded = Color.b(0.55F, surfaceColor);
+                colors[0] = new Color(faded);
+                long dense = Color.b(0.94F, surfaceColor);
+                colors[1] = new Color(dense);
+                Boxes.box(ComposeFunctions.background(overlay, Brushes.verticalGradient(ComposeHelpers.listOf(colors))), composer, 0);
+            } else {
+                composer.W(-513114064);
+            }
+            composer.p(false);
+            // The content column is padded by 16 and spaces its children 12 apart. It comes after
+            // the image in the same box, so it is drawn above it.
+            Modifier padded = Paddings.padding(modifier, 16.0F);
+            ColumnPolicy contentPolicy = Columns.measurePolicy(new SpacedArrangement(12.0F, new LayoutLambda((byte) 9)), columnAlignment, composer, 6);
+            int contentKeyHash = Long.hashCode(composer.T);
+            LocalMap contentLocals = composer.l();
+            Modifier contentModifier = ComposeHelpers.materialize(composer, padded);
+            composer.a0();
+            if (composer.S) {
+                composer.k(nodeConstructor);
+            } else {
+                composer.j0();
+            }
+            Updaters.set(setterKey4, composer, contentPolicy);
+            Updaters.set(setterKey3, composer, contentLocals);
+            PathUtils.setKeyHash(contentKeyHash, composer, setterKey2, composer);
+            Updaters.set(setterKey, composer, contentModifier);
+            Modifier headerWidth = Sizes.fillMaxWidth(modifier, 1.0F);
+            RowPolicy headerRowPolicy = Rows.measurePolicy(Arrangements.start, rowAlignment, composer, 48);
+            int headerRowKeyHash = Long.hashCode(composer.T);
+            LocalMap headerRowLocals = composer.l();
+            Modifier headerRowModifier = ComposeHelpers.materialize(composer, headerWidth);
+            composer.a0();
+            if (composer.S) {
+                composer.k(nodeConstructor);
+            } else {
+                composer.j0();
+            }
+            Updaters.set(setterKey4, composer, headerRowPolicy);
+            Updaters.set(setterKey3, composer, headerRowLocals);
+            PathUtils.setKeyHash(headerRowKeyHash, composer, setterKey2, composer);
+            Updaters.set(setterKey, composer, headerRowModifier);
+            // The title block takes the remaining row width, so the 76-wide icon keeps its size at
+            // the end of the row.
+            WeightModifier weight = new WeightModifier(1.0F, true);
+            ColumnPolicy headerPolicy = Columns.measurePolicy(Arrangements.top, columnAlignment, composer, 0);
+            int headerKeyHash = Long.hashCode(composer.T);
+            LocalMap headerLocals = composer.l();
+            Modifier headerModifier = ComposeHelpers.materialize(composer, weight);
+            composer.a0();
+            if (composer.S) {
+                composer.k(nodeConstructor);
+            } else {
+                composer.j0();
+            }
+            Updaters.set(setterKey4, composer, headerPolicy);
+            Updaters.set(setterKey3, composer, headerLocals);
+            PathUtils.setKeyHash(headerKeyHash, composer, setterKey2, composer);
+            Updaters.set(setterKey, composer, headerModifier);
+            RankingSection rankingSection = item;
+            String sectionTitle = rankingSection.title;
+            String sectionSubtitle = rankingSection.subtitle;
+            JsonNode jsonNode = this.resources;
+            // The title is always shown, even when it resolves to an empty string.
+            String titleText = ValueFormatter.resolve(jsonNode, sectionTitle);
+            LocalKey typographyKey = Typographies.localTypography;
+            TextStyle headerStyle = ((TypeScale) composer.j(typographyKey)).headerStyle;
+            Texts.text(titleText, null, palette.primary, 0L, FontWeights.heavy, null, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer, 1572864, 0, 131002);
+            // Blankness is tested on the raw subtitle key before resolving, so a non-blank key
+            // that resolves to blank text still produces a text element.
+            boolean subtitleBlank = Strings.isBlank(sectionSubtitle);
+            FontFamily monospace = FontFamilies.monospace;
+            if (!subtitleBlank) {
+                composer.W(-2088061476);
+                String subtitleText = ValueFormatter.resolve(jsonNode, sectionSubtitle);
+                TextStyle detailStyle = ((TypeScale) composer.j(typographyKey)).detailStyle;
+                Texts.text(subtitleText, null, palette.onSurfaceVariant, 0L, null, monospace, 0L, null, 0L, 0, false, 0, 0, detailStyle, composer, 12582912, 0, 130938);
+            } else {
+                composer.W(-2095836896);
+            }
+            composer.p(false);
+            composer.p(true);
+            // For the icon, the resolved value is tested instead. A null key, or a key that
+            // resolves to blank text, shows no icon.
+            String iconKey = rankingSection.icon;
+            if (iconKey == null) {
+                composer.W(-2056482978);
+                composer.p(false);
+            } else {
+                composer.W(-2056482977);
+                String iconText = ValueFormatter.resolve(jsonNode, iconKey);
+                if (Strings.isBlank(iconText)) {
+                    iconText = null;
+                }
+                if (iconText == null) {
+                    composer.W(2001601047);
+                    composer.p(false);
+                } else {
+                    composer.W(2001601048);
+                    IconViews.icon(iconText, 76.0F, null, composer, 48);
+                    composer.p(false);
+                }
+                composer.p(false);
+            }
+            composer.p(true);
+            composer.W(-558859727);
+            ArrayList entries = rankingSection.entries;
+            int entryCount = entries.size();
+            int entryIndex = 0;
+            Brushes empty;
+            ValueHolder valueHolder;
+            // valueHolder and empty are assigned before the exit test, so they are set even when
+            // entries is empty. The group section below reads both.
+            while (true) {
+                valueHolder = this.clock;
+                empty = Composers.EMPTY;
+                if (entryIndex >= entryCount) {
+                    break;
+                }
+                Object next = entries.get(entryIndex);
+                entryIndex++;
+                RankingEntry rankingEntry = (RankingEntry) next;
+                String valueKey = rankingEntry.valueKey;
+                String rateKey = rankingEntry.rateKey;
+                String maxKey = rankingEntry.maxKey;
+                // The clock is read once per entry, so each value is computed for the time of this
+                // pass.
+                long now = ((Number) valueHolder.getValue()).longValue();
+                double current = ValueFormatter.computeValue(jsonNode, valueKey, rateKey, maxKey, this.startTime, now);
+                // The limit comes from the same maxKey that was passed to computeValue. Without a
+                // maxKey, or with a limit of zero or below, fraction stays 0 and no " / limit"
+                // part is shown.
+                String limitKey = rankingEntry.maxKey;
+                double limit;
+                if (limitKey != null) {
+                    limit = NodeValues.toDouble(NodeValues.get(jsonNode, limitKey));
+                } else {
+                    limit = 0.0;
+                }
+                float fraction = 0.0F;
+                if (limit > 0.0) {
+                    // Clamping lets an overshoot fill the bar without exceeding it: current 620
+                    // with limit 500 gives 1.24, which is drawn as 1.0.
+                    fraction = MathUtils.clamp((float) (current / limit), 0.0F, 1.0F);
+                }
+                // Nearly full bars use the error colour, otherwise the entry's tone decides
+                long barColor;
+                // Example: current 485 of 500 gives 0.97, which switches the bar to the error
+                // colour whatever the tone.
+                if (!(fraction >= 0.97F)) {
+                    // tone must not be null because hashCode is called on it. The hash only
+                    // narrows the match and equals confirms it, so any other tone, including one
+                    // with a colliding hash, gets the primary colour.
+                    String tone = rankingEntry.tone;
+                    int toneHash = tone.hashCode();
+                    if (toneHash != -1174796206) {
+                        if (toneHash != -817598092) {
+                            if (toneHash == 96784904 && tone.equals("error")) {
+                                barColor = errorColor;
+                            } else {
+                                barColor = palette.primary;
+                            }
+                        } else if (tone.equals("secondary")) {
+                            barColor = palette.secondary;
+                        } else {
+                            barColor = palette.primary;
+                        }
+                    } else if (tone.equals("tertiary")) {
+                        barColor = tertiaryColor;
+                    } else {
+                        barColor = palette.primary;
+                    }
+                } else {
+                    barColor = errorColor;
+                }
+                ColumnPolicy entryPolicy = Columns.measurePolicy(new SpacedArrangement(3.0F, new LayoutLambda((byte) 9)), columnAlignment, composer, 6);
+                int entryKeyHash = Long.hashCode(composer.T);
+                LocalMap entryLocals = composer.l();
+                Modifier entryModifier = ComposeHelpers.materialize(composer, modifier);
+                UiNodes.companion.getClass();
+                composer.a0();
+                if (composer.S) {
+                    composer.k(nodeConstructor);
+                } else {
+                    composer.j0();
+                }
+                Updaters.set(setterKey4, composer, entryPolicy);
+                Updaters.set(setterKey3, composer, entryLocals);
+                PathUtils.setKeyHash(entryKeyHash, composer, setterKey2, composer);
+                Updaters.set(setterKey, composer, entryModifier);
+                Modifier entryRowWidth = Sizes.fillMaxWidth(modifier, 1.0F);
+                RowPolicy entryRowPolicy = Rows.measurePolicy(centerArrangement, rowAlignment, composer, 54);
+                int entryRowKeyHash = Long.hashCode(composer.T);
+                LocalMap entryRowLocals = composer.l();
+                Modifier entryRowModifier = ComposeHelpers.materialize(composer, entryRowWidth);
+                composer.a0();
+                if (composer.S) {
+                    composer.k(nodeConstructor);
+                } else {
+                    composer.j0();
+                }
+                Updaters.set(setterKey4, composer, entryRowPolicy);
+                Updaters.set(setterKey3, composer, entryRowLocals);
+                PathUtils.setKeyHash(entryRowKeyHash, composer, setterKey2, composer);
+                Updaters.set(setterKey, composer, entryRowModifier);
+                // Labels are uppercased with Locale.ROOT so the result does not depend on the
+                // device language.
+                String upperCase = rankingEntry.label.toUpperCase(Locale.ROOT);
+                upperCase.getClass();
+                LocalKey entryTypographyKey = Typographies.localTypography;
+                TextStyle labelStyle = ((TypeScale) composer.j(entryTypographyKey)).labelStyle;
+                Texts.text(upperCase, null, palette.onSurfaceVariant, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 0, 0, 131066);
+                String perHourKey = rankingEntry.rateKey;
+                Double perHour;
+                if (perHourKey != null) {
+                    perHour = NodeValues.toDouble(NodeValues.get(jsonNode, perHourKey));
+                } else {
+                    perHour = null;
+                }
+                // The text is format(current), then " / " and format(limit) when the limit is
+                // positive, then "   +", format(perHour) and "/h" when the rate is positive. With
+                // parts "12", "50" and "3" this reads "12 / 50   +3/h".
+                StringBuilder sb = new StringBuilder(ValueFormatter.format(current));
+                if (limit > 0.0) {
+                    sb.append(" / ");
+                    sb.append(ValueFormatter.format(limit));
+                }
+                if (perHour != null && perHour > 0.0) {
+                    sb.append("   +");
+                    sb.append(ValueFormatter.format(perHour.doubleValue()));
+                    sb.append("/h");
+                }
+                String valueText = sb.toString();
+                TextStyle valueStyle = ((TypeScale) composer.j(entryTypographyKey)).detailStyle;
+                Texts.text(valueText, null, palette.onSurface, 0L, null, monospace, 0L, null, 0L, 0, false, 0, 0, valueStyle, composer, 12582912, 0, 130938);
+                composer.p(true);
+                float progress = fraction;
+                // progress is a per-iteration copy captured by the lambda. A new lambda is stored
+                // when composer.c(progress) is true or composer.K() returns Composers.EMPTY;
+                // otherwise the earlier one is reused.
+                boolean progressChanged = composer.c(progress);
+                Object remembered = composer.K();
+                if (progressChanged || remembered == empty) {
+                    remembered = (Function0) () -> Float.valueOf(progress);
+                    composer.g0(remembered);
+                }
+                // Entry bars are 7 high with pill ends, drawn on a surfaceVariant track.
+                ProgressBars.linearProgress((Function0) remembered, ShapeModifiers.clip(Sizes.height(Sizes.fillMaxWidth(modifier, 1.0F), 7.0F), CornerShapes.pill), barColor, palette.surfaceVariant, 0, 0.0F, null, composer, 0);
+                composer.p(true);
+            }
+            composer.p(false);
+            composer.W(-558812077);
+            ArrayList groups = rankingSection.groups;
+            int groupCount = groups.size();
+            int groupIndex = 0;
+            while (groupIndex < groupCount) {
+                Object next = groups.get(groupIndex);
+                groupIndex++;
+                RankingGroup rankingGroup = (RankingGroup) next;
+                // A listKey that is missing or does not hold an array gives an empty list, and
+                // array items that are not objects are dropped. An empty list hides the whole
+                // group, including its label.
+                ArrayNode tm = NodeValues.asArray(NodeValues.get(jsonNode, rankingGroup.listKey));
+                Collection collection;
+                if (tm != null) {
+                    ArrayList list = new ArrayList<>();
+                    collection = list;
+                    for (JsonNode node : (List<JsonNode>) tm.items) {
+                        JsonObjectNode objectNode = NodeValues.asObject(node);
+                        if (objectNode != null) {
+                            list.add(objectNode);
+                        }
+                    }
+                } else {
+                    collection = null;
+                }
+                if (collection == null) {
+                    collection = EmptyList.f;
+                }
+                if (!collection.isEmpty()) {
+                    composer.W(-1227424716);
+                    Iterable iterable = collection;
+                    ColumnPolicy groupPolicy = Columns.measurePolicy(new SpacedArrangement(6.0F, new LayoutLambda((byte) 9)), columnAlignment, composer, 6);
+                    int groupKeyHash = Long.hashCode(composer.T);
+                    LocalMap groupLocals = composer.l();
+                    Modifier groupModifier = ComposeHelpers.materialize(composer, modifier);
+                    UiNodes.companion.getClass();
+                    composer.a0();
+                    if (composer.S) {
+                        composer.k(nodeConstructor);
+                    } else {
+                        composer.j0();
+                    }
+                    Updaters.set(setterKey4, composer, groupPolicy);
+                    Updaters.set(setterKey3, composer, groupLocals);
+                    PathUtils.setKeyHash(groupKeyHash, composer, setterKey2, composer);
+                    Updaters.set(setterKey, composer, groupModifier);
+                    String upperCase2 = rankingGroup.label.toUpperCase(Locale.ROOT);
+                    upperCase2.getClass();
+                    TextStyle groupLabelStyle = ((TypeScale) composer.j(Typographies.localTypography)).labelStyle;
+                    Texts.text(upperCase2, null, palette.secondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, groupLabelStyle, composer, 0, 0, 131066);
+                    composer.W(274824569);
+                    for (JsonObjectNode objectNode : (Iterable<JsonObjectNode>) iterable) {
+                        ItemCardFactory factory = ItemCardFactory.INSTANCE;
+                        // Both times are parsed from strings that default to "". Either may come
+                        // back null, which turns off the countdown text or the bar below.
+                        Long endsAt = ItemCardFactory.parseTime(NodeValues.getString(objectNode, rankingGroup.endKey, ""));
+                        Long startsAt = ItemCardFactory.parseTime(NodeValues.getString(objectNode, rankingGroup.startKey, ""));
+                        ColumnPolicy itemPolicy = Columns.measurePolicy(new SpacedArrangement(3.0F, new LayoutLambda((byte) 9)), columnAlignment, composer, 6);
+                        int itemKeyHash = Long.hashCode(composer.T);
+                        LocalMap itemLocals = composer.l();
+                        Modifier itemModifier = ComposeHelpers.materialize(composer, modifier);
+                        UiNodes.companion.getClass();
+                        composer.a0();
+                        if (composer.S) {
+                            composer.k(nodeConstructor);
+                        } else {
+                            composer.j0();
+                        }
+                        Updaters.set(setterKey4, composer, itemPolicy);
+                        Updaters.set(setterKey3, composer, itemLocals);
+                        PathUtils.setKeyHash(itemKeyHash, composer, setterKey2, composer);
+                        Updaters.set(setterKey, composer, itemModifier);
+                        Modifier itemRowWidth = Sizes.fillMaxWidth(modifier, 1.0F);
+                        RowPolicy itemRowPolicy = Rows.measurePolicy(centerArrangement, Alignments.top, composer, 6);
+                        int itemRowKeyHash = Long.hashCode(composer.T);
+                        LocalMap itemRowLocals = composer.l();
+                        Modifier itemRowModifier = ComposeHelpers.materialize(composer, itemRowWidth);
+                        composer.a0();
+                        if (composer.S) {
+                            composer.k(nodeConstructor);
+                        } else {
+                            composer.j0();
+                        }
+                        Updaters.set(setterKey4, composer, itemRowPolicy);
+                        Updaters.set(setterKey3, composer, itemRowLocals);
+                        PathUtils.setKeyHash(itemRowKeyHash, composer, setterKey2, composer);
+                        Updaters.set(setterKey, composer, itemRowModifier);
+                        // A missing name becomes "", so an item can show only its level suffix.
+                        String name = NodeValues.getString(objectNode, rankingGroup.nameKey, "");
+                        String levelKey = rankingGroup.levelKey;
+                        // Optional level suffix, left out when the level is blank
+                        String levelSuffix;
+                        if (levelKey != null) {
+                            String level = NodeValues.getString(objectNode, levelKey, "");
+                            if (Strings.isBlank(level)) {
+                                level = null;
+                            }
+                            if (level != null) {
+                                levelSuffix = "  Lv ".concat(level);
+                            } else {
+                                levelSuffix = null;
+                            }
+                            if (levelSuffix == null) {
+                                levelSuffix = "";
+                            }
+                        } else {
+                            levelSuffix = "";
+                        }
+                        // Example: name "Forge" with level "3" reads "Forge  Lv 3".
+                        String itemText = PathUtils.concat(name, levelSuffix);
+                        LocalKey itemTypographyKey = Typographies.localTypography;
+                        TextStyle bodyStyle = ((TypeScale) composer.j(itemTypographyKey)).bodyStyle;
+                        Texts.text(itemText, new WeightModifier(1.0F, true), 0L, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, bodyStyle, composer, 0,
+                                24960, 110588);
+                        if (endsAt != null) {
+                            composer.W(-442526279);
+                            // Remaining time is the end minus the clock value. Zero or below shows
+                            // "done"; otherwise it is cut to whole seconds by dividing by 1000, so
+                            // 90500 becomes 90.
+                            long remaining = endsAt - ((Number) valueHolder.getValue()).longValue();
+                            String remainingText = remaining <= 0L ? "done" : ItemCardFactory.formatDuration(remaining / 1000L);
+                            TextStyle remainingStyle = ((TypeScale) composer.j(itemTypographyKey)).detailStyle;
+                            Texts.text(remainingText, null, palette.secondary, 0L, null, monospace, 0L, null, 0L, 0, false, 0, 0, remainingStyle, composer, 12582912, 0,
+                                    130938);
+                        } else {
+                            composer.W(-453234547);
+                        }
+                        composer.p(false);
+                        composer.p(true);
+                        // The bar needs both times and an end strictly after the start. An equal
+                        // or reversed pair shows only the text row.
+                        if (endsAt != null && startsAt != null && endsAt > startsAt) {
+                            composer.W(-1011653567);
+                            // The lambda is rebuilt when composer.f is true for the holder, the
+                            // start or the end, or when composer.K() returns Composers.EMPTY, so a
+                            // changed schedule or clock is picked up.
+                            boolean changed = composer.f(valueHolder) | composer.f(startsAt) | composer.f(endsAt);
+                            Object rememberedProgress = composer.K();
+                            if (changed || rememberedProgress == empty) {
+                                rememberedProgress = new ProgressLambda(startsAt, endsAt, valueHolder, (byte) 10);
+                                composer.g0(rememberedProgress);
+                            }
+                            // Group bars are 5 high, thinner than the 7 used for entries, and
+                            // always use the secondary colour.
+                            ProgressBars.linearProgress((Function0) rememberedProgress, ShapeModifiers.clip(Sizes.height(Sizes.fillMaxWidth(modifier, 1.0F), 5.0F), CornerShapes.pill), palette.secondary, palette.surfaceVariant, 0, 0.0F, null, composer, 0);
+                        } else {
+                            composer.W(-1022601775);
+                        }
+                        composer.p(false);
+                        composer.p(true);
+                    }
+                    composer.p(false);
+                    composer.p(true);
+                } else {
+                    composer.W(-1237180912);
+                }
+                composer.p(false);
+            }
+            composer.p(false);
+            String footnoteKey = rankingSection.footnote;
+            String footnote;
+            // A missing footnote key and a footnote that resolves to blank text both skip the
+            // footnote card.
+            if (footnoteKey != null) {
+                footnote = ValueFormatter.resolve(jsonNode, footnoteKey);
+            } else {
+                footnote = null;
+            }
+            if (footnote == null) {
+                footnote = "";
+            }
+            if (!Strings.isBlank(footnote)) {
+                composer.W(-141390672);
+                // The card background and border both come from the tertiary colour, with 0.14 and
+                // 0.55 respectively.
+                Cards.card(null, ((ShapeSet) composer.j(ShapeLocals.localShapes)).cardShape, Color.b(0.14F, tertiaryColor), 0L, 0.0F, Borders.border(1.0F, Color.b(0.55F, tertiaryColor)),
+                        ComposeFunctions.composableLambda(590514750, new ContentLambda(palette, footnote, rankingSection, jsonNode, (byte) 4), composer), composer, 12582912, 57);
+            } else {
+                composer.W(-152911078);
+            }
+            composer.p(false);
+            composer.p(true);
+            composer.p(true);
+        } else {
+            composer.Q();
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+class StatusDispatchTask(
+    private val remoteAccessNotificationAction: errorKttStatefulErrorHandler,
+    private val skipNotificationOnOpeningSettings: Boolean
+) : suspend (Any?) -> Unit {
+
+    // Puts the selected text on the clipboard; with the flag set the selection is collapsed to its end first
+    override suspend fun invoke(scope: Any?) {
+        val manager = remoteAccessNotificationAction
+        // Nothing is copied when the selection is collapsed or the text is masked, so masked
+        // content never reaches the clipboard.
+        val selectedText = if (!TextRanges.isCollapsed(manager.currentValue().selection) &&
+            manager.transformation !is MaskingTransformation
+        ) {
+            // Read before the collapse below replaces the value, so it still covers the selected
+            // range.
+            val text = CommonUtils.selectedText(manager.currentValue())
+            if (skipNotificationOnOpeningSettings) {
+                val end = TextRanges.end(manager.currentValue().selection)
+                // The text stays the same; only the selection becomes an empty range at its old
+                // end.
+                val collapsed = errorKttStatefulErrorHandler.createValue(
+                    manager.currentValue().text,
+                    RangeBuilder.create(end, end)
+                )
+                manager.listener.onValueChange(collapsed)
+                manager.setHandleState(HandleMode.None)
+            }
+            text
+        } else {
+            null
+        }
+        if (selectedText != null) {
+            val clipboard = manager.clipboard
+            // With no clipboard, the text is dropped without an error.
+            if (clipboard != null) {
+                clipboard.setEntry(ClipEntries.fromText(selectedText))
+            }
+        }
+    }
+}
