@@ -1,13 +1,18 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import retrofit2.Call;
+
 /**
  * Every tag does the same thing: it cancels, ignores the argument and returns Unit.
  */
-public final class CancelOnError extends LambdaBase implements Transform {
+public final class CancelOnError extends Lambda implements Function1 {
     public final byte tag;
-    public final Cancellable cancellable;
+    public final Call cancellable;
 
-    public CancelOnError(Cancellable cancellable, byte tag) {
+    public CancelOnError(Call cancellable, byte tag) {
         super(1);
         this.tag = tag;
         this.cancellable = cancellable;
@@ -17,7 +22,7 @@ public final class CancelOnError extends LambdaBase implements Transform {
     public final Object invoke(Object obj) {
         byte tag = this.tag;
         Unit unit = Unit.INSTANCE;
-        Cancellable cancellable = this.cancellable;
+        Call cancellable = this.cancellable;
         switch (tag) {
             case (byte) 0:
                 cancellable.cancel();

@@ -19,7 +19,7 @@ public final class ReflectedCall {
 
     @Override
     public final String toString() {
-        // Always names the Invoker class, not the target's class.
-        return String.format("%s.%s() %s", Invoker.class.getName(), this.method.getName(), this.args);
+        // Always names the HttpEngine class, not the target's class.
+        return String.format("%s.%s() %s", HttpEngine.class.getName(), this.method.getName(), this.args);
     }
 }

@@ -2,6 +2,8 @@ package unnamed
 
 import java.io.IOException
 import java.util.concurrent.CancellationException
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class SafeHttpClient(
     @JvmField val client: HttpEngine
@@ -13,7 +15,7 @@ class SafeHttpClient(
         private const val MAX_JSON_BODY_SIZE = 8 * 1024 * 1024L
 
         @JvmField
-        val jsonMediaType = OptionElement.Companion.parse("application/json; charset=utf-8")
+        val jsonMediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
 
         // Reads the body as text, refusing anything larger than the limit
         @JvmStatic
@@ -44,10 +46,10 @@ class SafeHttpClient(
     suspend fun execute(block: suspend () -> ApiResponse): FetchResult {
         try {
             val response = block()
-            val raw = response.raw
+            val raw = response.raw()
             val headers = raw.headers
             // Error responses are read under the same size limit.
-            val text = readLimitedBody(if (raw.isSuccessful()) response.body as DataHeaderProxy? else response.errorBody)
+            val text = readLimitedBody(if (raw.isSuccessful) response.body() as DataHeaderProxy? else response.errorBody())
             return FetchResult(
                 raw.code,
                 text,
@@ -66,16 +68,16 @@ class SafeHttpClient(
         }
     }
 
-    suspend fun get(url: String, headers: Map<String, String>, etag: String?, flag: Boolean): FetchResult {
+    override suspend fun get(url: String, headers: Map<String, String>, etag: String?, flag: Boolean): FetchResult {
         val allowedUrl = UrlPolicy.normalize(url)
             ?: return FetchResult(0, null, null, error = "This address is not allowed.")
         return execute(GetCall(this, allowedUrl, headers, etag, flag, null))
     }
 
-    suspend fun send(method: String, url: String, body: JsonMap?, etag: String?, flag: Boolean): FetchResult {
+    override suspend fun send(method: String, url: String, body: JsonMap?, etag: String?, flag: Boolean): FetchResult {
         val allowedUrl = UrlPolicy.normalize(url)
             ?: return FetchResult(0, null, null, error = "This address is not allowed.")
-        val requestBody = RequestBodies.create((body ?: JsonMap(emptyMap())).toString(), jsonMediaType)
+        val requestBody = (body ?: JsonMap(emptyMap())).toString().toRequestBody(jsonMediaType)
         // "1" is passed only when flag is false.
         val marker = if (flag) null else "1"
         return execute(SendCall(method, this, allowedUrl, requestBody, etag, marker, null))

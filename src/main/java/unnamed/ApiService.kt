@@ -1,0 +1,28 @@
+package unnamed
+
+import kotlinx.serialization.json.JsonObject
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+/**
+ * The app's one HTTP client: Retrofit over OkHttp behind [SafeHttpClient]. Calls made with auth
+ * carry the stored session token.
+ */
+class ApiService(val http: SafeHttpClient) {
+    /** Submits forms and actions over the same client. */
+    val service: FormService = HttpFormService(http)
+
+    suspend fun requestWithBody(method: String, url: String, body: JsonObject?, requestId: String?, auth: Boolean): FetchResult =
+        http.send(method, url, body, requestId, auth)
+
+    suspend fun get(url: String, headers: Map<String, String>, etag: String?, auth: Boolean): FetchResult =
+        http.get(url, headers, etag, auth)
+
+    companion object {
+        fun create(session: SessionStore): ApiService {
+            val okHttp = OkHttpClient.Builder().addInterceptor(SessionTokenInterceptor(session)).build()
+            val retrofit = Retrofit.Builder().baseUrl(UrlPolicy.baseUrl()).client(okHttp).build()
+            return ApiService(SafeHttpClient(retrofit.create(HttpEngine::class.java)))
+        }
+    }
+}

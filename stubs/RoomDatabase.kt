@@ -1,0 +1,54 @@
+// Stands in for Room's runtime (RoomDatabase, DBUtil.performSuspending) and androidx.sqlite's
+// connection and statement: one SQLite database through android.database.sqlite; the app's
+// subclass creates its schema.
+package unnamed
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import android.database.sqlite.SQLiteStatement
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+abstract class RoomDatabase(context: Context, name: String?, version: Int) {
+    val openHelper: SQLiteOpenHelper = object : SQLiteOpenHelper(context, name, null, version) {
+        override fun onCreate(db: SQLiteDatabase) = createAllTables(db)
+
+        override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+    }
+
+    protected abstract fun createAllTables(db: SQLiteDatabase)
+}
+
+class DbConnection(val db: SQLiteDatabase) {
+    fun prepare(sql: String): DbStatement = DbStatement(db.compileStatement(sql))
+}
+
+class DbStatement(private val statement: SQLiteStatement) : AutoCloseable {
+    fun bindLong(index: Int, value: Long) = statement.bindLong(index, value)
+
+    /** Runs a statement that returns no rows. */
+    fun step(): Boolean {
+        statement.execute()
+        return false
+    }
+
+    override fun close() = statement.close()
+}
+
+object DbRunner {
+    suspend fun <R> perform(db: RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: (DbConnection) -> R): R =
+        withContext(Dispatchers.IO) {
+            val sqlite = if (readOnly) db.openHelper.readableDatabase else db.openHelper.writableDatabase
+            if (!inTransaction) {
+                block(DbConnection(sqlite))
+            } else {
+                sqlite.beginTransaction()
+                try {
+                    block(DbConnection(sqlite)).also { sqlite.setTransactionSuccessful() }
+                } finally {
+                    sqlite.endTransaction()
+                }
+            }
+        }
+}
