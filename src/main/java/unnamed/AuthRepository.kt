@@ -61,7 +61,7 @@ class AuthRepository(
             // `deviceName` are sent as given.
             if (!twoFactorCode.isNullOrBlank()) put("two_factor_code", JsonPrimitive(twoFactorCode.trim()))
         }
-        val response = api.requestWithBody("POST", mirrors.get().verify, JsonObject(body), null, false)
+        val response = api.requestWithBody("POST", mirrors.get().socialExchange, JsonObject(body), null, false)
         val root = asJsonObject(parseJsonOrNull(response.body))
         return when {
             response.status == 200 -> {

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class SignedOut implements AuthState {
-    public final Manifest manifest;
+    public final AppConfig manifest;
     public final String note;
 
-    public SignedOut(Manifest manifest, String note) {
+    public SignedOut(AppConfig manifest, String note) {
         this.manifest = manifest;
         this.note = note;
     }
