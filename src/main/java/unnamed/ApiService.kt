@@ -26,3 +26,6 @@ class ApiService(val http: SafeHttpClient) {
         }
     }
 }
+
+/** ChatViewModel's name for the same client. */
+typealias ApiClient = ApiService
