@@ -11,10 +11,6 @@ class EntryDatabase(context: Context, name: String?) : RoomDatabase(context, nam
                 "`etag` TEXT, `fetchedAt` INTEGER NOT NULL, PRIMARY KEY(`key`))"
         )
     }
-
-    companion object {
-        const val NAME = "entries.db"
-    }
 }
 
 /** The store's statements run on [database]. */
