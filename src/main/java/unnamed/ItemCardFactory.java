@@ -15,6 +15,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.text.Regex;
+
 public final class ItemCardFactory {
     public static final ItemCardFactory INSTANCE = new ItemCardFactory();
     public static final List<String> TITLE_KEYS = ListUtils.E(new String[]{"title", "name", "display_name", "label", "subject", "user_name", "mission_label", "type", "", "key"});
@@ -243,7 +246,7 @@ public final class ItemCardFactory {
         ArrayList<Property> collected = new ArrayList<>();
         boolean collapsed = false;
 
-        for (Map.Entry<String, JsonNode> entry : object.f.entrySet()) {
+        for (Map.Entry<String, JsonNode> entry : object.content.entrySet()) {
             String key = entry.getKey();
             JsonNode node = entry.getValue();
             if (!excludedKeys.contains(key) && !hiddenKeys.contains(key)) {
@@ -258,7 +261,7 @@ public final class ItemCardFactory {
                 if (node instanceof ObjectNode) {
                     if (!((Map) node).isEmpty()) {
                         boolean flat = true;
-                        for (JsonNode value : ((ObjectNode) node).f.values()) {
+                        for (JsonNode value : ((ObjectNode) node).content.values()) {
                             if (!(value instanceof ValueNode)) {
                                 flat = false;
                                 break;
@@ -283,7 +286,7 @@ public final class ItemCardFactory {
         List linkProperties = null;
         if (linked != null) {
             ArrayList<Property> props = new ArrayList<>();
-            for (Map.Entry<String, JsonNode> entry : linked.f.entrySet()) {
+            for (Map.Entry<String, JsonNode> entry : linked.content.entrySet()) {
                 if (NodeValues.toDouble(entry.getValue()) != 0.0 && (entry.getValue() instanceof ValueNode)) {
                     props.add(new Property(Labels.humanize(entry.getKey()), formatValue((ValueNode) entry.getValue())));
                 }
@@ -358,8 +361,8 @@ public final class ItemCardFactory {
         Pair rangeActiveState = null;
         if (spec != null && spec.range != null) {
             RangeSpec rangeSpecField = spec.range;
-            Boolean startActive = NodeValues.toBoolean(object.get(rangeSpecField.startKey), false);
-            Boolean endActive = rangeSpecField.endKey != null ? NodeValues.toBoolean(object.get(rangeSpecField.endKey), false) : false;
+            Boolean startActive = NodeValues.asBoolean(object.get(rangeSpecField.startKey), false);
+            Boolean endActive = rangeSpecField.endKey != null ? NodeValues.asBoolean(object.get(rangeSpecField.endKey), false) : false;
             rangeActiveState = new Pair(startActive, endActive);
         }
 
@@ -393,7 +396,7 @@ public final class ItemCardFactory {
 
         String resolvedTitle;
         if (template != null) {
-            String string = StringUtils.A0(new Regex("").d(template, new MatchOptions(object, (byte) 1))).toString();
+            String string = StringUtils.A0(new Regex("").replace(template, new MatchOptions(object, (byte) 1))).toString();
             if (string != null && !StringUtils.j0(string)) {
                 resolvedTitle = string;
             } else {
@@ -412,7 +415,7 @@ public final class ItemCardFactory {
         }
         String subtitle;
         if (template2 != null) {
-            subtitle = StringUtils.A0(new Regex("").d(template2, new MatchOptions(object, (byte) 1))).toString();
+            subtitle = StringUtils.A0(new Regex("").replace(template2, new MatchOptions(object, (byte) 1))).toString();
             if (subtitle == null || StringUtils.j0(subtitle)) {
                 subtitle = null;
             }
@@ -466,7 +469,7 @@ public final class ItemCardFactory {
         if (node.d()) {
             String raw = node.b();
             int length = raw.length();
-            if (16 <= length && length < 41 && ISO_DATE_MATCHER.c(raw)) {
+            if (16 <= length && length < 41 && ISO_DATE_MATCHER.containsMatchIn(raw)) {
                 Object dateTime;
                 try {
                     Pattern pattern = Pattern.compile("");
@@ -539,7 +542,7 @@ public final class ItemCardFactory {
     }
 
     public static Section buildGroup(String title, String path, ArrayNode array, RenderContext ctx) {
-        List<JsonNode> nodes = array.f;
+        List<JsonNode> nodes = array.items;
         Section section;
 
         if (nodes.isEmpty()) {
@@ -598,7 +601,7 @@ public final class ItemCardFactory {
             string = formatValue((ValueNode) node);
         } else if (node instanceof ObjectNode) {
             ArrayList<Map.Entry<String, JsonNode>> entries = new ArrayList<>();
-            for (Map.Entry<String, JsonNode> entry : ((ObjectNode) node).f.entrySet()) {
+            for (Map.Entry<String, JsonNode> entry : ((ObjectNode) node).content.entrySet()) {
                 if (!(entry.getValue() instanceof NullNode)) {
                     entries.add(entry);
                 }
@@ -680,7 +683,7 @@ public final class ItemCardFactory {
         } else {
             excludeKeys = EmptySet.f;
         }
-        for (Map.Entry<String, JsonNode> entry : object.f.entrySet()) {
+        for (Map.Entry<String, JsonNode> entry : object.content.entrySet()) {
             String key = entry.getKey();
             JsonNode node = entry.getValue();
             if (!ctx.hiddenKeys.contains(key) && !excludeKeys.contains(key) && !(node instanceof NullNode)) {
@@ -696,15 +699,15 @@ public final class ItemCardFactory {
             sections.add(new PropertyGroup(directProps));
         }
         for (Pair pair : nestedObjects) {
-            String key = (String) pair.f;
-            JsonNode node = (JsonNode) pair.g;
+            String key = (String) pair.getFirst();
+            JsonNode node = (JsonNode) pair.getSecond();
             String childPath = path.length() == 0 ? key : path + "." + key;
             String label = Labels.humanize(key);
             if ((node instanceof ArrayNode)) {
                 sections.add(buildGroup(label, childPath, (ArrayNode) node, ctx));
                 continue;
             }
-            if ((node instanceof ObjectNode) && !((ObjectNode) node).f.isEmpty()) {
+            if ((node instanceof ObjectNode) && !((ObjectNode) node).content.isEmpty()) {
                 // Past the nesting limit the object is shown as a single property.
                 if (depth + 1 >= 4) {
                     sections.add(new PropertyGroup(ListUtils.D(new Property(label, formatNode(this, node)))));

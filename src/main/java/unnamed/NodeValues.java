@@ -46,10 +46,6 @@ public final class NodeValues {
         return value != null ? value : dflt;
     }
 
-    public static boolean toBoolean(JsonNode node, boolean dflt) {
-        return asBoolean(node, dflt);
-    }
-
     public static Double asDouble(JsonNode node) {
         JsonPrimitive primitive = primitive(node);
         return primitive != null ? JsonElementKt.getDoubleOrNull(primitive) : null;

@@ -1,0 +1,25 @@
+// Stands in for Kotlin's CollectionsKt.listOf and Intrinsics.areEqual (R8-renamed E, D, h); hands on
+// to them.
+package unnamed;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ListUtils {
+    private ListUtils() {
+    }
+
+    public static List E(String[] elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    public static List D(Object element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    public static boolean h(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for Kotlin's StringsKt.toLongOrNull (R8-renamed Z); hands on to it.
+package unnamed;
+
+import kotlin.text.StringsKt;
+
+public final class LongUtils {
+    private LongUtils() {
+    }
+
+    public static Long Z(String text) {
+        return StringsKt.toLongOrNull(text);
+    }
+}
