@@ -60,14 +60,7 @@ public final class FieldRules {
                 if (text.startsWith("$")) {
                     value = resolve(item, text);
                 } else if (text.indexOf('{') >= 0) {
-                    Matcher matcher = PLACEHOLDER.matcher(text);
-                    StringBuilder filled = new StringBuilder();
-                    while (matcher.find()) {
-                        String content = NodeValues.text(at(item, matcher.group(1)));
-                        matcher.appendReplacement(filled, Matcher.quoteReplacement(content != null ? content : ""));
-                    }
-                    matcher.appendTail(filled);
-                    value = new ValueNode(JsonElementKt.JsonPrimitive(filled.toString()));
+                    value = new ValueNode(JsonElementKt.JsonPrimitive(fill(text, item)));
                 }
             }
             if (value != null && !(value instanceof NullNode)) {
@@ -75,6 +68,18 @@ public final class FieldRules {
             }
         }
         return result;
+    }
+
+    /** text with each "{path}" replaced by the content of data's value there ("" when none). */
+    public static String fill(String text, JsonNode data) {
+        Matcher matcher = PLACEHOLDER.matcher(text);
+        StringBuilder filled = new StringBuilder();
+        while (matcher.find()) {
+            String content = NodeValues.text(at(data, matcher.group(1)));
+            matcher.appendReplacement(filled, Matcher.quoteReplacement(content != null ? content : ""));
+        }
+        matcher.appendTail(filled);
+        return filled.toString();
     }
 
     /** The node at a dotted path below node (array members by index), or null. */

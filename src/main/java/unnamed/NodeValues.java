@@ -21,6 +21,11 @@ public final class NodeValues {
         }
     }
 
+    /** The node at a dotted path below root ("$." in front is allowed), or null. */
+    public static JsonNode get(JsonNode root, String path) {
+        return FieldRules.at(root, path.startsWith("$.") ? path.substring(2) : path);
+    }
+
     public static ObjectNode asObject(JsonNode node) {
         return node instanceof ObjectNode ? (ObjectNode) node : null;
     }
