@@ -173,7 +173,7 @@ public final class ItemCardFactory {
             if (statKey != null) {
                 options = ListUtils.D(new Option(Labels.humanize(statKey), formatValue((ValueNode) object.get(statKey))));
             } else {
-                options = EmptyList.f;
+                options = NoItems.INSTANCE;
             }
         }
 
@@ -220,7 +220,7 @@ public final class ItemCardFactory {
             }
             optionKeys = keys;
         } else {
-            optionKeys = EmptyList.f;
+            optionKeys = NoItems.INSTANCE;
         }
         Set specialKeys = SetUtils.L(SetUtils.L(excludeKeys, destination), optionKeys);
 
@@ -239,7 +239,7 @@ public final class ItemCardFactory {
             }
             charSequence = buf;
         } else {
-            charSequence = EmptyList.f;
+            charSequence = NoItems.INSTANCE;
         }
 
         Set excludedKeys = SetUtils.L(specialKeys, charSequence);
@@ -294,7 +294,7 @@ public final class ItemCardFactory {
             linkProperties = props;
         }
 
-        List resolvedLinkProperties = linkProperties != null ? linkProperties : EmptyList.f;
+        List resolvedLinkProperties = linkProperties != null ? linkProperties : NoItems.INSTANCE;
         boolean linkVisible = spec == null || spec.link == null || spec.link.condition == null || FieldRules.matches(object, spec.link.condition);
 
         String durationText = null;
@@ -368,7 +368,7 @@ public final class ItemCardFactory {
 
         Iterable groupSpecs = spec != null ? spec.groups : null;
         if (groupSpecs == null) {
-            groupSpecs = EmptyList.f;
+            groupSpecs = NoItems.INSTANCE;
         }
         ArrayList<Record> records = new ArrayList<>();
         for (Object element : groupSpecs) {
@@ -633,7 +633,7 @@ public final class ItemCardFactory {
     }
 
     public final List buildSections(JsonNode root, ViewSpec spec, Set hiddenKeys) {
-        RenderContext ctx = new RenderContext(spec != null ? spec.grid : DefaultGrid.INSTANCE, hiddenKeys, ListUtils.h(spec != null ? spec.layout : null, "grid"));
+        RenderContext ctx = new RenderContext(spec != null ? spec.grid : NoEntries.INSTANCE, hiddenKeys, ListUtils.h(spec != null ? spec.layout : null, "grid"));
         if (root instanceof ObjectNode) {
             return buildRecords((ObjectNode) root, "", 0, ctx);
         }
@@ -643,7 +643,7 @@ public final class ItemCardFactory {
         if (root instanceof ValueNode && !(root instanceof NullNode)) {
             return ListUtils.D(new PropertyGroup(ListUtils.D(new Property("Value", formatValue((ValueNode) root)))));
         }
-        return EmptyList.f;
+        return NoItems.INSTANCE;
     }
 
     public final ArrayList buildRecords(ObjectNode object, String path, int depth, RenderContext ctx) {
