@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stands in for Compose runtime's MutableState. */
+public interface MutableState extends ObservableValue {
+    void setValue(Object value);
+}

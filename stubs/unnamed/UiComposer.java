@@ -1,0 +1,189 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Stands in for Jetpack Compose runtime's Composer (androidx.compose.runtime.Composer). Plain:
+ * composable bodies run directly, skipping is off (changed answers true), remembered values are kept
+ * by call position between runs, emitted nodes form a fresh LayoutNode tree on each run, and a write
+ * to a state read during a run re-runs the whole composition on the main looper.
+ * Composer and ComposeContext are the same composer under other names (subclasses that only add
+ * their differently named members).
+ */
+public class UiComposer {
+    /** The composer whose content is running now (main thread only); state reads register with it. */
+    static UiComposer active;
+
+    /** True on the first run of a composition: remembered values are written, not read. */
+    public boolean inserting = true;
+    public long compoundKeyHash;
+    public LocalMap locals = LocalMap.EMPTY;
+    /** Root of the node tree of the last run, and the node children are emitted into. */
+    public LayoutNode root = new LayoutNode();
+    public LayoutNode current = root;
+    /** Called on the main looper after each re-run (the host redraws). */
+    public Runnable onRecomposed;
+
+    final ArrayList<Object> slots = new ArrayList<>();
+    int slot;
+    int runs;
+    final ArrayList<Long> keys = new ArrayList<>();
+    Function2 content;
+    boolean scheduled;
+
+    /** Runs content as a new composition (first run) into a fresh tree. */
+    public final void compose(Function2 content) {
+        this.content = content;
+        this.inserting = this.runs++ == 0;
+        this.slot = 0;
+        this.keys.clear();
+        this.compoundKeyHash = 0;
+        this.locals = LocalMap.EMPTY;
+        LayoutNode tree = new LayoutNode();
+        this.current = tree;
+        UiComposer previous = active;
+        active = this;
+        try {
+            content.h(this, 0);
+        } finally {
+            active = previous;
+        }
+        this.root = tree;
+        this.current = tree;
+    }
+
+    /** A state this composition read has changed: re-run it once on the main looper. */
+    final void invalidate() {
+        if (this.scheduled || this.content == null) {
+            return;
+        }
+        this.scheduled = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            this.scheduled = false;
+            compose(this.content);
+            if (this.onRecomposed != null) {
+                this.onRecomposed.run();
+            }
+        });
+    }
+
+    private void push(int key) {
+        this.keys.add(this.compoundKeyHash);
+        this.compoundKeyHash = Long.rotateLeft(this.compoundKeyHash, 3) ^ key;
+    }
+
+    private void pop() {
+        if (!this.keys.isEmpty()) {
+            this.compoundKeyHash = this.keys.remove(this.keys.size() - 1);
+        }
+    }
+
+    public UiComposer startRestartGroup(int key) {
+        push(key);
+        return this;
+    }
+
+    public RestartScope endRestartGroup() {
+        pop();
+        return new RestartScope();
+    }
+
+    public void startReplaceGroup(int key) {
+        push(key);
+    }
+
+    /** Ends a replace group, or with isNode the node emitted last. */
+    public void endGroup(boolean isNode) {
+        pop();
+        if (isNode) {
+            this.current = this.current.parent;
+        }
+    }
+
+    public void startNode() {
+        push(125);
+    }
+
+    /** The tree is rebuilt on every run, so creating and reusing both add a node here. */
+    public void createNode(Object factory) {
+        emit((LayoutNode) ((Lambda0) factory).invoke());
+    }
+
+    public void useNode() {
+        emit(new LayoutNode());
+    }
+
+    private void emit(LayoutNode node) {
+        node.parent = this.current;
+        this.current.children.add(node);
+        this.current = node;
+    }
+
+    public LocalMap currentLocals() {
+        return this.locals;
+    }
+
+    public Object consume(Object local) {
+        return this.locals.read(local);
+    }
+
+    public boolean changed(Object value) {
+        return true;
+    }
+
+    public boolean changed(long value) {
+        return true;
+    }
+
+    /** Skipping is off: every body runs. */
+    public boolean shouldExecute(int flags, boolean changed) {
+        return true;
+    }
+
+    public void skipToGroupEnd() {
+    }
+
+    public Object rememberedValue() {
+        if (this.inserting) {
+            return Slots.EMPTY;
+        }
+        if (this.slot >= this.slots.size()) {
+            this.slots.add(Slots.EMPTY);
+        }
+        return this.slots.get(this.slot++);
+    }
+
+    /** While inserting a value is added at the next position, else it replaces the one just read. */
+    public void updateRememberedValue(Object value) {
+        if (this.inserting) {
+            this.slots.add(value);
+        } else {
+            this.slots.set(this.slot - 1, value);
+        }
+    }
+
+    /** Keeps the readers of a state; used by SnapshotState. */
+    static final class Readers {
+        final Set<UiComposer> composers = new HashSet<>();
+
+        void read() {
+            if (active != null) {
+                this.composers.add(active);
+            }
+        }
+
+        void changed(Object old, Object now) {
+            if (!Objects.equals(old, now)) {
+                for (UiComposer composer : new ArrayList<>(this.composers)) {
+                    composer.invalidate();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Stands in for the plain modifier elements of Compose ui and foundation that the host reads:
+ * drawBehind, semantics, pointerInput, clipToBounds, padding, background, clickable.
+ * The value is the element's block or parameter.
+ */
+public final class UiElement implements UiModifier {
+    public static final byte DRAW_BEHIND = 0;
+    public static final byte SEMANTICS = 1;
+    public static final byte POINTER_INPUT = 2;
+    public static final byte CLIP = 3;
+    public static final byte PADDING = 4;
+    /** value: a Color, or a Brush */
+    public static final byte BACKGROUND = 5;
+    /** value: a Lambda0 run on a click */
+    public static final byte CLICK = 6;
+
+    public final byte kind;
+    public final Object value;
+
+    public UiElement(byte kind, Object value) {
+        this.kind = kind;
+        this.value = value;
+    }
+}
