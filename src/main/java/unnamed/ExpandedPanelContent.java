@@ -31,7 +31,7 @@ public final class ExpandedPanelContent {
                 targetColor = Derived.of(new BarColorLambdas(spec, (byte) 0));
                 composer.updateRememberedValue(targetColor);
             }
-            ObservableValue animatedColor = ColorAnimation.animate(((ColorBox) ((ObservableValue) targetColor).getValue()).value, ComposeOps.motionSpec(MotionToken.DefaultEffects, composer), composer);
+            ObservableValue animatedColor = ColorAnimation.animate(((Color) ((ObservableValue) targetColor).getValue()).a, ComposeOps.motionSpec(MotionToken.DefaultEffects, composer), composer);
             ComposableBlock actions = Composables.lambda(-1658896622, new BarContentLambdas(spec, (byte) 4), composer);
             composer.startReplaceGroup(690108113);
             composer.endGroup(false);
@@ -57,7 +57,7 @@ public final class ExpandedPanelContent {
                 composer.updateRememberedValue(pointerBlock);
             }
             PointerInputEventHandler handler = (PointerInputEventHandler) pointerBlock;
-            UiModifier withPointer = PointerInput.attach(withSemantics, Done.INSTANCE, handler);
+            UiModifier withPointer = PointerInput.attach(withSemantics, kotlin.Unit.INSTANCE, handler);
             BoxPolicy policy = Boxes.policy(Alignments.START, false);
             int hash = Keys.currentHash(composer);
             LocalMap locals = composer.currentLocals();
@@ -69,14 +69,14 @@ public final class ExpandedPanelContent {
             } else {
                 composer.useNode();
             }
-            ComposeOps.set(NodeSetters.MEASURE_POLICY, composer, policy);
-            ComposeOps.set(NodeSetters.LOCALS, composer, locals);
-            HashSetter setHash = NodeSetters.HASH;
+            ComposeOps.set(NodeSetters.SET_MEASURE_POLICY, composer, policy);
+            ComposeOps.set(NodeSetters.SET_LOCAL_MAP, composer, locals);
+            HashSetter setHash = NodeSetters.SET_KEY_HASH;
             // The hash is written only while inserting or when it differs from the stored one.
             if (composer.inserting || !Helpers.equal(composer.rememberedValue(), hash)) {
                 Support.updateHash(hash, composer, hash, setHash);
             }
-            ComposeOps.set(NodeSetters.MODIFIER, composer, materialized);
+            ComposeOps.set(NodeSetters.SET_MODIFIER, composer, materialized);
             UiModifier content = Clipping.toBounds(Extras.insetsPadding(base, spec.insets));
             LayoutDefaults defaults = TopBarLayout.DEFAULTS;
             // A changed spec forces a new measure policy even when one is already remembered.
@@ -110,7 +110,7 @@ public final class ExpandedPanelContent {
         if (scope != null) {
             // The restart block re-runs render with the caller's original changed bits and the
             // same spec.
-            scope.block = new RestartLambdas((byte) 15, changed, this, spec);
+            scope.updater = new RestartLambdas((byte) 15, changed, this, spec);
         }
     }
 }

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Stands in for Material3 SingleRowTopAppBar's actions row block: a row node (the spec holds no actions). */
+public final class BarContentLambdas implements Function2 {
+    public final TopBarSpec spec;
+    public final byte kind;
+
+    public BarContentLambdas(TopBarSpec spec, byte kind) {
+        this.spec = spec;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object h(Object composer, Object changed) {
+        TopBarLayout.node((UiComposer) composer, null, EmptyModifier.INSTANCE, () -> { });
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** Stands in for Material3's LocalContentColor and the block that provides it around content. */
+public final class ContentColors {
+    public static final CompositionLocal local = new CompositionLocal(new Color(Color.Black));
+
+    /** Runs content (a composable block) with the content colour provided. */
+    public static void provide(Object content, long color, Composer composer, int changed) {
+        run(composer, color, (Function2) content, changed);
+    }
+
+    static void run(UiComposer composer, long color, Function2 content, int changed) {
+        LocalMap outer = composer.locals;
+        Color value = new Color(color);
+        composer.locals = outer.with(local, scope -> value);
+        try {
+            content.h(composer, changed);
+        } finally {
+            composer.locals = outer;
+        }
+    }
+}

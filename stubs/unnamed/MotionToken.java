@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stands in for Material3's MotionSchemeKeyTokens. */
+public enum MotionToken {
+    DefaultEffects
+}
