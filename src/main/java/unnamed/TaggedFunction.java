@@ -32,7 +32,7 @@ public final class TaggedFunction implements Transform {
     @Override
     public final Object invoke(Object obj) {
         byte tag = this.tag;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         float f = this.phase;
         Object obj2 = this.payload;
         boolean z = true;
@@ -117,7 +117,7 @@ public final class TaggedFunction implements Transform {
                     Color[] colorArr3 = new Color[2];
                     colorArr3[0] = new Color(Color.Black);
                     colorArr3[1] = new Color(Color.withAlpha(0.55f, Color.White));
-                    drawScope.drawBrushStroke(TextUtils.computeStops(ListUtils.asList(colorArr3), Float.intBitsToFloat(centerXBits) - 0.2f * radius,
+                    drawScope.drawBrushStroke(Brush.horizontalGradient(ListUtils.asList(colorArr3), Float.intBitsToFloat(centerXBits) - 0.2f * radius,
                             Float.intBitsToFloat(centerXBits) + radius, 8), radius, center);
                 } finally {
                     PathUtils.restoreState(drawContext, save);
