@@ -16,7 +16,7 @@ public final class ComposableLambda implements Function3 {
     @Override
     public final Object g(Object obj, Object obj2, Object obj3) {
         byte kind = this.kind;
-        Unit unit = Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object content = this.content;
         switch (kind) {
             case 0:

@@ -8,7 +8,7 @@ public final class DynamicValueHolder implements ValueProvider {
     }
 
     @Override
-    public final Object provide(Scope scope) {
+    public final Object provide(LocalMap scope) {
         return this.state.getValue();
     }
 

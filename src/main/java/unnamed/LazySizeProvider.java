@@ -16,7 +16,7 @@ public final class LazySizeProvider implements Lambda0 {
         switch (this.kind) {
             case 0: {
                 this.owner.requestRelayout();
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 long size = this.owner.position;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the brush descriptions (BrushSpec). */
+public abstract class BaseBrush implements BrushSpec {
+}

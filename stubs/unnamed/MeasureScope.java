@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stands in for Compose ui's IntrinsicMeasureScope. */
+public interface MeasureScope {
+}
