@@ -39,7 +39,7 @@ class SuspendingMapFlow(
     var slots: Any? = null
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(completion as ContinuationHandle, scope) as SuspendingMapFlow).invokeSuspend(UnitValue.INSTANCE)
+        return (create(completion as ContinuationHandle, scope) as SuspendingMapFlow).invokeSuspend(Unit)
     }
 
     /**
@@ -53,7 +53,7 @@ class SuspendingMapFlow(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val scope: YieldScope
         val words: LongArray
         var found = false

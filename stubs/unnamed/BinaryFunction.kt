@@ -1,0 +1,4 @@
+package unnamed
+
+/** Stands in for kotlin.jvm.functions.Function2 (it is one). */
+typealias BinaryFunction = (Any?, Any?) -> Any?
