@@ -168,18 +168,31 @@ public class ComposeHostView extends ViewGroup {
         return false;
     }
 
-    /** The shown tree as text: one line per node with text or a click handler, indented by depth. */
+    /** The shown tree as text: one line per text node, indented by depth; a button is its label in brackets. */
     public String dump() {
         StringBuilder out = new StringBuilder();
+        int buttonDepth = -1;
         for (Band band : this.bands) {
             LayoutNode node = band.node;
-            boolean clickable = node.element(UiElement.CLICK) != null;
-            if (node.text == null && !clickable) {
+            if (buttonDepth >= 0 && band.depth > buttonDepth) {
                 continue;
             }
-            out.append("  ".repeat(band.depth)).append(node.text != null ? node.text : "");
-            out.append(clickable ? " [button]" : "").append('\n');
+            buttonDepth = -1;
+            if (node.element(UiElement.CLICK) != null) {
+                buttonDepth = band.depth;
+                out.append("  ".repeat(band.depth)).append('[').append(label(node).trim()).append("]\n");
+            } else if (node.text != null) {
+                out.append("  ".repeat(band.depth)).append(node.text).append('\n');
+            }
         }
         return out.toString();
+    }
+
+    private static String label(LayoutNode node) {
+        StringBuilder text = new StringBuilder(node.text != null ? node.text + " " : "");
+        for (LayoutNode child : node.children) {
+            text.append(label(child));
+        }
+        return text.toString();
     }
 }

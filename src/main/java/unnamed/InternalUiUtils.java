@@ -414,7 +414,7 @@ public abstract class InternalUiUtils {
     }
 
     // Attaches a diagnostic exception as suppressed unless one is already attached.
-    public static final boolean addSuppressedFromCoroutine(Throwable cause, ValueProvider provider) {
+    public static final boolean addSuppressedFromCoroutine(Throwable cause, Lambda0 provider) {
         try {
             Integer version = PlatformVersion.version;
             Throwable failure = null;

@@ -46,15 +46,7 @@ public class ComposeHostViewTest {
     @Test
     public void topBarShowsItsTitleAndRecomposesOnAStateWrite() {
         MutableState title = StateFactory.mutableStateOf("Inbox");
-        ComposableBlock titleText = new ComposableBlock(1, true, (Function2) (c, changed) -> {
-            UiComposer composer = (UiComposer) c;
-            composer.startNode();
-            composer.createNode(NodeFactories.CREATE);
-            composer.current.text = (String) title.getValue();
-            composer.current.textColor = ((Color) composer.consume(ContentColors.local)).a;
-            composer.endGroup(true);
-            return kotlin.Unit.INSTANCE;
-        });
+        ComposableBlock titleText = new ComposableBlock(1, true, PlainJobsTest.text(title::getValue));
         long red = Color.fromArgb(0xFFCC0000);
         TopBarSpec spec = new TopBarSpec(EmptyModifier.INSTANCE, titleText, null, null, null, null, new BarColors(red, red, Color.White, Color.White), 64f);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -76,5 +68,52 @@ public class ComposeHostViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.dump(), host.dump().contains("Archive"));
         assertFalse(host.dump().contains("Inbox"));
+    }
+
+    @Test
+    public void clickRunsTheHandlerOfTheNodeUnderIt() {
+        int[] clicks = new int[1];
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComposeHostView host = new ComposeHostView(activity);
+        host.setContent((c, changed) -> {
+            UiComposer composer = (UiComposer) c;
+            PlainJobsTest.text(() -> "Title").h(c, 0);
+            TopBarLayout.node(composer, null, new UiElement(UiElement.CLICK, (Lambda0) () -> clicks[0]++), () -> PlainJobsTest.text(() -> "OK").h(c, 0));
+            return kotlin.Unit.INSTANCE;
+        });
+        activity.setContentView(host);
+        assertTrue(host.dump(), host.dump().contains("[OK]"));
+        draw(host);
+        host.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 20f, 5f, 0));
+        host.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 20f, 5f, 0));
+        assertTrue(clicks[0] == 0);
+        host.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 20f, 40f, 0));
+        host.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 20f, 40f, 0));
+        assertTrue(clicks[0] == 1);
+    }
+
+    @Test
+    public void canvasClipsToBoundsAndSizeProviderAnswers() {
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        PlatformCanvas canvas = new PlatformCanvas(new Canvas(bitmap));
+        CanvasOps.clipToRect(canvas, new Bounds(0f, 0f, 10f, 10f));
+        PaintConfig paint = new PaintConfig();
+        canvas.drawRect(0f, 0f, 100f, 100f, paint);
+        assertTrue(bitmap.getPixel(5, 5) == 0xFF000000 && bitmap.getPixel(50, 50) == 0);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = new View(activity);
+        activity.setContentView(view);
+        draw(view);
+        LayoutElement element = new LayoutElement();
+        element.layoutNode = new LayoutNode();
+        element.layoutNode.owner = view;
+        element.position = 42L;
+        new LazySizeProvider(element, (byte) 0).invoke();
+        assertTrue(view.isLayoutRequested());
+        assertTrue(new LazySizeProvider(element, (byte) 1).invoke().equals(new PackedOffset(42L)));
+        assertTrue(new LazySizeProvider(element, (byte) 2).invoke().equals(new PackedOffset(0x7FC000007FC00000L)));
+        element.coordinates.setValue((Coordinates) offset -> offset + 7L);
+        assertTrue(new LazySizeProvider(element, (byte) 2).invoke().equals(new PackedOffset(7L)));
     }
 }
