@@ -3,7 +3,6 @@ package unnamed;
 /** Stands in for Compose ui's Modifier under another name; then hands on to Modifier.then. */
 public interface UiModifier extends Modifier {
     default UiModifier then(UiModifier other) {
-        Modifier joined = then((Modifier) other);
-        return joined instanceof UiModifier ? (UiModifier) joined : new ModifierChain(joined, EmptyModifier.INSTANCE);
+        return (UiModifier) then((Modifier) other);
     }
 }
