@@ -12,8 +12,8 @@ import java.util.List;
 /**
  * Stands in for Compose ui's ComposeView: the Android view that composes its content when attached
  * and shows the node tree simply, without a layout engine. Each node takes a band of the full width:
- * its text line (if any) and then its children's bands, one under the other. A node's background
- * and drawBehind blocks fill its band, a clickable node is boxed, and a click runs the handler of the
+ * its text line (if any) and then its children's bands, one under the other. A node's background,
+ * drawBehind blocks and painters fill its band, a clickable node is boxed, and a click runs the handler of the
  * deepest clickable node under it. dump() gives the tree's text and buttons as lines.
  */
 public class ComposeHostView extends ViewGroup {
@@ -125,6 +125,15 @@ public class ComposeHostView extends ViewGroup {
                     canvas.save();
                     canvas.translate(0f, band.top);
                     ((Callback) ((UiElement) element).value).invoke(new CanvasDrawScope(canvas, width, height));
+                    canvas.restore();
+                }
+            }
+            for (Node modifierNode : node.nodes) {
+                if (modifierNode instanceof PainterNode && height > 0f) {
+                    PainterNode painted = (PainterNode) modifierNode;
+                    canvas.save();
+                    canvas.translate(0f, band.top);
+                    painted.painter.draw(new CanvasDrawScope(canvas, width, height), painted.alpha, painted.colorFilter);
                     canvas.restore();
                 }
             }
