@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Keeps a content block to run with a provided content colour. */
+/** Stands in for the Material3 holder of a content block run with a provided content colour. */
 public final class ColoredContent {
     public final Object content;
 
