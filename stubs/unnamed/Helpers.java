@@ -1,4 +1,5 @@
-// Stands in for Kotlin's runtime helper Intrinsics under the name the Java files use.
+// Stands in for Kotlin's runtime helper Intrinsics.areEqual and Compose ui's materializeModifier (no
+// composed modifiers here) under the name the Java files use.
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,5 +10,13 @@ public final class Helpers {
 
     public static boolean equal(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
+    }
+
+    public static boolean equal(Object first, int second) {
+        return Intrinsics.areEqual(first, Integer.valueOf(second));
+    }
+
+    public static UiModifier materialize(UiComposer composer, UiModifier modifier) {
+        return modifier;
     }
 }

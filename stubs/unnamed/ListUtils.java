@@ -22,4 +22,12 @@ public final class ListUtils {
     public static boolean h(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }
+
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static List asList(Object[] items) {
+        return CollectionsKt.listOf(items);
+    }
 }

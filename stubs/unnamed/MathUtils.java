@@ -1,6 +1,8 @@
-// Stands in for Kotlin's RangesKt.coerceIn(float, float, float) (R8-renamed j); hands on to it.
+// Stands in for Kotlin's RangesKt.coerceIn(float, float, float) (R8-renamed j) and
+// kotlin.math.roundToLong; hands on to them.
 package unnamed;
 
+import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
 public final class MathUtils {
@@ -9,5 +11,9 @@ public final class MathUtils {
 
     public static float j(float value, float min, float max) {
         return RangesKt.coerceIn(value, min, max);
+    }
+
+    public static long roundToLong(double value) {
+        return MathKt.roundToLong(value);
     }
 }
