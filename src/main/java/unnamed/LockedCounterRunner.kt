@@ -3,7 +3,7 @@ package unnamed
 import java.util.concurrent.atomic.AtomicInteger
 
 class LockedCounterRunner(s: String) {
-    val mutex = k82()
+    val mutex = SuspendLockImpl()
     val counter = SharedCounter(7.toByte())
     val scope = BlockHolder(ScopeBlock(2, null, 1.toByte()), 17.toByte())
 
@@ -12,22 +12,22 @@ class LockedCounterRunner(s: String) {
     suspend fun <T> runLocked(block: suspend () -> T): T {
         // Acquired outside the try, so release runs only after the lock is held, even when block
         // throws.
-        mutex.b()
+        mutex.lock()
         try {
             return block()
         } finally {
-            mutex.f(null)
+            mutex.unlock(null)
         }
     }
 
     // The block learns whether the lock could be taken without waiting; it is released only in that case.
     suspend fun <T> runLockedWithResult(block: suspend (Boolean) -> T): T {
-        // g() does not wait; false means the block runs without the lock.
-        val locked = mutex.g()
+        // tryLock() does not wait; false means the block runs without the lock.
+        val locked = mutex.tryLock()
         try {
             return block(locked)
         } finally {
-            if (locked) mutex.f(null)
+            if (locked) mutex.unlock(null)
         }
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for Material3's snackbar queue pieces: SnackbarVisualsImpl (MessageRequest),
+// SnackbarDuration (MessageDuration) and SnackbarDataImpl (ActiveMessage).
+package unnamed
+
+enum class MessageDuration { Short, Long, Indefinite }
+
+class MessageRequest(val message: String, val duration: MessageDuration)
+
+/** The message on show; answering resumes [waiter] with the result. */
+class ActiveMessage(val request: MessageRequest, val waiter: CancellableWaiter)
