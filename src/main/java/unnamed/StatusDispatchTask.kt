@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.text.TextRange
+
 class StatusDispatchTask(
-    private val remoteAccessNotificationAction: errorKttStatefulErrorHandler,
+    private val remoteAccessNotificationAction: EditorState,
     private val skipNotificationOnOpeningSettings: Boolean
 ) : suspend (Any?) -> Unit {
 
@@ -10,19 +12,19 @@ class StatusDispatchTask(
         val manager = remoteAccessNotificationAction
         // Nothing is copied when the selection is collapsed or the text is masked, so masked
         // content never reaches the clipboard.
-        val selectedText = if (!TextRanges.isCollapsed(manager.currentValue().selection) &&
+        val selectedText = if (!manager.currentValue().selection.collapsed &&
             manager.transformation !is MaskingTransformation
         ) {
             // Read before the collapse below replaces the value, so it still covers the selected
             // range.
             val text = CommonUtils.selectedText(manager.currentValue())
             if (skipNotificationOnOpeningSettings) {
-                val end = TextRanges.end(manager.currentValue().selection)
+                val end = manager.currentValue().selection.end
                 // The text stays the same; only the selection becomes an empty range at its old
                 // end.
-                val collapsed = errorKttStatefulErrorHandler.createValue(
+                val collapsed = EditorState.createValue(
                     manager.currentValue().text,
-                    RangeBuilder.create(end, end)
+                    TextRange(end, end)
                 )
                 manager.listener.onValueChange(collapsed)
                 manager.setHandleState(HandleMode.None)
