@@ -11,8 +11,11 @@ import kotlinx.coroutines.sync.Mutex
 /** kotlinx Mutex: lock, unlock(owner), tryLock. */
 class SuspendLockImpl : Mutex by Mutex()
 
-/** A cancellable continuation over [delegate]; [setUp] ties it to the caller's job. */
-class CancellableWaiter(resumeMode: Int, delegate: Continuation<Any?>) :
-    CancellableContinuationImpl<Any?>(delegate, resumeMode) {
-    fun setUp() = initCancellability()
+/** A cancellable continuation over a delegate; [setUp] ties it to the caller's job, [getResult] suspends. */
+class CancellableWaiter private constructor(private val impl: CancellableContinuationImpl<Any?>) : Continuation<Any?> by impl {
+    constructor(resumeMode: Int, delegate: Continuation<Any?>) : this(CancellableContinuationImpl(delegate, resumeMode))
+
+    fun setUp() = impl.initCancellability()
+
+    fun getResult(): Any? = impl.getResult()
 }

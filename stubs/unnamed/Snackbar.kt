@@ -8,3 +8,7 @@ class MessageRequest(val message: String, val duration: MessageDuration)
 
 /** The message on show; answering resumes [waiter] with the result. */
 class ActiveMessage(val request: MessageRequest, val waiter: CancellableWaiter)
+
+/** Compose mutableStateOf under the name ExclusiveRunner uses. */
+@Suppress("UNUSED_PARAMETER")
+fun <T> mutableValueOf(value: T): MutableState = StateFactory.mutableStateOf(value)
