@@ -122,6 +122,11 @@ class ClassifierCall(
 }
 
 object CommonUtils {
+    /** The frame clock of [context]; the stand-in has one clock for all. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun frameClock(context: kotlin.coroutines.CoroutineContext) = FrameClock()
+
     @JvmStatic
     fun selectedText(value: TextFieldValue) =
         value.annotatedString.subSequence(value.selection.min, value.selection.max)

@@ -1,7 +1,10 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
- * Single-entry cache of the last computed offset. For an st3 source, accumulated instead holds the
+ * Single-entry cache of the last computed offset. For a ScrollReceiver source, accumulated instead holds the
  * running sum from addDelta.
  */
 class LineOffsetCache {
@@ -12,25 +15,25 @@ class LineOffsetCache {
     @JvmField
     val source: Any?
 
-    constructor(source: is3) {
+    constructor(source: TextLayout) {
         this.source = source
         // -1 matches no key computed from a non-negative x.
         this.cachedKey = -1
     }
 
-    constructor(cachedKey: Int, source: st3) {
+    constructor(cachedKey: Int, source: ScrollReceiver) {
         this.cachedKey = cachedKey
         this.source = source
     }
 
     fun computeOffset(x: Int, check: Boolean, cache: Boolean, isY: Boolean): Float {
-        val source = source as is3
+        val source = source as TextLayout
         var variant = 1
         val isBoundary: Boolean
         if (check) {
-            val line = qh1.x(source.f, x, check)
-            val lineStart = source.f.getLineStart(line)
-            val lineEnd = source.e(line)
+            val line = LayoutCompat.getLineForOffset(source.layout, x, check)
+            val lineStart = source.layout.getLineStart(line)
+            val lineEnd = source.getLineEnd(line)
             isBoundary = x == lineStart || x == lineEnd
         } else {
             isBoundary = false
@@ -47,7 +50,7 @@ class LineOffsetCache {
         // A hit returns the stored value even when cache is false.
         if (cachedKey == key)
             return accumulated
-        val value: Float = if (isY) source.i(x, check) else source.j(x, check)
+        val value: Float = if (isY) source.getPrimaryHorizontal(x, check) else source.getSecondaryHorizontal(x, check)
         // Only calls with cache set replace the stored entry.
         if (cache) {
             cachedKey = key
@@ -56,7 +59,7 @@ class LineOffsetCache {
         return value
     }
 
-    fun addDelta(delta: Float, continuation: ee0?): Any? {
+    fun addDelta(delta: Float, continuation: Continuation<Any?>?): Any? {
         val frame: ww2
         // Reuse the caller's frame only when it is flagged for this call.
         if (continuation is ww2 && (continuation.k and Int.MIN_VALUE) != 0) {
@@ -73,18 +76,18 @@ class LineOffsetCache {
                 Errors.fail("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            tf1.I(result)
+            ResultSupport.throwOnFailure(result)
         } else {
-            tf1.I(result)
-            val effect = source as st3
+            ResultSupport.throwOnFailure(result)
+            val effect = source as ScrollReceiver
             frame.k = 1
-            result = effect.h(delta, frame)
-            val suspended = mf0.COROUTINE_SUSPENDED
+            result = effect.scrollBy(delta, frame)
+            val suspended = COROUTINE_SUSPENDED
             if (result === suspended)
                 return suspended
         }
-        // effect.h's result is added to the running total.
+        // effect.scrollBy's result is added to the running total.
         accumulated += (result as Number).toFloat()
-        return iz3.a
+        return Unit
     }
 }

@@ -16,7 +16,7 @@ class StateUpdateRunner {
         this.channel = channel
     }
 
-    constructor(owner: ExclusiveRunner, value: RunPriority, channel: v71) {
+    constructor(owner: MutatorMutex, value: RunPriority, channel: suspend (Any?) -> Any?) {
         this.mode = 2
         this.owner = owner
         this.value = value
@@ -26,12 +26,12 @@ class StateUpdateRunner {
     suspend operator fun invoke(): Any? = when (mode.toInt()) {
         0 -> {
             MultiResultHandler.produceStateOnce(
-                SuspendLambdaTask(owner as SelectionState, value, channel as ChangeRecorder, null)
+                SuspendLambdaTask(owner as SelectionState, value, channel as ChangeRecorder)
             )
             Unit
         }
         1 -> runUpdate()
-        else -> (owner as ExclusiveRunner).runExclusive(value as RunPriority, channel as v71)
+        else -> (owner as MutatorMutex).runExclusive(value as RunPriority, channel as suspend (Any?) -> Any?)
     }
 
     private suspend fun runUpdate() {

@@ -1,6 +1,9 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.isActive
 
 /**
  * The constructor fixes the mode. Fields that a mode does not use stay null, so the later !! and
@@ -8,12 +11,12 @@ import java.util.concurrent.CancellationException
  */
 class SuspendRetryRunner {
     private val mode: Byte
-    private val scope: cf0?
+    private val scope: CoroutineContext?
     private val collectTarget: Any?
-    private val block: (suspend (jm3) -> Unit)?
-    private val pass: on2?
+    private val block: (suspend (EventScope) -> Unit)?
+    private val pass: EventPass?
 
-    constructor(scope: cf0, block: suspend (jm3) -> Unit) {
+    constructor(scope: CoroutineContext, block: suspend (EventScope) -> Unit) {
         mode = 0
         this.scope = scope
         this.block = block
@@ -29,7 +32,7 @@ class SuspendRetryRunner {
         pass = null
     }
 
-    constructor(pass: on2, result: gw2) {
+    constructor(pass: EventPass, result: Ref.ObjectRef<Any?>) {
         mode = 2
         scope = null
         block = null
@@ -37,69 +40,68 @@ class SuspendRetryRunner {
         this.pass = pass
     }
 
-    suspend operator fun invoke(pointerScope: jm3) = when (mode.toInt()) {
+    suspend operator fun invoke(pointerScope: EventScope) = when (mode.toInt()) {
         0 -> runWithRetry(pointerScope)
         1 -> runCollect(pointerScope)
         else -> runSwitch(pointerScope)
     }
 
-    private suspend fun runWithRetry(pointerScope: jm3) {
+    private suspend fun runWithRetry(pointerScope: EventScope) {
         val context = scope!!
-        // The block is rerun after every pass and every cancellation until qh1.D(context) turns
-        // false.
-        while (qh1.D(context)) {
+        // The block is rerun after every pass and every cancellation until the context is no longer
+        // active.
+        while (context.isActive) {
             try {
                 block!!(pointerScope)
-                MultiResultHandler.runSuspendActions(pointerScope, on2.Final)
+                MultiResultHandler.runSuspendActions(pointerScope, EventPass.Final)
             } catch (e: CancellationException) {
                 // Cancelled from outside: give up; otherwise wait on the final pass and start over.
-                if (!qh1.D(context)) throw e
+                if (!context.isActive) throw e
                 // Waits for the Final pass before retrying, so the next attempt starts on a fresh
                 // event.
-                MultiResultHandler.runSuspendActions(pointerScope, on2.Final)
+                MultiResultHandler.runSuspendActions(pointerScope, EventPass.Final)
             }
         }
     }
 
-    private suspend fun runCollect(pointerScope: jm3) {
+    private suspend fun runCollect(pointerScope: EventScope) {
         val fq = collectTarget as FlowCollectorHolder
-        val down = qo3.b(pointerScope, 2)
-        val downTime = down.c
-        // Acquired before the wait and released only after the first pointer's id no longer shows
-        // d.
+        val down = Gestures.awaitFirstDown(pointerScope, false)
+        val downTime = down.uptime
+        // Acquired before the wait and released only after the first pointer is no longer pressed.
         fq.acquire()
         // Keep waiting while the first pointer is still pressed.
         do {
-            val event = pointerScope.a(on2.Main)
-        } while (event.a.any { it.a == down.a && it.d })
+            val event = pointerScope.awaitEvent(EventPass.Main)
+        } while (event.changes.any { it.id == down.id && it.pressed })
         fq.release()
     }
 
-    private suspend fun runSwitch(pointerScope: jm3) {
-        val result = collectTarget as gw2
+    private suspend fun runSwitch(pointerScope: EventScope) {
+        @Suppress("UNCHECKED_CAST")
+        val result = collectTarget as Ref.ObjectRef<Any?>
         while (true) {
-            val event = pointerScope.a(pass!!)
-            val changes = event.a
-            // The first change is taken only when every change passes nh1.h.
-            if (changes.all { nh1.h(it) }) {
-                result.f = oz1(changes[0])
+            val event = pointerScope.awaitEvent(pass!!)
+            val changes = event.changes
+            // The first change is taken only when every change has gone up.
+            if (changes.all { Gestures.changedToUp(it) }) {
+                result.element = LongPressResult.Released(changes[0])
                 return
             }
-            if (event.c == 2) {
-                result.f = pz1
+            if (event.type == 2) {
+                result.element = LongPressResult.Success
                 return
             }
-            // Any change that is c() or fails nh1.w against the scope's bounds ends the wait with
-            // nz1.
-            if (changes.any { it.c() || nh1.w(it, pointerScope.j.C, pointerScope.c()) }) {
-                result.f = nz1
+            // Any change that is consumed or out of the scope's bounds ends the wait with Canceled.
+            if (changes.any { it.isConsumed() || Gestures.isOutOfBounds(it, pointerScope.size, pointerScope.extendedTouchPadding()) }) {
+                result.element = LongPressResult.Canceled
                 return
             }
-            // The Final pass is checked as well. A change consumed there also gives nz1; otherwise
+            // The Final pass is checked as well. A change consumed there also gives Canceled; otherwise
             // the next Main event is awaited.
-            val finalEvent = pointerScope.a(on2.Final)
-            if (finalEvent.a.any { it.c() }) {
-                result.f = nz1
+            val finalEvent = pointerScope.awaitEvent(EventPass.Final)
+            if (finalEvent.changes.any { it.isConsumed() }) {
+                result.element = LongPressResult.Canceled
                 return
             }
         }
