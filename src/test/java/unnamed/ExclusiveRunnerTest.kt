@@ -7,7 +7,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// Under Robolectric: kotlinx's Android check must see the sandbox's android.os.Build.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ExclusiveRunnerTest {
     @Test
     fun showsOneMessageAtATimeAndClearsItWhenAnsweredOrCancelled() = runBlocking {
