@@ -1,8 +1,7 @@
 // Stand-in for Compose foundation's non-touch (trackpad) scrolling: NonTouchScrollingLogic
 // (ScrollHandler), ScrollingLogic (ScrollTarget), the trackpad scroll delta (ScrollDelta), the 1-D
 // velocity tracker (AxisVelocityTracker), the dispatch block (ScrollStep), the channel drain used by
-// sumOrNull (ChannelPoll, PollSequence over Kotlin's iterator {}), ui-util's packFloats and Kotlin's
-// firstOrNull (ListUtils.elementOrNull).
+// sumOrNull (ChannelPoll, PollSequence, a block for the iterator builder) and ui-util's packFloats.
 package unnamed
 
 import kotlin.jvm.internal.Ref
@@ -11,19 +10,9 @@ import kotlinx.coroutines.channels.Channel
 
 typealias ChatRoomSnapshot = Job
 
-object ListUtils {
-    @JvmStatic
-    fun elementOrNull(list: List<*>): Any? = list.firstOrNull()
-}
-
 object Packing {
     @JvmStatic
     fun packFloats(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFF_FFFFL)
-}
-
-object SequenceBuilders {
-    @JvmStatic
-    fun iteratorOf(block: PollSequence): Iterator<Any?> = iterator { block.run { yieldAll() } }
 }
 
 /** Polls [channel] without waiting: the next delta, or null when none is queued. */
@@ -32,9 +21,17 @@ class ChannelPoll(val channel: Channel<ScrollDelta>, @Suppress("UNUSED_PARAMETER
 }
 
 /** Yields what [poll] gives until it gives null. */
-class PollSequence(val poll: ChannelPoll, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) {
-    suspend fun SequenceScope<Any?>.yieldAll() {
-        while (true) yield(poll() ?: break)
+class PollSequence(val poll: ChannelPoll, completion: ContinuationHandle?) : RestrictedSuspendBlock(2, completion) {
+    private var scope: YieldScope? = null
+
+    override fun create(completion: ContinuationHandle, value: Any?): ContinuationHandle =
+        PollSequence(poll, completion).also { it.scope = value as YieldScope }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        ResultSupport.throwOnFailure(result)
+        val next = poll() ?: return Unit
+        scope!!.yieldValue(this, next)
+        return CoroutineSignal.COROUTINE_SUSPENDED
     }
 }
 

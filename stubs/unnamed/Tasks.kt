@@ -1,12 +1,11 @@
 // Stand-in for the kotlinx.coroutines and Compose runtime calls the app makes under other names:
 // CoroutineScope (TaskScope) and launch (launchTask), FlowCollector (ValueCollector), withTimeoutOrNull
 // (SuspendUtils.runWithTimeout), Channel(capacity) (Channels.create), Compose's MutatorMutex with
-// MutatePriority (RunPriority), the monotonic frame clock (FrameClock) and kotlin.math.roundToLong.
+// MutatePriority (RunPriority) and the monotonic frame clock (FrameTicker).
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.math.roundToLong
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -43,14 +42,9 @@ object Checks {
     fun fail(message: String): Nothing = throw IllegalStateException(message)
 }
 
-object MathUtils {
-    @JvmStatic
-    fun roundToLong(value: Double) = value.roundToLong()
-}
-
 
 /** The clock that gives frame times; without an animation clock each frame is now. */
-class FrameClock {
+class FrameTicker {
     suspend fun withFrame(onFrame: (Long) -> Unit) = onFrame(System.nanoTime())
 }
 

@@ -37,13 +37,6 @@ fun interface ScrollReceiver {
     fun scrollBy(delta: Float, continuation: Continuation<Any?>): Any?
 }
 
-object ResultSupport {
-    @JvmStatic
-    fun throwOnFailure(value: Any?) {
-        if (value is Result.Failure) throw value.exception
-    }
-}
-
 /** The frame of one LineOffsetCache.addDelta call: its label [k] and the result [i] it resumes with. */
 class ww2(val owner: LineOffsetCache, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     @JvmField
@@ -52,9 +45,8 @@ class ww2(val owner: LineOffsetCache, completion: Continuation<Any?>?) : Continu
     var k = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        // Kept unboxed, as compiled frames keep it: the value, or the failure.
-        val failure = result.exceptionOrNull()
-        i = if (failure != null) Result.Failure(failure) else result.getOrNull()
+        // A value is kept as it is; a failure stays in its Result for ResultSupport.throwOnFailure.
+        i = if (result.isFailure) result else result.getOrNull()
         k = k or Int.MIN_VALUE
         return owner.addDelta(0f, this)
     }

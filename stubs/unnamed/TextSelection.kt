@@ -125,7 +125,7 @@ object CommonUtils {
     /** The frame clock of [context]; the stand-in has one clock for all. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun frameClock(context: kotlin.coroutines.CoroutineContext) = FrameClock()
+    fun frameClock(context: kotlin.coroutines.CoroutineContext) = FrameTicker()
 
     @JvmStatic
     fun selectedText(value: TextFieldValue) =
