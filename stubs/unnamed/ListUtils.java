@@ -30,4 +30,9 @@ public final class ListUtils {
     public static List asList(Object[] items) {
         return CollectionsKt.listOf(items);
     }
+
+    /** Kotlin's firstOrNull. */
+    public static Object elementOrNull(List list) {
+        return list.isEmpty() ? null : list.get(0);
+    }
 }
