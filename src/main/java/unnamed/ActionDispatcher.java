@@ -14,10 +14,10 @@ public final class ActionDispatcher implements TriFunction {
     @Override
     public Object invoke(Object a, Object b, Object c) {
         byte b2 = this.type;
-        DefaultGrid grid = DefaultGrid.INSTANCE;
+        NoEntries grid = NoEntries.INSTANCE;
         // Every composable code returns this shared result. Only codes 0 to 2 return a layout
         // result.
-        NoResult done = NoResult.INSTANCE;
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         switch (b2) {
             case 0: {
                 LayoutScope scope = (LayoutScope) a;
@@ -374,7 +374,7 @@ public final class ActionDispatcher implements TriFunction {
                 if (composer.shouldRender(intValue & 1, (intValue & 19) != 18)) {
                     // cell.value is the only per-call input to the box. Padding and size come from
                     // Dimens and fixed constants.
-                    BlankBox.draw(Modifiers.decorate(Sizing.withDimension(Sizing.withFraction(Spacing.pad(BaseModifier.INSTANCE, 0.0F, Dimens.rowPadding, 1), 1.0F), Dimens.rowHeight), cell.value, Spacing.DEFAULT), composer, 0);
+                    Boxes.box(Modifiers.background(Sizes.height(Sizes.fillMaxWidth(Paddings.padding(EmptyModifier.INSTANCE, 0.0F, Dimens.rowPadding, 1), 1.0F), Dimens.rowHeight), cell.value, Shapes.RECTANGLE), composer, 0);
                 } else {
                     composer.skipGroup();
                 }
