@@ -1,12 +1,22 @@
+// Stands in for Kotlin's runtime helper Intrinsics.areEqual and Compose ui's materializeModifier (no
+// composed modifiers here) under the name the Java files use.
 package unnamed;
 
-/** Stands in for Compose ui's materializeModifier (no composed modifiers here) and Kotlin's Intrinsics.areEqual. */
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Helpers {
-    public static UiModifier materialize(UiComposer composer, UiModifier modifier) {
-        return modifier;
+    private Helpers() {
+    }
+
+    public static boolean equal(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
     }
 
     public static boolean equal(Object first, int second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, Integer.valueOf(second));
+        return Intrinsics.areEqual(first, Integer.valueOf(second));
+    }
+
+    public static UiModifier materialize(UiComposer composer, UiModifier modifier) {
+        return modifier;
     }
 }

@@ -1,15 +1,34 @@
+// Stands in for Kotlin's CollectionsKt.listOf and Intrinsics.areEqual (R8-renamed E, D, h); hands on
+// to them.
 package unnamed;
 
 import java.util.List;
 
-/** Stands in for Kotlin's Intrinsics.areEqual and listOf(vararg); hands on to the Kotlin stdlib. */
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ListUtils {
+    private ListUtils() {
+    }
+
+    public static List E(String[] elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    public static List D(Object element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    public static boolean h(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
     public static boolean areEqual(Object first, Object second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+        return Intrinsics.areEqual(first, second);
     }
 
     public static List asList(Object[] items) {
-        return kotlin.collections.CollectionsKt.listOf(items);
+        return CollectionsKt.listOf(items);
     }
 
     /** Kotlin's firstOrNull. */

@@ -1,8 +1,19 @@
+// Stands in for Kotlin's RangesKt.coerceIn(float, float, float) (R8-renamed j) and
+// kotlin.math.roundToLong; hands on to them.
 package unnamed;
 
-/** Stands in for kotlin.math.roundToLong; hands on to the Kotlin stdlib. */
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+
 public final class MathUtils {
+    private MathUtils() {
+    }
+
+    public static float j(float value, float min, float max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
     public static long roundToLong(double value) {
-        return kotlin.math.MathKt.roundToLong(value);
+        return MathKt.roundToLong(value);
     }
 }

@@ -21,6 +21,11 @@ public final class NodeValues {
         }
     }
 
+    /** The node at a dotted path below root ("$." in front is allowed), or null. */
+    public static JsonNode get(JsonNode root, String path) {
+        return FieldRules.at(root, path.startsWith("$.") ? path.substring(2) : path);
+    }
+
     public static ObjectNode asObject(JsonNode node) {
         return node instanceof ObjectNode ? (ObjectNode) node : null;
     }
@@ -44,10 +49,6 @@ public final class NodeValues {
         JsonPrimitive primitive = primitive(node);
         Boolean value = primitive != null ? JsonElementKt.getBooleanOrNull(primitive) : null;
         return value != null ? value : dflt;
-    }
-
-    public static boolean toBoolean(JsonNode node, boolean dflt) {
-        return asBoolean(node, dflt);
     }
 
     public static Double asDouble(JsonNode node) {
