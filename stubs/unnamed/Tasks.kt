@@ -1,7 +1,8 @@
 // Stand-in for the kotlinx.coroutines and Compose runtime calls the app makes under other names:
 // CoroutineScope (TaskScope) and launch (launchTask), FlowCollector (ValueCollector), withTimeoutOrNull
-// (SuspendUtils.runWithTimeout), Channel(capacity) (Channels.create), Compose's MutatorMutex with
-// MutatePriority (RunPriority) and the monotonic frame clock (FrameTicker).
+// (SuspendUtils.runWithTimeout), Compose animation-core's animate (SuspendUtils.animate), Channel(capacity)
+// (Channels.create), Compose's MutatorMutex with MutatePriority (RunPriority) and the monotonic frame
+// clock (FrameTicker).
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
@@ -32,6 +33,9 @@ object SuspendUtils {
     /** Runs [block], giving up (null) after [millis]. */
     suspend fun runWithTimeout(millis: Long, block: suspend CoroutineScope.() -> Any?): Any? =
         withTimeoutOrNull(millis, block)
+
+    /** Animates from [initial] to [target]; with no animation clock the value reaches the target at once. */
+    suspend fun animate(initial: Float, target: Float, block: suspend (Float, Float) -> Unit) = block(target, 0f)
 }
 
 object Channels {

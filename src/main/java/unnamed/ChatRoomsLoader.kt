@@ -13,10 +13,10 @@ class ChatRoomsLoader(
     var state: Boolean = false
 
     override fun invokeSuspend(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val suspended = CoroutineSignal.COROUTINE_SUSPENDED
         if (variant.toInt() == 0) {
-            val mutableState = repository.mutableState
+            val mutableState = repository._state
             val response: Any?
             if (state) {
                 if (!state) {
@@ -36,45 +36,45 @@ class ChatRoomsLoader(
                     return suspended
                 }
             }
-            val apiResponse = response as ApiResponse
+            val apiResponse = response as FetchResult
             val body = apiResponse.body
-            val statusCode = apiResponse.statusCode
+            val statusCode = apiResponse.status
             val parseJson = ChatViewModel.parseJson(body)
             // Success needs a 2xx status and a body that parsed. Anything else records an error
             // message in the state instead.
             if (statusCode in 200 until 300 && parseJson != null) {
-                val rooms = JsonAccess.asArray(parseJson["rooms"])
+                val rooms = asArray(parseJson["rooms"])
                     ?.items
-                    ?.mapNotNull { JsonAccess.asObject(it) }
-                    ?.map { ChatParsing.parseRoom(it) }
+                    ?.mapNotNull { asObject(it) }
+                    ?.map { ChatUtils.parseRoom(it) }
                     ?: emptyList()
                 // This retries when the state changed concurrently. current is re-read each round,
                 // so the update applies to the latest value.
                 while (true) {
                     val current = mutableState.value
                     // A missing "me", a missing id or a non-decimal id all give 0.
-                    val myId = JsonAccess.getObject(parseJson, "me")
-                        ?.let { JsonAccess.getString(it, "id", "") }
+                    val myId = getObject(parseJson, "me")
+                        ?.let { getString(it, "id", "") }
                         ?.toLongOrNull(10)
                         ?: 0L
-                    val friends = ChatParsing.parseEntries(JsonAccess.asArray(parseJson["friends"]))
-                    val allies = ChatParsing.parseEntries(JsonAccess.asArray(parseJson["allies"]))
-                    val limit = JsonAccess.getInt(parseJson, "limit", 400)
+                    val friends = ChatUtils.parseUsers(asArray(parseJson["friends"]))
+                    val allies = ChatUtils.parseUsers(asArray(parseJson["allies"]))
+                    val limit = getInt(parseJson, "limit", 400)
                     // A reason that is not a primitive becomes an empty string. Without a
                     // "reasons" object the map is empty.
-                    val reasons = JsonAccess.getObject(parseJson, "reasons")?.content?.mapValues { entry ->
+                    val reasons = getObject(parseJson, "reasons")?.content?.mapValues { entry ->
                         (entry.value as? JsonPrimitiveNode)?.text() ?: ""
                     }
-                    val updated = ChatUiState.copyWithDefaults(
-                        current as ChatUiState, false, null, null, myId, rooms, null, null, friends, allies, null, 0,
+                    val updated = ChatState.copy(
+                        current as ChatState, false, null, null, myId, rooms, null, null, friends, allies, null, 0,
                         false, null, false, limit, reasons ?: emptyMap(), null, false, null, false, 2014820
                     )
                     if (mutableState.compareAndSet(current, updated)) {
                         break
                     }
                 }
-                val prefs = JsonAccess.getObject(parseJson, "prefs")
-                val hidePublic = prefs != null && JsonAccess.getBoolean(prefs, "hide_public")
+                val prefs = getObject(parseJson, "prefs")
+                val hidePublic = prefs != null && getBoolean(prefs, "hide_public")
                 // Prefer a non-public room with unread messages, then any allowed room, then the first one.
                 var target = rooms.firstOrNull {
                     // This reduces to a room that is not public and has an unread count above
@@ -90,14 +90,14 @@ class ChatRoomsLoader(
                     }
                 }
                 if (target != null) {
-                    repository.selectRoom(target.id)
+                    repository.setActiveRoom(target.id)
                 }
                 return unit
             }
             while (true) {
                 val current = mutableState.value
-                val updated = ChatUiState.copyWithDefaults(
-                    current as ChatUiState, false, ChatViewModel.errorMessage(parseJson, statusCode), null, 0L, null,
+                val updated = ChatState.copy(
+                    current as ChatState, false, ChatViewModel.errorMessage(parseJson, statusCode), null, 0L, null,
                     null, null, null, null, null, 0, false, null, false, 0, null, null, false, null, false, 2097148
                 )
                 if (mutableState.compareAndSet(current, updated)) {
@@ -139,8 +139,8 @@ class ChatRoomsLoader(
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
         if (variant.toInt() == 0) {
-            return (create(completion as ContinuationHandle, scope) as ChatRoomsLoader).invokeSuspend(UnitValue.INSTANCE)
+            return (create(completion as ContinuationHandle, scope) as ChatRoomsLoader).invokeSuspend(Unit)
         }
-        return (create(completion as ContinuationHandle, scope) as ChatRoomsLoader).invokeSuspend(UnitValue.INSTANCE)
+        return (create(completion as ContinuationHandle, scope) as ChatRoomsLoader).invokeSuspend(Unit)
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.textclassifier.TextClassifier
+import androidx.compose.ui.text.TextRange
+import kotlin.jvm.internal.Ref
 
 /**
  * Same pattern: kind 0 sends, 1 classifies, 2 scrolls, and each constructor fills only its own
@@ -12,12 +14,12 @@ class ChatSendWorker : suspend (Any?) -> Unit {
     private var roomId: Long = 0L
     private var context: SentListener? = null
     private var source: String? = null
-    private var classification: ClassificationRequest? = null
+    private var classification: CachedTextClassifier? = null
     private var offset: Long = 0L
     private var text: CharSequence? = null
-    private var controller: ScrollController? = null
+    private var controller: ScrollTarget? = null
     private var position: Long = 0L
-    private var spec: ScrollSpec? = null
+    private var spec: Ref.FloatRef? = null
 
     constructor(viewModel: ChatViewModel, roomId: Long, context: SentListener, source: String) {
         kind = 0
@@ -27,14 +29,14 @@ class ChatSendWorker : suspend (Any?) -> Unit {
         this.source = source
     }
 
-    constructor(offset: Long, classification: ClassificationRequest, text: CharSequence) {
+    constructor(offset: Long, classification: CachedTextClassifier, text: CharSequence) {
         kind = 1
         this.classification = classification
         this.text = text
         this.offset = offset
     }
 
-    constructor(controller: ScrollController, position: Long, spec: ScrollSpec) {
+    constructor(controller: ScrollTarget, position: Long, spec: Ref.FloatRef) {
         kind = 2
         this.controller = controller
         this.position = position
@@ -51,7 +53,7 @@ class ChatSendWorker : suspend (Any?) -> Unit {
 
     private suspend fun send() {
         val viewModel = viewModel!!
-        val state = viewModel.state
+        val state = viewModel._state
         val replyId: Long? = state.value.replyTo?.id
         val payload = JsonMapBuilder()
         payload.put("body", JsonValues.string(source!!))
@@ -60,14 +62,14 @@ class ChatSendWorker : suspend (Any?) -> Unit {
         }
         val request = JsonMap(payload.build())
         // For example, roomId 42 gives "/api/v1/chat/rooms/42/send".
-        val result = viewModel.post("/api/v1/chat/rooms/" + roomId + "/send", request)
+        val result = viewModel.postJson("/api/v1/chat/rooms/" + roomId + "/send", request)
         val status = (result.first as Number).toInt()
         val body = result.second as JsonMap?
         if (status in 200..299) {
             if (body != null) {
-                val messageJson = JsonUtils.objectOrNull(body, "message")
+                val messageJson = getObject(body, "message")
                 if (messageJson != null) {
-                    val message = MessageParsing.parseMessage(messageJson)
+                    val message = ChatUtils.parseMessage(messageJson)
                     val id = message.id
                     // Add the sent message unless it is already in the list
                     while (true) {
@@ -81,9 +83,9 @@ class ChatSendWorker : suspend (Any?) -> Unit {
                         }
                         if (state.compareAndSet(current, next)) break
                     }
-                    // lastMessageId only ever moves forward.
-                    if (id > viewModel.lastMessageId) {
-                        viewModel.lastMessageId = id
+                    // lastReadId only ever moves forward.
+                    if (id > viewModel.lastReadId) {
+                        viewModel.lastReadId = id
                     }
                 }
             }
@@ -105,13 +107,13 @@ class ChatSendWorker : suspend (Any?) -> Unit {
     }
 
     private suspend fun classify(classifier: TextClassifier) {
-        classification!!.classify(text!!, offset, classifier)
+        classification!!.classify(text!!, TextRange((offset shr 32).toInt(), offset.toInt()), classifier)
     }
 
     private suspend fun scroll(receiver: ScrollReceiver) {
         val controller = controller!!
-        val distance = controller.distanceTo(position)
+        val distance = controller.magnitude(position)
         // Animates from 0 to the distance that controller reports to position.
-        SuspendUtils.animate(0f, distance, block = ScrollStep(spec!!, controller, receiver, 15.toByte()))
+        SuspendUtils.animate(0f, distance, block = SemanticsScrollStep(spec!!, controller, receiver, 15.toByte()))
     }
 }

@@ -7,11 +7,11 @@ class ChatSessionLoader(private val mode: Byte, private val api: ChatViewModel, 
     suspend operator fun invoke() = if (mode.toInt() == 0) loadCard() else openDm()
 
     private suspend fun loadCard() {
-        val state = api.mutableState
-        val reply = HttpClient.get(api.api, "/api/v1/chat/users/$userId/card", DefaultGrid.DEFAULT)
+        val state = api._state
+        val reply = api.api.get("/api/v1/chat/users/$userId/card", emptyMap())
         val body = ChatViewModel.parseJson(reply.body)
         val status = reply.status
-        val card = body?.let { NodeValues.getObject(it, "card") }
+        val card = body?.let { getObject(it, "card") }
         if (status in 200..299 && card != null) {
             state.update { it.copy(cardProfile = ChatUtils.parseCard(card)) }
             return
@@ -22,9 +22,9 @@ class ChatSessionLoader(private val mode: Byte, private val api: ChatViewModel, 
     }
 
     private suspend fun openDm() {
-        val state = api.mutableState
-        val (status, body) = api.postJson("/api/v1/chat/dm", un1(mapOf("user_id" to gn1.a(userId))))
-        val room = body?.let { NodeValues.getObject(it, "room") }?.let(ChatUtils::parseRoom)
+        val state = api._state
+        val (status, body) = api.postJson("/api/v1/chat/dm", JsonMap(mapOf("user_id" to JsonValues.ofNumber(userId))))
+        val room = body?.let { getObject(it, "room") }?.let(ChatUtils::parseRoom)
         if (status in 200..299 && room != null) {
             val roomId = room.id
             state.update {
@@ -35,7 +35,7 @@ class ChatSessionLoader(private val mode: Byte, private val api: ChatViewModel, 
                 it.copy(rooms = mergedRooms, cardProfile = null)
             }
             // Runs after the state update, so the room is already in the list when it opens.
-            api.openRoom(roomId)
+            api.setActiveRoom(roomId)
             return
         }
         state.update { it.copy(openError = ChatViewModel.errorMessage(body, status)) }

@@ -19,6 +19,7 @@ class ChatViewModel(api: ApiService) : ViewModelBase() {
     val state: ReadOnlyState<ChatState> = readOnly(_state)
 
     var pollJob: CoroutineJob? = null
+    @JvmField
     var active = false
     var pollStarted = false
     var lastTimestamp = 0L
@@ -45,7 +46,7 @@ class ChatViewModel(api: ApiService) : ViewModelBase() {
     fun ensurePolling() {
         val job = pollJob
         // Polling needs a room id; a job that is still live is reused rather than duplicated.
-        if (job != null && job.isActive() || _state.value.activeRoomId == null) return
+        if (job != null && job.isActive || _state.value.activeRoomId == null) return
         pollJob = scopeOf(this).launchTask(null, ChatPollLoop(this, null, 0), 3)
     }
 
@@ -63,12 +64,12 @@ class ChatViewModel(api: ApiService) : ViewModelBase() {
                 value,
                 value.copy(
                     loading = true,
-                    roomDetails = null,
+                    error = null,
                     activeRoomId = id,
                     messages = emptyList(),
                     typing = "",
                     banner = null,
-                    addedMessage = null,
+                    replyTo = null,
                     needsPassword = false,
                 ),
             ))
@@ -78,13 +79,13 @@ class ChatViewModel(api: ApiService) : ViewModelBase() {
     fun addMessage(m: ChatMessage) {
         do {
             val value = _state.value
-        } while (!_state.compareAndSet(value, value.copy(addedMessage = m)))
+        } while (!_state.compareAndSet(value, value.copy(replyTo = m)))
     }
 
     fun closeMessage() {
         do {
             val value = _state.value
-        } while (!_state.compareAndSet(value, value.copy(shownMessage = null)))
+        } while (!_state.compareAndSet(value, value.copy(openError = null)))
     }
 
     fun updateFriendStatus(f: FriendRequest, action: String) {
@@ -93,7 +94,7 @@ class ChatViewModel(api: ApiService) : ViewModelBase() {
     }
 
     fun postInBackground(path: String, body: Map<String, JsonValue>) {
-        scopeOf(this).launchTask(null, ChatPostTask(this, path, body, null, 0), 3)
+        scopeOf(this).launchTask(null, StoreUpdateCoroutine(this, path, body, null, 0), 3)
     }
 
     suspend fun loadFriends() {
@@ -224,7 +225,7 @@ class ChatViewModel(api: ApiService) : ViewModelBase() {
     suspend fun postJson(path: String, body: JsonMap): Pair<Int, JsonMap?> {
         // Each POST carries a fresh random request id.
         val requestId = UUID.randomUUID().toString()
-        val resp = (api as ApiService).request("POST", path, body, requestId, true)
+        val resp = (api as ApiService).requestWithBody("POST", path, body, requestId, true)
         return Pair(resp.status, parseJson(resp.body))
     }
 
@@ -247,6 +248,6 @@ class ChatViewModel(api: ApiService) : ViewModelBase() {
             return msg
         }
 
-        fun parseJson(s: String): JsonMap? = asObject(parseElement(s))
+        fun parseJson(s: String?): JsonMap? = asObject(parseElement(s))
     }
 }

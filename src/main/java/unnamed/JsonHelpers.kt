@@ -6,6 +6,8 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.intOrNull
 
 /** The parsed JSON text, or null when it is missing or not JSON. */
 fun parseJsonOrNull(text: String?): JsonElement? {
@@ -30,6 +32,24 @@ fun optString(obj: JsonObject, key: String, default: String): String {
     val value = obj[key]
     return if (value is JsonPrimitive && value !is JsonNull) value.content else default
 }
+
+/** The chat's names for the helpers above. */
+fun parseElement(text: String?): JsonElement? = parseJsonOrNull(text)
+
+fun asObject(element: JsonElement?): JsonObject? = asJsonObject(element)
+
+fun asArray(element: JsonElement?): JsonArray? = asJsonArray(element)
+
+fun getString(obj: JsonObject, key: String, default: String): String = optString(obj, key, default)
+
+/** The object under key, or null when it is missing or not an object. */
+fun getObject(obj: JsonObject, key: String): JsonObject? = asJsonObject(obj[key])
+
+/** The boolean under key; false when it is missing or not a boolean. */
+fun getBoolean(obj: JsonObject, key: String): Boolean = (obj[key] as? JsonPrimitive)?.booleanOrNull ?: false
+
+/** The whole number under key, or the default when it is missing or not one. */
+fun getInt(obj: JsonObject, key: String, default: Int): Int = (obj[key] as? JsonPrimitive)?.intOrNull ?: default
 
 /**
  * The kind of a failed answer and the text to show: the server's message (or error), else a

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.coroutines.EmptyCoroutineContext
 
 // Several suspend lambdas share this class; switchId picks the body and label holds the resume point.
 class StoreUpdateCoroutine : dm3, v71 {
@@ -105,7 +106,7 @@ class StoreUpdateCoroutine : dm3, v71 {
         when (switchId.toInt()) {
             0 -> {
                 val viewModel = receiver as ChatViewModel
-                val mutableState = viewModel.mutableState
+                val mutableState = viewModel._state
                 val suspended = mf0.COROUTINE_SUSPENDED
                 val response: Any?
                 when (label.toInt()) {
@@ -134,32 +135,32 @@ class StoreUpdateCoroutine : dm3, v71 {
                         return null
                     }
                 }
-                // The response is a pair: f is the status code as a Number, g is the JSON body or
-                // null.
-                val pair = response as ri2
-                val code = (pair.f as Number).toInt()
-                val json = pair.g as un1?
+                // The response is a pair: first is the status code as a Number, second is the JSON
+                // body or null.
+                val pair = response as Pair<*, *>
+                val code = (pair.first as Number).toInt()
+                val json = pair.second as un1?
                 if (200 > code || code >= 300) {
                     // Compare-and-set loop. The new state is rebuilt from the latest value on
                     // every retry, so a concurrent update is never overwritten.
                     do {
                         val current = mutableState.value
-                    } while (!mutableState.i(current, ChatState.copy(current as ChatState?, false, null,
+                    } while (!mutableState.compareAndSet(current, ChatState.copy(current as ChatState?, false, null,
                             ChatViewModel.errorMessage(json, code), 0L, null, null, null, null, null, null, 0, false,
                             null, false, 0, null, null, false, null, false, 2097147)))
                 } else {
-                    val cardJson = if (json != null) JsonUtils.getObject(json, "card") else null
-                    // A card in the response replaces friendRequest. Without one, the current
-                    // friendRequest is kept.
+                    val cardJson = if (json != null) getObject(json, "card") else null
+                    // A card in the response replaces cardProfile. Without one, the current
+                    // cardProfile is kept.
                     val card: FriendRequest? = if (cardJson != null) ChatUtils.parseCard(cardJson) else null
                     do {
                         val current = mutableState.value
                         val snapshot = current as ChatState?
-                        val request = card ?: snapshot!!.friendRequest
-                        var message: String? = if (json != null) JsonUtils.getString(json, "message", "") else null
-                        if (message != null && ak3.j0(message))
+                        val request = card ?: snapshot!!.cardProfile
+                        var message: String? = if (json != null) getString(json, "message", "") else null
+                        if (message != null && StringUtils.j0(message))
                             message = null
-                    } while (!mutableState.i(current, ChatState.copy(snapshot, false, null, message, 0L, null,
+                    } while (!mutableState.compareAndSet(current, ChatState.copy(snapshot, false, null, message, 0L, null,
                             null, null, null, null, null, 0, false, null, false, 0, null, null, false, request,
                             false, 1572859)))
                     // State is published before fetchFriends, so the UI reflects the response even
@@ -261,10 +262,10 @@ class StoreUpdateCoroutine : dm3, v71 {
                 when (label.toInt()) {
                     0 -> {
                         tf1.I(result)
-                        // When r50.h holds for the context, the flow is collected directly.
+                        // When the context is the empty one, the flow is collected directly.
                         // Otherwise collection runs inside context through z9.Z. Both paths finish
                         // with unit.
-                        if (r50.h(context, gu0.f)) {
+                        if (Helpers.equal(context, EmptyCoroutineContext)) {
                             val collector = a21(target, 0)
                             label = 1
                             if (flow.h(collector, this) === suspended)
@@ -294,7 +295,7 @@ class StoreUpdateCoroutine : dm3, v71 {
                         tf1.I(result)
                         // The target comes from the invocation argument and may be null.
                         val target = receiver as ir2?
-                        if (r50.h(context, gu0.f)) {
+                        if (Helpers.equal(context, EmptyCoroutineContext)) {
                             val collector = a21(target, 2)
                             label = 1
                             if (flow.h(collector, this) === suspended)

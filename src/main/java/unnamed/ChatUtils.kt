@@ -1,0 +1,87 @@
+package unnamed
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+
+/** A chat room: its id, its kind ("public" or another) and how many messages in it are unread. */
+data class ChatRoom(val id: Long, val kind: String, val unreadCount: Int)
+
+data class ChatMessage(val id: Long)
+
+/** A user as the chat shows them: on a card, or in the friends and allies lists. */
+data class FriendRequest(val id: Long)
+
+/** Told once a message has been sent. */
+fun interface SentListener {
+    fun onSent()
+}
+
+/** The chat screen's state. */
+data class ChatState(
+    val loading: Boolean,
+    val error: String?,
+    val openError: String?,
+    val myId: Long,
+    val rooms: List<ChatRoom>,
+    val activeRoomId: Long?,
+    @JvmField val messages: List<ChatMessage>,
+    val friends: List<FriendRequest>,
+    val allies: List<FriendRequest>,
+    val typing: String,
+    val online: Int,
+    val canMod: Boolean,
+    val banner: String?,
+    val readOnly: Boolean,
+    @JvmField val maxLength: Int,
+    val reactions: List<String>,
+    val reasons: Map<String, String>,
+    val replyTo: ChatMessage?,
+    val isSending: Boolean,
+    val cardProfile: FriendRequest?,
+    val needsPassword: Boolean,
+) {
+    companion object {
+        /**
+         * copy in its compiled form: a value for every field but the reactions (which never change),
+         * and a mask whose set bit n keeps field n of [old].
+         */
+        fun copy(
+            old: ChatState?, loading: Boolean, error: String?, openError: String?, myId: Long, rooms: List<ChatRoom>?,
+            activeRoomId: Long?, messages: List<ChatMessage>?, friends: List<FriendRequest>?, allies: List<FriendRequest>?,
+            typing: String?, online: Int, canMod: Boolean, banner: String?, readOnly: Boolean, maxLength: Int,
+            reasons: Map<String, String>?, replyTo: ChatMessage?, isSending: Boolean, cardProfile: FriendRequest?,
+            needsPassword: Boolean, mask: Int,
+        ): ChatState {
+            val o = old!!
+            fun keep(field: Int) = mask and (1 shl field) != 0
+            return ChatState(
+                if (keep(0)) o.loading else loading, if (keep(1)) o.error else error,
+                if (keep(2)) o.openError else openError, if (keep(3)) o.myId else myId,
+                if (keep(4)) o.rooms else rooms!!, if (keep(5)) o.activeRoomId else activeRoomId,
+                if (keep(6)) o.messages else messages!!, if (keep(7)) o.friends else friends!!,
+                if (keep(8)) o.allies else allies!!, if (keep(9)) o.typing else typing!!,
+                if (keep(10)) o.online else online, if (keep(11)) o.canMod else canMod,
+                if (keep(12)) o.banner else banner, if (keep(13)) o.readOnly else readOnly,
+                if (keep(14)) o.maxLength else maxLength, o.reactions, if (keep(16)) o.reasons else reasons!!,
+                if (keep(17)) o.replyTo else replyTo, if (keep(18)) o.isSending else isSending,
+                if (keep(19)) o.cardProfile else cardProfile, if (keep(20)) o.needsPassword else needsPassword,
+            )
+        }
+    }
+}
+
+/** The chat's state holder and its readers of the server's JSON. Ids come as numbers or as text. */
+object ChatUtils {
+    fun newState(initial: ChatState) = MutableStateFlow(initial)
+
+    fun parseRoom(json: JsonObject) = ChatRoom(idOf(json), getString(json, "kind", ""), getInt(json, "unread", 0))
+
+    fun parseMessage(json: JsonObject) = ChatMessage(idOf(json))
+
+    fun parseCard(json: JsonObject) = FriendRequest(idOf(json))
+
+    fun parseUsers(array: JsonArray?): List<FriendRequest> = array.orEmpty().mapNotNull { asObject(it) }.map { parseCard(it) }
+
+    private fun idOf(json: JsonObject) = getString(json, "id", "").toLongOrNull() ?: 0L
+}
