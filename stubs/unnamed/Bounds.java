@@ -13,4 +13,13 @@ public final class Bounds {
         this.right = right;
         this.bottom = bottom;
     }
+
+    public static final Bounds ZERO = new Bounds(0f, 0f, 0f, 0f);
+
+    /** The rect moved by an offset packed as x and y floats (x in the high half). */
+    public Bounds translate(long offset) {
+        float x = Float.intBitsToFloat((int) (offset >> 32));
+        float y = Float.intBitsToFloat((int) offset);
+        return new Bounds(this.left + x, this.top + y, this.right + x, this.bottom + y);
+    }
 }

@@ -13,7 +13,11 @@ interface ItemGroupScope
 class CellScope(@JvmField val value: Long)
 
 /** A shape: rectangle, or corners rounded by a percent of the smaller side. */
-class Shape(@JvmField val cornerPercent: Int)
+class Shape(@JvmField val cornerPercent: Int) {
+    /** The outline at a size packed as width and height floats: its bounds. */
+    fun createOutline(size: Long, direction: Any?, density: Any?) =
+        ShapeOutline(Bounds(0f, 0f, java.lang.Float.intBitsToFloat((size shr 32).toInt()), java.lang.Float.intBitsToFloat(size.toInt())))
+}
 
 object Shapes {
     @JvmField val RECTANGLE = Shape(0)

@@ -46,4 +46,11 @@ public final class LayoutNode {
         }
         return null;
     }
+
+    /** The semantics of this node changed: the host showing it redraws. */
+    public void invalidateSemantics() {
+        if (this.owner != null) {
+            this.owner.invalidate();
+        }
+    }
 }

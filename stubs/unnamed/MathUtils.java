@@ -16,4 +16,8 @@ public final class MathUtils {
     public static long roundToLong(double value) {
         return MathKt.roundToLong(value);
     }
+
+    public static float clamp(float value, float min, float max) {
+        return j(value, min, max);
+    }
 }

@@ -36,6 +36,11 @@ public class UiComposer {
     final ArrayList<Long> keys = new ArrayList<>();
     Function2 content;
     boolean scheduled;
+    /** The change-list writer, slot reader, node-count overrides and provider updates of a recomposition. */
+    public ApplyState applyState = new ApplyState();
+    public SlotSnapshot snapshot;
+    public int[] groupIndices;
+    public InvalidationMap invalidations;
 
     /** Runs content as a new composition (first run) into a fresh tree. */
     public final void compose(Function2 content) {
@@ -56,6 +61,13 @@ public class UiComposer {
         }
         this.root = tree;
         this.current = tree;
+    }
+
+    /** Runs the content again (the stand-in recomposes whole). */
+    public void recompose(Object invalidations, Object shouldPause) {
+        if (this.content != null) {
+            compose(this.content);
+        }
     }
 
     /** A state this composition read has changed: re-run it once on the main looper. */

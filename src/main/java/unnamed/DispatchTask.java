@@ -9,6 +9,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Runs one of nineteen bodies chosen by kind; what first, second and third hold depends on kind,
  * and each constructor must fill the slots its case casts.
@@ -37,7 +42,7 @@ public final class DispatchTask implements Thunk {
             byte kind = this.kind;
             int clipChanged = 0;
             Object result = null;
-            Done done = Done.INSTANCE;
+            kotlin.Unit done = kotlin.Unit.INSTANCE;
             Object third = this.third;
             Object second = this.second;
             Object first = this.first;
@@ -45,15 +50,15 @@ public final class DispatchTask implements Thunk {
                 case 0: {
                     // The flag in third is cleared before the callback gets the game id.
                     Callback onSelect = (Callback) first;
-                    GameEntry game = (GameEntry) second;
-                    ((MutableValue) third).setValue(Boolean.FALSE);
+                    TabSpec game = (TabSpec) second;
+                    ((MutableState) third).setValue(Boolean.FALSE);
                     onSelect.invoke(game.id);
                     return done;
                 }
                 case 1: {
                     MainModel model = (MainModel) first;
                     SelectionEvent event = (SelectionEvent) second;
-                    MutableValue show = (MutableValue) third;
+                    MutableState show = (MutableState) third;
                     String value = event.value;
                     Router router = model.router;
                     router.open(null, value);
@@ -61,17 +66,17 @@ public final class DispatchTask implements Thunk {
                     return done;
                 }
                 case 2: {
-                    Scope scope = (Scope) first;
+                    CoroutineScope scope = (CoroutineScope) first;
                     MainModel model = (MainModel) second;
-                    MutableValue show = (MutableValue) third;
-                    Coroutines.launch(scope, null, new ModelTask((byte) 0, model, null), 3);
+                    MutableState show = (MutableState) third;
+                    ViewModelsKt.launchCompiled(scope, null, new ModelTask((byte) 0, model, null), 3);
                     show.setValue(null);
                     return done;
                 }
                 case 3: {
                     MainModel model = (MainModel) first;
                     List allGames = (List) second;
-                    Manifest manifest = (Manifest) third;
+                    AppConfig manifest = (AppConfig) third;
                     SharedPreferences prefs = model.storage.prefs;
                     // A missing or null stored tab becomes "", which is then looked up among the
                     // manifest tabs.
@@ -84,7 +89,7 @@ public final class DispatchTask implements Thunk {
                     if (!tabs.isEmpty()) {
                         Iterator iterator = tabs.iterator();
                         while (iterator.hasNext()) {
-                            if (((GameEntry) iterator.next()).id.equals(saved)) {
+                            if (((TabSpec) iterator.next()).id.equals(saved)) {
                                 result = saved;
                                 break;
                             }
@@ -92,7 +97,7 @@ public final class DispatchTask implements Thunk {
                     }
                     // A saved tab is kept only if the manifest lists it; otherwise the id of the
                     // first entry of allGames is used, so that list must not be empty then.
-                    return States.mutableOf(result == null ? ((GameEntry) Lists.first(allGames)).id : result);
+                    return StateFactory.mutableStateOf(result == null ? ((TabSpec) CollectionsKt.first(allGames)).id : result);
                 }
                 case 4: {
                     SendToken tcrSend = (SendToken) first;
@@ -118,7 +123,7 @@ public final class DispatchTask implements Thunk {
                         ViewportNode viewport = node.viewport;
                         // A measured size of -1L is reported as use before the parents are placed.
                         if (IntSizes.equal(viewport.measuredSize, -1L)) {
-                            Diagnostics.illegalState("Expected BringIntoViewRequester to not be used before parents are placed.");
+                            Errors.illegalState("Expected BringIntoViewRequester to not be used before parents are placed.");
                         }
                         // flips the sign of both packed float halves of the offset
                         result = bounds.translate(viewport.offsetFor(bounds, viewport.containerSize(), 0L) ^ 0x8000000080000000L);
@@ -129,8 +134,8 @@ public final class DispatchTask implements Thunk {
                 case 6: {
                     // The constructor puts sp in third and dp in second, matching these casts.
                     Scale scaleFactor = (Scale) first;
-                    MutableValue sp = (MutableValue) third;
-                    MutableValue dp = (MutableValue) second;
+                    MutableState sp = (MutableState) third;
+                    MutableState dp = (MutableState) second;
                     sp.setValue(scaleFactor);
                     dp.setValue(null);
                     return done;
@@ -146,7 +151,7 @@ public final class DispatchTask implements Thunk {
                 case 8: {
                     Callback usePhotoUri = (Callback) first;
                     PickedPhoto photo = (PickedPhoto) second;
-                    MutableValue showPicker = (MutableValue) third;
+                    MutableState showPicker = (MutableState) third;
                     usePhotoUri.invoke(photo.uri);
                     showPicker.setValue(Boolean.FALSE);
                     return done;
@@ -201,7 +206,7 @@ public final class DispatchTask implements Thunk {
                     // The numerator is cast to float first, so this is float division; start 1000,
                     // end 1500 and clock 1250 give 0.5, and earlier or later clocks clamp to 0 or
                     // 1.
-                    return MathUtil.clamp((float) (((Number) animationClockMillis.getValue()).longValue() - startAtMillis) / (endAtMillis - startAtMillis), 0.0F, 1.0F);
+                    return MathUtils.clamp((float) (((Number) animationClockMillis.getValue()).longValue() - startAtMillis) / (endAtMillis - startAtMillis), 0.0F, 1.0F);
                 }
                 case 11: {
                     UiComposer composer = (UiComposer) first;
@@ -244,7 +249,7 @@ public final class DispatchTask implements Thunk {
                     }
                 }
                 case 12: {
-                    LazyRequest confirmRequest = (LazyRequest) first;
+                    Lazy confirmRequest = (Lazy) first;
                     Effect effect = (Effect) second;
                     PostAction postAction = (PostAction) third;
                     Request request = (Request) confirmRequest.getValue();
@@ -253,14 +258,14 @@ public final class DispatchTask implements Thunk {
                 }
                 case 13: {
                     BiCallback block = (BiCallback) first;
-                    RefHolder holder = (RefHolder) second;
+                    Ref.ObjectRef holder = (Ref.ObjectRef) second;
                     EntryKey key = (EntryKey) third;
                     Registry registry = (Registry) holder.element;
-                    HashTable entries = registry.entries;
+                    HashScatterMap entries = registry.entries;
                     // The table and its entry are created on first use for this key.
                     if (entries == null) {
                         long[] emptyBits = HashDefaults.EMPTY_BITS;
-                        entries = new HashTable();
+                        entries = new HashScatterMap();
                         registry.entries = entries;
                     }
                     Object entry = entries.get(key);
@@ -277,7 +282,7 @@ public final class DispatchTask implements Thunk {
                 case 14: {
                     Callback onSizeChanged = (Callback) first;
                     Coordinator coordinator = (Coordinator) second;
-                    BooleanRef remeasure = (BooleanRef) third;
+                    Ref.BooleanRef remeasure = (Ref.BooleanRef) third;
                     // The callback writes into a shared scope; the results are compared with the
                     // values cached on the coordinator.
                     LayerScope scope = Coordinator.sharedScope;
@@ -289,7 +294,7 @@ public final class DispatchTask implements Thunk {
                     ShapeOutline outline = scope.outline = scope.shape.createOutline(scope.size, scope.direction, scope.density);
                     boolean sameBounds = Helpers.equal(coordinator.lastBounds, outline.bounds());
                     // A remeasure is requested only when the outline bounds changed.
-                    remeasure.value = !sameBounds;
+                    remeasure.element = !sameBounds;
                     if (!sameShape || clipChanged != 0 || !sameBounds) {
                         coordinator.lastShape = scope.shape;
                         coordinator.lastClip = scope.clip;
@@ -307,16 +312,16 @@ public final class DispatchTask implements Thunk {
                             if (latestBounds != null) {
                                 // lastIntBounds keeps the outline bounds rounded to whole
                                 // coordinates.
-                                IntBounds intBounds = MathUtil.toIntBounds(latestBounds);
+                                IntBounds intBounds = IntBounds.round(latestBounds);
                                 rounded = new Bounds(intBounds.left, intBounds.top, intBounds.right, intBounds.bottom);
                             }
                         }
                         coordinator.lastIntBounds = rounded;
-                        // The layer is never invalidated on the first pass; later it is
+                        // Semantics are never invalidated on the first pass; later they are
                         // invalidated when clip toggled, or when clipping is on and the shape
                         // changed.
                         if (coordinator.initialized && (clipChanged != 0 || coordinator.lastClip && !sameShape)) {
-                            coordinator.layoutNode.invalidateLayer();
+                            coordinator.layoutNode.invalidateSemantics();
                         }
                     }
                     // Set on every call, changed or not, so only the very first call skips
@@ -332,8 +337,8 @@ public final class DispatchTask implements Thunk {
                     if (anchor != null) {
                         buffer.moveBy(buffer.positionOf(anchor) - buffer.cursor);
                     }
-                    List before = Extras.segmentsUpTo(buffer, null, buffer.cursor, null);
-                    Segment last = (Segment) Lists.lastOrNull(before);
+                    List before = TextBuffer.segmentsUpTo(buffer, null, buffer.cursor, null);
+                    Segment last = (Segment) CollectionsKt.lastOrNull(before);
                     Integer style;
                     if (last != null) {
                         style = last.style;
@@ -344,12 +349,12 @@ public final class DispatchTask implements Thunk {
                     // The first following segment keeps its start but takes the preceding style;
                     // with no style the segments are kept as they are.
                     if (style != null && !segments.isEmpty()) {
-                        Segment head = (Segment) Lists.first(segments);
-                        List rest = Lists.rest(segments);
+                        Segment head = (Segment) CollectionsKt.first(segments);
+                        List rest = CollectionsKt.drop(segments, 1);
                         int start = head.start;
-                        segments = Lists.plus(Helpers.singletonList(new Segment(start, null, style)), rest);
+                        segments = CollectionsKt.plus(CollectionsKt.listOf(new Segment(start, head.sourceInfo, style)), rest);
                     }
-                    return new SegmentList(Lists.plus(before, segments), map.version());
+                    return new SegmentList(CollectionsKt.plus(before, segments), map.version());
                 }
                 case 16: {
                     IntValue state = (IntValue) first;
@@ -369,7 +374,7 @@ public final class DispatchTask implements Thunk {
                     return done;
                 }
                 case 18: {
-                    MutableValue showPayPrompt = (MutableValue) third;
+                    MutableState showPayPrompt = (MutableState) third;
                     MainActivity activity = (MainActivity) first;
                     PaywallModel vm = (PaywallModel) second;
                     showPayPrompt.setValue(null);
@@ -384,8 +389,8 @@ public final class DispatchTask implements Thunk {
                 }
                 default: {
                     // Every kind not listed above ends here, kind 19 included.
-                    View view = (HostView) first;
-                    AttachListener listener = (AttachListener) second;
+                    View view = (ComposeHostView) first;
+                    View.OnAttachStateChangeListener listener = (View.OnAttachStateChangeListener) second;
                     DetachHandle handle = (DetachHandle) third;
                     view.removeOnAttachStateChangeListener(listener);
                     ViewTags.holderOf(view).handles.remove(handle);
@@ -400,7 +405,7 @@ public final class DispatchTask implements Thunk {
     /**
      * Argument order differs from the slot order: sp goes to third and dp to second.
      */
-    public DispatchTask(Scale scaleFactor, MutableValue sp, MutableValue dp) {
+    public DispatchTask(Scale scaleFactor, MutableState sp, MutableState dp) {
         kind = 6;
         this.first = scaleFactor;
         this.third = sp;
@@ -420,7 +425,7 @@ public final class DispatchTask implements Thunk {
     /**
      * showPayPrompt goes to third, activity to first and vm to second, as case 18 reads them.
      */
-    public DispatchTask(MutableValue showPayPrompt, MainActivity activity, PaywallModel vm) {
+    public DispatchTask(MutableState showPayPrompt, MainActivity activity, PaywallModel vm) {
         kind = 18;
         this.third = showPayPrompt;
         this.first = activity;
