@@ -23,4 +23,15 @@ public abstract class Brush {
             }
         };
     }
+
+    /** Brush.verticalGradient(colors) over the full height. */
+    public static Brush verticalGradient(List colors) {
+        return new Brush() {
+            @Override
+            public void applyTo(android.graphics.Paint paint, long size) {
+                float height = Float.intBitsToFloat((int) size);
+                paint.setShader(new android.graphics.LinearGradient(0f, 0f, 0f, height, argb(colors), null, android.graphics.Shader.TileMode.CLAMP));
+            }
+        };
+    }
 }

@@ -12,4 +12,13 @@ public final class PathUtils {
         context.getCanvas().restore();
         context.size = size;
     }
+
+    /** Sets the compound key hash on the node being emitted (when inserting, or when it changed). */
+    public static void setKeyHash(int hash, UiComposer composer, HashSetter setter, UiComposer current) {
+        Updaters.set(setter, composer, hash);
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
 }

@@ -7,6 +7,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Renders one RankingSection as a card: an optional backdrop image, a header with title, subtitle
  * and icon, one bar per entry, one list per group and an optional footnote. Keys in the section
@@ -16,12 +18,12 @@ import java.util.Locale;
 public final class RankingCard implements Function2 {
     public final String title;
     public final Palette palette;
-    public final RankingSection item;
+    public final HeroSpec item;
     public final JsonNode resources;
     public final long startTime;
-    public final ValueHolder clock;
+    public final ObservableValue clock;
 
-    public RankingCard(String title, Palette palette, RankingSection item, JsonNode resources, long startTime, MutableValueHolder clock) {
+    public RankingCard(String title, Palette palette, HeroSpec item, JsonNode resources, long startTime, MutableState clock) {
         this.title = title;
         this.palette = palette;
         this.item = item;
@@ -32,10 +34,10 @@ public final class RankingCard implements Function2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        SetterKey setterKey = NodeSetters.setModifier;
-        SetterKey setterKey2 = NodeSetters.setCompositeKeyHash;
-        SetterKey setterKey3 = NodeSetters.setLocals;
-        SetterKey setterKey4 = NodeSetters.setMeasurePolicy;
+        HashSetter setterKey = NodeSetters.SET_MODIFIER;
+        HashSetter setterKey2 = NodeSetters.SET_KEY_HASH;
+        HashSetter setterKey3 = NodeSetters.SET_LOCAL_MAP;
+        HashSetter setterKey4 = NodeSetters.SET_MEASURE_POLICY;
         Palette palette = this.palette;
         long errorColor = palette.error;
         long surfaceColor = palette.surface;
@@ -46,15 +48,15 @@ public final class RankingCard implements Function2 {
         VerticalAlignment rowAlignment = Alignments.centerVertically;
         HorizontalAlignment columnAlignment = Alignments.start;
         if (composer.N(intValue & 1, (intValue & 3) != 2)) {
-            BoxPolicy boxPolicy = Boxes.measurePolicy(Alignments.topStart, false);
-            int keyHash = Long.hashCode(composer.T);
+            BoxPolicy boxPolicy = Boxes.policy(Alignments.START, false);
+            int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap localMap = composer.l();
             EmptyModifier modifier = EmptyModifier.INSTANCE;
             Modifier boxModifier = ComposeHelpers.materialize(composer, modifier);
             UiNodes.companion.getClass();
             composer.a0();
-            boolean inserting = composer.S;
-            NodeConstructor nodeConstructor = LayoutNodes.constructor;
+            boolean inserting = composer.inserting;
+            Lambda0 nodeConstructor = NodeFactories.CREATE;
             if (inserting) {
                 composer.k(nodeConstructor);
             } else {
@@ -77,11 +79,11 @@ public final class RankingCard implements Function2 {
                 Color[] colors = new Color[2];
                 // Both gradient stops come from the surface colour, with 0.55 for the first (top)
                 // stop and 0.94 for the second (bottom) stop.
-                long faded = Color.b(0.55F, surfaceColor);
+                long faded = Color.withAlpha(0.55F, surfaceColor);
                 colors[0] = new Color(faded);
-                long dense = Color.b(0.94F, surfaceColor);
+                long dense = Color.withAlpha(0.94F, surfaceColor);
                 colors[1] = new Color(dense);
-                Boxes.box(ComposeFunctions.background(overlay, Brushes.verticalGradient(ComposeHelpers.listOf(colors))), composer, 0);
+                Boxes.box(Modifiers.background(overlay, Brush.verticalGradient(ListUtils.asList(colors))), composer, 0);
             } else {
                 composer.W(-513114064);
             }
@@ -90,11 +92,11 @@ public final class RankingCard implements Function2 {
             // the image in the same box, so it is drawn above it.
             Modifier padded = Paddings.padding(modifier, 16.0F);
             ColumnPolicy contentPolicy = Columns.measurePolicy(new SpacedArrangement(12.0F, new LayoutLambda((byte) 9)), columnAlignment, composer, 6);
-            int contentKeyHash = Long.hashCode(composer.T);
+            int contentKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap contentLocals = composer.l();
             Modifier contentModifier = ComposeHelpers.materialize(composer, padded);
             composer.a0();
-            if (composer.S) {
+            if (composer.inserting) {
                 composer.k(nodeConstructor);
             } else {
                 composer.j0();
@@ -105,11 +107,11 @@ public final class RankingCard implements Function2 {
             Updaters.set(setterKey, composer, contentModifier);
             Modifier headerWidth = Sizes.fillMaxWidth(modifier, 1.0F);
             RowPolicy headerRowPolicy = Rows.measurePolicy(Arrangements.start, rowAlignment, composer, 48);
-            int headerRowKeyHash = Long.hashCode(composer.T);
+            int headerRowKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap headerRowLocals = composer.l();
             Modifier headerRowModifier = ComposeHelpers.materialize(composer, headerWidth);
             composer.a0();
-            if (composer.S) {
+            if (composer.inserting) {
                 composer.k(nodeConstructor);
             } else {
                 composer.j0();
@@ -122,11 +124,11 @@ public final class RankingCard implements Function2 {
             // the end of the row.
             WeightModifier weight = new WeightModifier(1.0F, true);
             ColumnPolicy headerPolicy = Columns.measurePolicy(Arrangements.top, columnAlignment, composer, 0);
-            int headerKeyHash = Long.hashCode(composer.T);
+            int headerKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap headerLocals = composer.l();
             Modifier headerModifier = ComposeHelpers.materialize(composer, weight);
             composer.a0();
-            if (composer.S) {
+            if (composer.inserting) {
                 composer.k(nodeConstructor);
             } else {
                 composer.j0();
@@ -135,14 +137,14 @@ public final class RankingCard implements Function2 {
             Updaters.set(setterKey3, composer, headerLocals);
             PathUtils.setKeyHash(headerKeyHash, composer, setterKey2, composer);
             Updaters.set(setterKey, composer, headerModifier);
-            RankingSection rankingSection = item;
+            HeroSpec rankingSection = item;
             String sectionTitle = rankingSection.title;
             String sectionSubtitle = rankingSection.subtitle;
             JsonNode jsonNode = this.resources;
             // The title is always shown, even when it resolves to an empty string.
             String titleText = ValueFormatter.resolve(jsonNode, sectionTitle);
-            LocalKey typographyKey = Typographies.localTypography;
-            TextStyle headerStyle = ((TypeScale) composer.j(typographyKey)).headerStyle;
+            CompositionLocal typographyKey = TypeScales.local;
+            TextStyleSpec headerStyle = ((TypeScale) composer.j(typographyKey)).headerStyle;
             Texts.text(titleText, null, palette.primary, 0L, FontWeights.heavy, null, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer, 1572864, 0, 131002);
             // Blankness is tested on the raw subtitle key before resolving, so a non-blank key
             // that resolves to blank text still produces a text element.
@@ -151,7 +153,7 @@ public final class RankingCard implements Function2 {
             if (!subtitleBlank) {
                 composer.W(-2088061476);
                 String subtitleText = ValueFormatter.resolve(jsonNode, sectionSubtitle);
-                TextStyle detailStyle = ((TypeScale) composer.j(typographyKey)).detailStyle;
+                TextStyleSpec detailStyle = ((TypeScale) composer.j(typographyKey)).detailStyle;
                 Texts.text(subtitleText, null, palette.onSurfaceVariant, 0L, null, monospace, 0L, null, 0L, 0, false, 0, 0, detailStyle, composer, 12582912, 0, 130938);
             } else {
                 composer.W(-2095836896);
@@ -160,7 +162,7 @@ public final class RankingCard implements Function2 {
             composer.p(true);
             // For the icon, the resolved value is tested instead. A null key, or a key that
             // resolves to blank text, shows no icon.
-            String iconKey = rankingSection.icon;
+            String iconKey = rankingSection.orb;
             if (iconKey == null) {
                 composer.W(-2056482978);
                 composer.p(false);
@@ -182,25 +184,25 @@ public final class RankingCard implements Function2 {
             }
             composer.p(true);
             composer.W(-558859727);
-            ArrayList entries = rankingSection.entries;
+            List entries = rankingSection.bars;
             int entryCount = entries.size();
             int entryIndex = 0;
-            Brushes empty;
-            ValueHolder valueHolder;
+            Object empty;
+            ObservableValue valueHolder;
             // valueHolder and empty are assigned before the exit test, so they are set even when
             // entries is empty. The group section below reads both.
             while (true) {
                 valueHolder = this.clock;
-                empty = Composers.EMPTY;
+                empty = Slots.EMPTY;
                 if (entryIndex >= entryCount) {
                     break;
                 }
                 Object next = entries.get(entryIndex);
                 entryIndex++;
-                RankingEntry rankingEntry = (RankingEntry) next;
-                String valueKey = rankingEntry.valueKey;
-                String rateKey = rankingEntry.rateKey;
-                String maxKey = rankingEntry.maxKey;
+                BarSpec rankingEntry = (BarSpec) next;
+                String valueKey = rankingEntry.value;
+                String rateKey = rankingEntry.rate;
+                String maxKey = rankingEntry.cap;
                 // The clock is read once per entry, so each value is computed for the time of this
                 // pass.
                 long now = ((Number) valueHolder.getValue()).longValue();
@@ -208,7 +210,7 @@ public final class RankingCard implements Function2 {
                 // The limit comes from the same maxKey that was passed to computeValue. Without a
                 // maxKey, or with a limit of zero or below, fraction stays 0 and no " / limit"
                 // part is shown.
-                String limitKey = rankingEntry.maxKey;
+                String limitKey = rankingEntry.cap;
                 double limit;
                 if (limitKey != null) {
                     limit = NodeValues.toDouble(NodeValues.get(jsonNode, limitKey));
@@ -229,7 +231,7 @@ public final class RankingCard implements Function2 {
                     // tone must not be null because hashCode is called on it. The hash only
                     // narrows the match and equals confirms it, so any other tone, including one
                     // with a colliding hash, gets the primary colour.
-                    String tone = rankingEntry.tone;
+                    String tone = rankingEntry.color;
                     int toneHash = tone.hashCode();
                     if (toneHash != -1174796206) {
                         if (toneHash != -817598092) {
@@ -252,12 +254,12 @@ public final class RankingCard implements Function2 {
                     barColor = errorColor;
                 }
                 ColumnPolicy entryPolicy = Columns.measurePolicy(new SpacedArrangement(3.0F, new LayoutLambda((byte) 9)), columnAlignment, composer, 6);
-                int entryKeyHash = Long.hashCode(composer.T);
+                int entryKeyHash = Long.hashCode(composer.compoundKeyHash);
                 LocalMap entryLocals = composer.l();
                 Modifier entryModifier = ComposeHelpers.materialize(composer, modifier);
                 UiNodes.companion.getClass();
                 composer.a0();
-                if (composer.S) {
+                if (composer.inserting) {
                     composer.k(nodeConstructor);
                 } else {
                     composer.j0();
@@ -268,11 +270,11 @@ public final class RankingCard implements Function2 {
                 Updaters.set(setterKey, composer, entryModifier);
                 Modifier entryRowWidth = Sizes.fillMaxWidth(modifier, 1.0F);
                 RowPolicy entryRowPolicy = Rows.measurePolicy(centerArrangement, rowAlignment, composer, 54);
-                int entryRowKeyHash = Long.hashCode(composer.T);
+                int entryRowKeyHash = Long.hashCode(composer.compoundKeyHash);
                 LocalMap entryRowLocals = composer.l();
                 Modifier entryRowModifier = ComposeHelpers.materialize(composer, entryRowWidth);
                 composer.a0();
-                if (composer.S) {
+                if (composer.inserting) {
                     composer.k(nodeConstructor);
                 } else {
                     composer.j0();
@@ -285,10 +287,10 @@ public final class RankingCard implements Function2 {
                 // device language.
                 String upperCase = rankingEntry.label.toUpperCase(Locale.ROOT);
                 upperCase.getClass();
-                LocalKey entryTypographyKey = Typographies.localTypography;
-                TextStyle labelStyle = ((TypeScale) composer.j(entryTypographyKey)).labelStyle;
+                CompositionLocal entryTypographyKey = TypeScales.local;
+                TextStyleSpec labelStyle = ((TypeScale) composer.j(entryTypographyKey)).labelStyle;
                 Texts.text(upperCase, null, palette.onSurfaceVariant, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 0, 0, 131066);
-                String perHourKey = rankingEntry.rateKey;
+                String perHourKey = rankingEntry.rate;
                 Double perHour;
                 if (perHourKey != null) {
                     perHour = NodeValues.toDouble(NodeValues.get(jsonNode, perHourKey));
@@ -309,7 +311,7 @@ public final class RankingCard implements Function2 {
                     sb.append("/h");
                 }
                 String valueText = sb.toString();
-                TextStyle valueStyle = ((TypeScale) composer.j(entryTypographyKey)).detailStyle;
+                TextStyleSpec valueStyle = ((TypeScale) composer.j(entryTypographyKey)).detailStyle;
                 Texts.text(valueText, null, palette.onSurface, 0L, null, monospace, 0L, null, 0L, 0, false, 0, 0, valueStyle, composer, 12582912, 0, 130938);
                 composer.p(true);
                 float progress = fraction;
@@ -328,23 +330,23 @@ public final class RankingCard implements Function2 {
             }
             composer.p(false);
             composer.W(-558812077);
-            ArrayList groups = rankingSection.groups;
+            List groups = rankingSection.queues;
             int groupCount = groups.size();
             int groupIndex = 0;
             while (groupIndex < groupCount) {
                 Object next = groups.get(groupIndex);
                 groupIndex++;
-                RankingGroup rankingGroup = (RankingGroup) next;
+                QueueSpec rankingGroup = (QueueSpec) next;
                 // A listKey that is missing or does not hold an array gives an empty list, and
                 // array items that are not objects are dropped. An empty list hides the whole
                 // group, including its label.
-                ArrayNode tm = NodeValues.asArray(NodeValues.get(jsonNode, rankingGroup.listKey));
+                ArrayNode tm = NodeValues.asArray(NodeValues.get(jsonNode, rankingGroup.path));
                 Collection collection;
                 if (tm != null) {
                     ArrayList list = new ArrayList<>();
                     collection = list;
                     for (JsonNode node : (List<JsonNode>) tm.items) {
-                        JsonObjectNode objectNode = NodeValues.asObject(node);
+                        ObjectNode objectNode = NodeValues.asObject(node);
                         if (objectNode != null) {
                             list.add(objectNode);
                         }
@@ -353,18 +355,18 @@ public final class RankingCard implements Function2 {
                     collection = null;
                 }
                 if (collection == null) {
-                    collection = EmptyList.f;
+                    collection = NoItems.INSTANCE;
                 }
                 if (!collection.isEmpty()) {
                     composer.W(-1227424716);
                     Iterable iterable = collection;
                     ColumnPolicy groupPolicy = Columns.measurePolicy(new SpacedArrangement(6.0F, new LayoutLambda((byte) 9)), columnAlignment, composer, 6);
-                    int groupKeyHash = Long.hashCode(composer.T);
+                    int groupKeyHash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap groupLocals = composer.l();
                     Modifier groupModifier = ComposeHelpers.materialize(composer, modifier);
                     UiNodes.companion.getClass();
                     composer.a0();
-                    if (composer.S) {
+                    if (composer.inserting) {
                         composer.k(nodeConstructor);
                     } else {
                         composer.j0();
@@ -373,24 +375,24 @@ public final class RankingCard implements Function2 {
                     Updaters.set(setterKey3, composer, groupLocals);
                     PathUtils.setKeyHash(groupKeyHash, composer, setterKey2, composer);
                     Updaters.set(setterKey, composer, groupModifier);
-                    String upperCase2 = rankingGroup.label.toUpperCase(Locale.ROOT);
+                    String upperCase2 = rankingGroup.title.toUpperCase(Locale.ROOT);
                     upperCase2.getClass();
-                    TextStyle groupLabelStyle = ((TypeScale) composer.j(Typographies.localTypography)).labelStyle;
+                    TextStyleSpec groupLabelStyle = ((TypeScale) composer.j(TypeScales.local)).labelStyle;
                     Texts.text(upperCase2, null, palette.secondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, groupLabelStyle, composer, 0, 0, 131066);
                     composer.W(274824569);
-                    for (JsonObjectNode objectNode : (Iterable<JsonObjectNode>) iterable) {
+                    for (ObjectNode objectNode : (Iterable<ObjectNode>) iterable) {
                         ItemCardFactory factory = ItemCardFactory.INSTANCE;
                         // Both times are parsed from strings that default to "". Either may come
                         // back null, which turns off the countdown text or the bar below.
-                        Long endsAt = ItemCardFactory.parseTime(NodeValues.getString(objectNode, rankingGroup.endKey, ""));
-                        Long startsAt = ItemCardFactory.parseTime(NodeValues.getString(objectNode, rankingGroup.startKey, ""));
+                        Long endsAt = ItemCardFactory.parseEpochMillis(NodeValues.getString(objectNode, rankingGroup.completesKey, ""));
+                        Long startsAt = ItemCardFactory.parseEpochMillis(NodeValues.getString(objectNode, rankingGroup.startsKey, ""));
                         ColumnPolicy itemPolicy = Columns.measurePolicy(new SpacedArrangement(3.0F, new LayoutLambda((byte) 9)), columnAlignment, composer, 6);
-                        int itemKeyHash = Long.hashCode(composer.T);
+                        int itemKeyHash = Long.hashCode(composer.compoundKeyHash);
                         LocalMap itemLocals = composer.l();
                         Modifier itemModifier = ComposeHelpers.materialize(composer, modifier);
                         UiNodes.companion.getClass();
                         composer.a0();
-                        if (composer.S) {
+                        if (composer.inserting) {
                             composer.k(nodeConstructor);
                         } else {
                             composer.j0();
@@ -401,11 +403,11 @@ public final class RankingCard implements Function2 {
                         Updaters.set(setterKey, composer, itemModifier);
                         Modifier itemRowWidth = Sizes.fillMaxWidth(modifier, 1.0F);
                         RowPolicy itemRowPolicy = Rows.measurePolicy(centerArrangement, Alignments.top, composer, 6);
-                        int itemRowKeyHash = Long.hashCode(composer.T);
+                        int itemRowKeyHash = Long.hashCode(composer.compoundKeyHash);
                         LocalMap itemRowLocals = composer.l();
                         Modifier itemRowModifier = ComposeHelpers.materialize(composer, itemRowWidth);
                         composer.a0();
-                        if (composer.S) {
+                        if (composer.inserting) {
                             composer.k(nodeConstructor);
                         } else {
                             composer.j0();
@@ -416,7 +418,7 @@ public final class RankingCard implements Function2 {
                         Updaters.set(setterKey, composer, itemRowModifier);
                         // A missing name becomes "", so an item can show only its level suffix.
                         String name = NodeValues.getString(objectNode, rankingGroup.nameKey, "");
-                        String levelKey = rankingGroup.levelKey;
+                        String levelKey = rankingGroup.level;
                         // Optional level suffix, left out when the level is blank
                         String levelSuffix;
                         if (levelKey != null) {
@@ -437,8 +439,8 @@ public final class RankingCard implements Function2 {
                         }
                         // Example: name "Forge" with level "3" reads "Forge  Lv 3".
                         String itemText = PathUtils.concat(name, levelSuffix);
-                        LocalKey itemTypographyKey = Typographies.localTypography;
-                        TextStyle bodyStyle = ((TypeScale) composer.j(itemTypographyKey)).bodyStyle;
+                        CompositionLocal itemTypographyKey = TypeScales.local;
+                        TextStyleSpec bodyStyle = ((TypeScale) composer.j(itemTypographyKey)).bodyStyle;
                         Texts.text(itemText, new WeightModifier(1.0F, true), 0L, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, bodyStyle, composer, 0,
                                 24960, 110588);
                         if (endsAt != null) {
@@ -448,7 +450,7 @@ public final class RankingCard implements Function2 {
                             // 90500 becomes 90.
                             long remaining = endsAt - ((Number) valueHolder.getValue()).longValue();
                             String remainingText = remaining <= 0L ? "done" : ItemCardFactory.formatDuration(remaining / 1000L);
-                            TextStyle remainingStyle = ((TypeScale) composer.j(itemTypographyKey)).detailStyle;
+                            TextStyleSpec remainingStyle = ((TypeScale) composer.j(itemTypographyKey)).detailStyle;
                             Texts.text(remainingText, null, palette.secondary, 0L, null, monospace, 0L, null, 0L, 0, false, 0, 0, remainingStyle, composer, 12582912, 0,
                                     130938);
                         } else {
@@ -466,7 +468,7 @@ public final class RankingCard implements Function2 {
                             boolean changed = composer.f(valueHolder) | composer.f(startsAt) | composer.f(endsAt);
                             Object rememberedProgress = composer.K();
                             if (changed || rememberedProgress == empty) {
-                                rememberedProgress = new ProgressLambda(startsAt, endsAt, valueHolder, (byte) 10);
+                                rememberedProgress = new DispatchTask(startsAt, endsAt, valueHolder, (byte) 10);
                                 composer.g0(rememberedProgress);
                             }
                             // Group bars are 5 high, thinner than the 7 used for entries, and
@@ -486,7 +488,7 @@ public final class RankingCard implements Function2 {
                 composer.p(false);
             }
             composer.p(false);
-            String footnoteKey = rankingSection.footnote;
+            String footnoteKey = rankingSection.goalTitle;
             String footnote;
             // A missing footnote key and a footnote that resolves to blank text both skip the
             // footnote card.
@@ -502,8 +504,8 @@ public final class RankingCard implements Function2 {
                 composer.W(-141390672);
                 // The card background and border both come from the tertiary colour, with 0.14 and
                 // 0.55 respectively.
-                Cards.card(null, ((ShapeSet) composer.j(ShapeLocals.localShapes)).cardShape, Color.b(0.14F, tertiaryColor), 0L, 0.0F, Borders.border(1.0F, Color.b(0.55F, tertiaryColor)),
-                        ComposeFunctions.composableLambda(590514750, new ContentLambda(palette, footnote, rankingSection, jsonNode, (byte) 4), composer), composer, 12582912, 57);
+                Cards.card(null, ((ShapeSet) composer.j(ShapeLocals.localShapes)).cardShape, Color.withAlpha(0.14F, tertiaryColor), 0L, 0.0F, Borders.border(1.0F, Color.withAlpha(0.55F, tertiaryColor)),
+                        Composables.lambda(590514750, new ContentLambda(palette, footnote, rankingSection, jsonNode, (byte) 4), composer), composer, 12582912, 57);
             } else {
                 composer.W(-152911078);
             }
@@ -513,6 +515,6 @@ public final class RankingCard implements Function2 {
         } else {
             composer.Q();
         }
-        return Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
