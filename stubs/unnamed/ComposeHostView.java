@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for Compose ui's ComposeView: the Android view that composes its content when attached
+ * Stands in for Compose ui's ComposeView: the Android view that composes its content when attached,
+ * providing its context as LocalContext,
  * and shows the node tree simply, without a layout engine. Each node takes a band of the full width:
  * its text line (if any) and then its children's bands, one under the other. A node's background,
  * drawBehind blocks and painters fill its band, a clickable node is boxed, and a click runs the handler of the
@@ -70,9 +71,8 @@ public class ComposeHostView extends ViewGroup {
         LocalMap parentLocals = this.parent != null ? this.parent.currentLocals() : null;
         ComposableContent root = this.content;
         this.composer.compose((c, changed) -> {
-            if (parentLocals != null) {
-                ((UiComposer) c).locals = parentLocals;
-            }
+            LocalMap locals = parentLocals != null ? parentLocals : ((UiComposer) c).locals;
+            ((UiComposer) c).locals = locals.with(PlatformLocals.localContext, scope -> getContext());
             return root.h(c, changed);
         });
         attachTree();

@@ -1,6 +1,8 @@
-// Stands in for Kotlin's CollectionsKt.listOf and Intrinsics.areEqual (R8-renamed E, D, h); hands on
-// to them.
+// Stands in for Kotlin's CollectionsKt.listOf, Intrinsics.areEqual (R8-renamed E, D, h) and
+// throwUninitializedPropertyAccessException; hands on to them.
 package unnamed;
+
+import kotlin.UninitializedPropertyAccessException;
 
 import java.util.List;
 
@@ -29,5 +31,10 @@ public final class ListUtils {
 
     public static List asList(Object[] items) {
         return CollectionsKt.listOf(items);
+    }
+
+    /** Kotlin's lateinit failure. */
+    public static void throwUninitialized(String name) {
+        throw new UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized");
     }
 }

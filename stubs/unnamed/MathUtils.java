@@ -1,5 +1,5 @@
 // Stands in for Kotlin's RangesKt.coerceIn(float, float, float) (R8-renamed j) and
-// kotlin.math.roundToLong; hands on to them.
+// kotlin.math.roundToLong, hands on to them, and for ViewTreeSavedStateRegistryOwner.get.
 package unnamed;
 
 import kotlin.math.MathKt;
@@ -15,5 +15,10 @@ public final class MathUtils {
 
     public static long roundToLong(double value) {
         return MathKt.roundToLong(value);
+    }
+
+    /** ViewTreeSavedStateRegistryOwner.get. */
+    public static Object findSavedStateOwner(android.view.View view) {
+        return ViewTreeLookup.find(view, online.elrevo.app.R.id.view_tree_saved_state_registry_owner);
     }
 }

@@ -1,4 +1,5 @@
-// Stands in for Kotlin's SetsKt.plus(Set, Iterable) (R8-renamed L); hands on to it.
+// Stands in for Kotlin's SetsKt.plus(Set, Iterable) (R8-renamed L), hands on to it, and for
+// ViewTreeLifecycleOwner.get.
 package unnamed;
 
 import java.util.Set;
@@ -11,5 +12,10 @@ public final class SetUtils {
 
     public static Set L(Set set, Iterable elements) {
         return SetsKt.plus(set, elements);
+    }
+
+    /** ViewTreeLifecycleOwner.get. */
+    public static Object findLifecycleOwner(android.view.View view) {
+        return ViewTreeLookup.find(view, online.elrevo.app.R.id.view_tree_lifecycle_owner);
     }
 }

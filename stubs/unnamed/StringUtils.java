@@ -33,4 +33,8 @@ public final class StringUtils {
     public static List<String> r0(String text, char[] delimiters) {
         return StringsKt.split(text, delimiters, false, 0);
     }
+
+    public static boolean isBlank(String text) {
+        return StringsKt.isBlank(text);
+    }
 }

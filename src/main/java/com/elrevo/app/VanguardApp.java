@@ -17,10 +17,10 @@ import unnamed.CrashHandler;
 import unnamed.CrashReporter;
 import unnamed.CrossfadeFactory;
 import unnamed.DecoderFactory;
+import unnamed.ImageLoaderBuilder;
 import unnamed.LazyComponent;
 import unnamed.ListUtils;
 import unnamed.MultiResultHandler;
-import unnamed.ProviderBuilder;
 import unnamed.RequestDefaults;
 
 /**
@@ -36,7 +36,7 @@ public final class VanguardApp extends Application implements ComponentSource {
     public boolean initialized = false;
 
     public final AppImageLoader buildImageLoader() {
-        ProviderBuilder builder = new ProviderBuilder(this);
+        ImageLoaderBuilder builder = new ImageLoaderBuilder(this);
         ArrayList mappers = new ArrayList();
         ArrayList keyers = new ArrayList();
         ArrayList fetchers = new ArrayList();

@@ -1,0 +1,211 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.util.Log
+import com.elrevo.app.MainActivity
+import java.io.File
+import java.util.function.Supplier
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+
+/** The app component as VanguardApp's injector sees it. */
+interface AppComponentHandle
+
+/** The app's singletons, each made on first use. */
+class AppComponentImpl(val app: Application) : AppComponentHandle {
+    private val preferences by lazy { app.getSharedPreferences("vanguard", Context.MODE_PRIVATE) }
+    val session by lazy { SessionStore(preferences) }
+    val api by lazy { ApiService.create(session) }
+    val appServices by lazy { AppServices(app, api, session) }
+    val authLinks by lazy { AuthLinks(appServices) }
+    val appLock by lazy { AppLock(LockSettings(LockStore(preferences))) }
+    val appNav by lazy { AppNav(Navigator()) }
+    private val crashReporter by lazy { CrashReporter(app) }
+    @JvmField val crashReporterProvider = Supplier { crashReporter }
+
+    /** What an injected view model's constructor asks for. */
+    fun provide(type: Class<*>): Any = when (type) {
+        ApiService::class.java -> api
+        SessionStore::class.java -> session
+        AppServices::class.java -> appServices
+        else -> error("No binding for ${type.name}")
+    }
+}
+
+/**
+ * Kind 2: Hilt_VanguardApp's component supplier (builds the app component). Kind 22: the splash
+ * screen set-up before API 31, which has nothing to apply as the app sets no post-splash theme.
+ */
+open class ContextCallback(@JvmField val target: Any, @JvmField val kind: Byte) : Supplier<Any> {
+    override fun get(): Any = AppComponentImpl(target as Application)
+
+    open fun start() {}
+}
+
+class ActivityComponentImpl(
+    @JvmField val singletonComponent: AppComponentImpl,
+    @JvmField val retainedComponent: Any,
+    activity: MainActivity,
+) : FactoryEntryPoint {
+    fun viewModelKeys() = KeySet(setOf("unnamed.ChatViewModel"))
+
+    fun inject(activity: MainActivity) {
+        activity.authLinks = singletonComponent.authLinks
+        activity.appLock = singletonComponent.appLock
+        activity.appNav = singletonComponent.appNav
+        activity.appServices = singletonComponent.appServices
+    }
+}
+
+/** The view-model component builder: makes an injected model with its constructor's bindings. */
+class ComponentBuilderRef(kind: Byte, private val singletonComponent: AppComponentImpl, retainedComponent: Any, flag: Boolean) {
+    fun create(type: Class<*>): Any {
+        val constructor = type.constructors.single()
+        return constructor.newInstance(*constructor.parameterTypes.map { singletonComponent.provide(it) }.toTypedArray())
+    }
+}
+
+/** Hilt_MainActivity's injection, once, when the activity's context is available. */
+class InjectionListener(private val activity: MainActivity) : ContextAvailableListener {
+    override fun onContextAvailable(context: Context) {
+        if (!activity.pendingFlag) {
+            activity.pendingFlag = true
+            (activity.component() as ActivityComponentImpl).inject(activity)
+        }
+    }
+}
+
+/** Keeps the last crash in the app's files and the log. */
+class CrashReporter(private val context: Context) {
+    fun record(thread: Thread, error: Throwable) {
+        Log.e("VanguardApp", "Crash on ${thread.name}", error)
+        File(context.filesDir, "last_crash.txt").writeText(Log.getStackTraceString(error))
+    }
+}
+
+class CrashHandler(private val reporter: CrashReporter, private val previous: Thread.UncaughtExceptionHandler?) :
+    Thread.UncaughtExceptionHandler {
+    override fun uncaughtException(thread: Thread, error: Throwable) {
+        runCatching { reporter.record(thread, error) }
+        previous?.uncaughtException(thread, error)
+    }
+}
+
+/** Hands the code of a sign-in link (…?code=…) to the app's sign-in. */
+class AuthLinks(private val services: AppServices) {
+    fun handle(intent: Intent?) {
+        val code = intent?.data?.getQueryParameter("code")
+        if (!code.isNullOrBlank()) services.exchangeLinkCode(code)
+    }
+}
+
+class Navigator {
+    /** The id of the tab shown; null shows the first. */
+    @JvmField val tab: MutableState = StateFactory.mutableStateOf(null)
+
+    fun open(id: String) = tab.setValue(id)
+}
+
+class AppNav(@JvmField val navigator: Navigator)
+
+class LockStore(preferences: android.content.SharedPreferences) {
+    @JvmField val lockEnabled: StateFlow<Boolean> = MutableStateFlow(preferences.getBoolean("app_lock", true))
+}
+
+class LockSettings(@JvmField val store: LockStore)
+
+class AppLock(@JvmField val settings: LockSettings) {
+    @JvmField var lastStoppedAt = 0L
+    @JvmField val locked = FlagState(false)
+}
+
+/** A MutableStateFlow<Boolean> written as StateFlowImpl.updateState(expected, new); readable by a composition. */
+class FlagState(initial: Boolean) {
+    @JvmField val flow = MutableStateFlow(initial)
+    @JvmField val shown: MutableState = StateFactory.mutableStateOf(initial)
+
+    fun update(expected: Any?, value: Any): Boolean {
+        val changed = if (expected == null) true.also { flow.value = value as Boolean } else flow.compareAndSet(expected as Boolean, value as Boolean)
+        shown.setValue(flow.value)
+        return changed
+    }
+}
+
+/** The body of MainActivity's lifecycleScope.launch: load the server's index. */
+class ActivityTask(private val activity: MainActivity, continuation: Any?, kind: Byte) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.appServices.loadIndex()
+}
+
+/** What the root screen shows: the index, the session, each screen's data, the last message. */
+class AppServices(context: Context, val api: ApiService, val session: SessionStore) {
+    @JvmField val index: MutableState = StateFactory.mutableStateOf(null)
+    @JvmField val signedIn: MutableState = StateFactory.mutableStateOf(session.current())
+    @JvmField val message: MutableState = StateFactory.mutableStateOf(null)
+    @JvmField val screens = HashMap<String, MutableState>()
+    private val entries = ExpiredEntryRemover(EntryStore(EntryDatabase(context, "entries.db")))
+    private val scope = CoroutineScope(SupervisorJob() + MainDispatcher.loaded)
+    private var auth: AuthRepository? = null
+    private var pendingCode: String? = null
+
+    suspend fun loadIndex() {
+        val reply = api.get(INDEX_PATH, emptyMap(), null, false)
+        val config = try {
+            if (reply.status != 200) throw ConfigException("The server's index could not be loaded (${reply.status}).")
+            // TypefaceSupport.parseAppIndex, reached by name until TypefaceSupport compiles.
+            runCatching { Class.forName("unnamed.TypefaceSupport") }.getOrNull()?.getMethod("parseAppIndex", String::class.java)
+                ?.let { parse -> try { parse.invoke(null, reply.body.orEmpty()) as AppConfig } catch (e: java.lang.reflect.InvocationTargetException) { throw e.cause!! } }
+                ?: throw ConfigException("The index parser is missing.")
+        } catch (e: ConfigException) {
+            message.setValue(e.message)
+            return
+        }
+        auth = AuthRepository(api, session, ApiEndpoints(config.endpoints), entries)
+        index.setValue(config)
+        pendingCode?.let { pendingCode = null; exchangeLinkCode(it) }
+    }
+
+    fun signIn(login: String, password: String) = scope.launch {
+        val fields = linkedMapOf<String, JsonElement>("login" to JsonPrimitive(login), "password" to JsonPrimitive(password))
+        show(auth?.logIn(fields) ?: return@launch)
+    }
+
+    fun exchangeLinkCode(code: String) {
+        val repository = auth ?: run { pendingCode = code; return }
+        scope.launch { show(repository.verifyTwoFactor(code, "${Build.MANUFACTURER} ${Build.MODEL}".take(60), null)) }
+    }
+
+    fun signOut() = scope.launch {
+        auth?.logOut()
+        signedIn.setValue(null)
+    }
+
+    private fun show(result: UiResult<Session>) = when (result) {
+        is UiResult.Success -> signedIn.setValue(result.value).also { message.setValue(null) }
+        is UiResult.Failure -> message.setValue(result.message)
+        is UiResult.Refused -> message.setValue(result.message)
+        UiResult.TwoFactorRequired -> message.setValue("Enter the code from your authenticator app.")
+    }
+
+    /** The screen's data as state; loaded from its endpoint on first use. */
+    fun screen(spec: ViewSpec): MutableState = screens.getOrPut(spec.id) {
+        StateFactory.mutableStateOf(null).also { state ->
+            scope.launch {
+                val reply = api.get(spec.endpoint, emptyMap(), null, spec.auth)
+                state.setValue(if (reply.status == 200) NodeValues.parse(reply.body.orEmpty()) else null)
+                if (reply.status != 200) message.setValue("The screen could not be loaded (${reply.status}).")
+            }
+        }
+    }
+
+    companion object {
+        const val INDEX_PATH = "/api/v1/ui"
+    }
+}

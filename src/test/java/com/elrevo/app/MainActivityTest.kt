@@ -1,0 +1,111 @@
+package com.elrevo.app
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import java.io.File
+import java.io.PrintWriter
+import java.io.StringWriter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.ActivityFragmentHost
+import unnamed.AppComponentImpl
+import unnamed.BarsOverlayView
+import unnamed.ChatUtils
+import unnamed.ComposeHostView
+import unnamed.CrashHandler
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private fun launch(intent: Intent = Intent()) =
+        Robolectric.buildActivity(MainActivity::class.java, intent.setClassName("online.elrevo.app", MainActivity::class.java.name))
+
+    @Test
+    fun startUpMakesTheComponentOnceTheCrashHandlerAndTheFourChannels() {
+        val app = RuntimeEnvironment.getApplication() as VanguardApp
+        assertSame(app.component(), app.component())
+        assertEquals(7, ChatUtils.level)
+        val channels = app.getSystemService(NotificationManager::class.java)!!.notificationChannels.associate { it.id to it.importance }
+        assertEquals(mapOf("message" to 3, "attack" to 4, "construction" to 3, "general" to 2), channels)
+
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        assertTrue(handler is CrashHandler)
+        handler!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        assertTrue(File(app.filesDir, "last_crash.txt").readText().contains("boom"))
+    }
+
+    @Test
+    fun launchInjectsSetsUpTheScreenAndOpensTheTabOfTheIntent() {
+        val controller = launch(Intent().putExtra("open_tab", "fleet")).setup()
+        val activity = controller.get()
+        val component = RuntimeEnvironment.getApplication().let { (it as VanguardApp).component() as AppComponentImpl }
+        assertSame(component.appNav, activity.appNav)
+        assertSame(component.appServices, activity.appServices)
+        assertEquals("fleet", activity.appNav.navigator.tab.value)
+        assertFalse(activity.intent.hasExtra("open_tab"))
+
+        val decor = activity.window.decorView as ViewGroup
+        assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is BarsOverlayView })
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        assertTrue(content is ComposeHostView)
+        assertSame(activity, decor.getTag(online.elrevo.app.R.id.view_tree_lifecycle_owner))
+
+        controller.newIntent(Intent().putExtra("open_tab", "  "))
+        assertEquals("fleet", activity.appNav.navigator.tab.value)
+        controller.newIntent(Intent().putExtra("open_tab", "chat"))
+        assertEquals("chat", activity.appNav.navigator.tab.value)
+    }
+
+    @Test
+    fun moreThanAMinuteInTheBackgroundLocks() {
+        val controller = launch().setup()
+        val lock = controller.get().appLock
+        controller.pause().stop().start()
+        assertFalse(lock.locked.flow.value)
+        controller.stop()
+        lock.lastStoppedAt -= 60_001
+        controller.start()
+        assertTrue(lock.locked.flow.value)
+    }
+
+    @Test
+    fun theRetainedHolderOutlivesARecreateAndLosesItsExtrasOnDestroy() {
+        val controller = launch().setup()
+        val holder = controller.get().cachedComponent.stateHandleHolder!!
+        assertNotNull(holder.extras)
+        controller.recreate()
+        assertSame(holder, controller.get().cachedComponent.stateHandleHolder)
+        controller.pause().stop().destroy()
+        assertNull(holder.extras)
+    }
+
+    @Test
+    fun fragmentStatesFollowTheActivityAndDumpPrintsThem() {
+        val controller = launch().setup()
+        val activity = controller.get()
+        val manager = (activity.hostController.host as ActivityFragmentHost).fragmentManager
+        assertEquals(7, manager.curState)
+        controller.pause()
+        assertEquals(5, manager.curState)
+        controller.saveInstanceState(Bundle()).stop()
+        assertEquals(4, manager.curState)
+        assertTrue(manager.stopped && manager.managerState.stateSaved)
+
+        val out = StringWriter()
+        activity.dump("", null, PrintWriter(out), null)
+        assertTrue(out.toString(), out.toString().contains("mCreated=true mResumed=false mStopped=true"))
+        val skipped = StringWriter()
+        activity.dump("", null, PrintWriter(skipped), arrayOf("--autofill"))
+        assertFalse(skipped.toString().contains("mCreated"))
+    }
+}

@@ -1,0 +1,265 @@
+// Stands in for AndroidX activity's ComponentActivity (context-available, configuration and
+// new-intent listeners, view-model store, creation extras), lifecycle's Lifecycle/LifecycleRegistry
+// with the lifecycleScope slot, lifecycle-viewmodel's ViewModelStore/ViewModelProvider/
+// CreationExtras, loader's LoaderViewModel, savedstate's SavedStateRegistry, the view-tree owner lookups and activity-compose's
+// default content layout params. Hands on to android.app.Activity and kotlinx.coroutines.
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import java.util.concurrent.atomic.AtomicReference
+import java.util.function.Consumer
+import java.util.function.Supplier
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+/** androidx OnContextAvailableListener. */
+fun interface ContextAvailableListener {
+    fun onContextAvailable(context: Context)
+}
+
+open class BaseActivity : Activity() {
+    @JvmField val lifecycleHolder = LifecycleHolder(LifecycleRegistryImpl(this, true))
+    @JvmField val savedStateController = SavedStateController()
+    @JvmField val configurationListeners = ArrayList<Consumer<Any?>>()
+    @JvmField val newIntentListeners = ArrayList<Consumer<Any?>>()
+    @JvmField val defaultFactory: Lazy<ModelFactory> = lazy { ModelFactory { type, _ -> type.getDeclaredConstructor().newInstance() } }
+    private val contextListeners = ArrayList<ContextAvailableListener>()
+    private var store: ModelStore? = null
+
+    fun addContextListener(listener: ContextAvailableListener) {
+        contextListeners.add(listener)
+    }
+
+    /** The store outlives a configuration change (handed to the next instance as the non-config instance). */
+    fun viewModelStore(): ModelStore =
+        store ?: ((lastNonConfigurationInstance as? ModelStore) ?: ModelStore()).also { store = it }
+
+    open fun defaultViewModelFactory(): ModelFactory = defaultFactory.value
+
+    fun creationExtras(): CreationData =
+        CreationData(mapOf("application" to application, "owner" to this, "args" to intent?.extras))
+
+    override fun onRetainNonConfigurationInstance(): Any? = store
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        for (listener in contextListeners.toList()) listener.onContextAvailable(this)
+        super.onCreate(savedInstanceState)
+        lifecycleHolder.registry.handleEvent(LifecycleEvent.ON_CREATE)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        savedStateController.registry.save(outState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        lifecycleHolder.registry.handleEvent(LifecycleEvent.ON_START)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleHolder.registry.handleEvent(LifecycleEvent.ON_RESUME)
+    }
+
+    override fun onPause() {
+        lifecycleHolder.registry.handleEvent(LifecycleEvent.ON_PAUSE)
+        super.onPause()
+    }
+
+    override fun onStop() {
+        lifecycleHolder.registry.handleEvent(LifecycleEvent.ON_STOP)
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        lifecycleHolder.registry.handleEvent(LifecycleEvent.ON_DESTROY)
+        super.onDestroy()
+        if (!isChangingConfigurations) store?.clear()
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        for (listener in configurationListeners) listener.accept(newConfig)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        for (listener in newIntentListeners) listener.accept(intent)
+    }
+}
+
+enum class LifecycleStage { DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED }
+
+enum class LifecycleEvent(@JvmField val target: LifecycleStage) {
+    ON_CREATE(LifecycleStage.CREATED), ON_START(LifecycleStage.STARTED), ON_RESUME(LifecycleStage.RESUMED),
+    ON_PAUSE(LifecycleStage.STARTED), ON_STOP(LifecycleStage.CREATED), ON_DESTROY(LifecycleStage.DESTROYED)
+}
+
+/** LifecycleRegistry: moves one step at a time and tells the observers each event. */
+class LifecycleRegistryImpl(owner: Any, private val enforceMainThread: Boolean) {
+    @JvmField var state = LifecycleStage.INITIALIZED
+    private val observers = ArrayList<Consumer<LifecycleEvent>>()
+
+    fun addObserver(observer: Consumer<LifecycleEvent>) = observers.add(observer)
+
+    fun removeObserver(observer: Consumer<LifecycleEvent>) = observers.remove(observer)
+
+    fun handleEvent(event: LifecycleEvent) = setState(event.target)
+
+    fun setState(target: LifecycleStage) {
+        check(!enforceMainThread || Looper.myLooper() == Looper.getMainLooper()) { "setState must be called on the main thread" }
+        if (state == LifecycleStage.INITIALIZED && target == LifecycleStage.DESTROYED) state = target
+        while (state != target) {
+            val event = when (state) {
+                LifecycleStage.INITIALIZED -> LifecycleEvent.ON_CREATE
+                LifecycleStage.CREATED -> if (target > state) LifecycleEvent.ON_START else LifecycleEvent.ON_DESTROY
+                LifecycleStage.STARTED -> if (target > state) LifecycleEvent.ON_RESUME else LifecycleEvent.ON_STOP
+                else -> LifecycleEvent.ON_PAUSE
+            }
+            state = event.target
+            for (observer in observers.toList()) observer.accept(event)
+        }
+    }
+}
+
+/** Lifecycle as lifecycleScope sees it: the registry and the slot the scope is kept in. */
+class LifecycleHolder(@JvmField val registry: LifecycleRegistryImpl) {
+    @JvmField val state = ScopeState()
+}
+
+class ScopeState {
+    @JvmField val scopeRef = AtomicReference<Any?>(null)
+}
+
+/** LifecycleCoroutineScopeImpl: cancelled when its lifecycle is destroyed. */
+class ActivityScope(@JvmField val holder: LifecycleHolder, context: Any) : CoroutineScope, Consumer<LifecycleEvent> {
+    override val coroutineContext = context as CoroutineContext
+
+    init {
+        if (holder.registry.state == LifecycleStage.DESTROYED) coroutineContext.cancel()
+    }
+
+    override fun accept(event: LifecycleEvent) {
+        if (holder.registry.state <= LifecycleStage.DESTROYED) {
+            holder.registry.removeObserver(this)
+            coroutineContext.cancel()
+        }
+    }
+}
+
+/** The scope's register() block: observe the lifecycle while it is alive, else cancel. */
+class ScopeTask(private val scope: ActivityScope, continuation: Any?, kind: Byte) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(ignored: CoroutineScope) {
+        if (scope.holder.registry.state >= LifecycleStage.INITIALIZED) scope.holder.registry.addObserver(scope)
+        else scope.coroutineContext.cancel()
+    }
+}
+
+class ModelStore {
+    private val models = LinkedHashMap<String, Any>()
+
+    operator fun get(key: String): Any? = models[key]
+
+    fun put(key: String, model: Any) {
+        models[key] = model
+    }
+
+    fun clear() {
+        for (model in models.values) (model as? AutoCloseable)?.close()
+        models.clear()
+    }
+}
+
+fun interface ModelFactory {
+    fun create(type: Class<*>, extras: ModelExtras): Any
+}
+
+open class ModelExtras(@JvmField val values: Map<String, Any?>)
+
+class CreationData(values: Map<String, Any?>) : ModelExtras(values)
+
+object EmptyExtras : ModelExtras(emptyMap())
+
+object ExtrasSource {
+    @JvmStatic
+    fun defaultExtras(owner: BaseActivity): ModelExtras = owner.creationExtras()
+}
+
+/** ViewModelProvider(store, factory, extras): the model under a key, made by the factory when missing. */
+class ProviderBuilder(private val store: ModelStore, private val factory: ModelFactory, private val extras: ModelExtras) {
+    fun get(type: ClassRef, key: String): Any =
+        store[key] ?: factory.create(type.kClass.java, extras).also { store.put(key, it) }
+}
+
+class ClassRef(@JvmField val kClass: kotlin.reflect.KClass<*>) {
+    fun qualifiedName(): String? = kClass.qualifiedName
+}
+
+object ClassRefs {
+    @JvmStatic
+    fun of(type: Class<*>) = ClassRef(type.kotlin)
+}
+
+class SavedStateController {
+    @JvmField val registry = StateRegistry()
+}
+
+/** SavedStateRegistry: each provider's bundle is saved under its key. */
+class StateRegistry {
+    private val providers = LinkedHashMap<String, Supplier<Bundle>>()
+
+    fun registerProvider(key: String, provider: Supplier<Bundle>) {
+        require(providers.putIfAbsent(key, provider) == null) { "SavedStateProvider with the given key is already registered" }
+    }
+
+    fun save(outState: Bundle) {
+        val saved = Bundle()
+        for ((key, provider) in providers) saved.putBundle(key, provider.get())
+        outState.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", saved)
+    }
+}
+
+/** ViewTreeViewModelStoreOwner and the other owner lookups: the nearest view up the tree with the tag. */
+object ViewTreeLookup {
+    @JvmStatic
+    fun findViewModelStoreOwner(view: View): Any? = find(view, online.elrevo.app.R.id.view_tree_view_model_store_owner)
+
+    @JvmStatic
+    fun find(view: View, tag: Int): Any? {
+        var current: View? = view
+        while (current != null) {
+            current.getTag(tag)?.let { return it }
+            current = current.parent as? View
+        }
+        return null
+    }
+}
+
+object ComposeDefaults {
+    @JvmField val LAYOUT_PARAMS = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+}
+
+/** androidx.loader's LoaderViewModel: the activity's loaders by id (this app starts none). */
+class LoaderModel {
+    @JvmField val loaders = LoaderArray()
+
+    companion object {
+        @JvmField val FACTORY = ModelFactory { _, _ -> LoaderModel() }
+    }
+}
+
+class LoaderArray : android.util.SparseArray<Any?>()
+
+object LoaderInfoErrors {
+    @JvmStatic
+    fun fail(): Nothing = throw IllegalStateException("Loader dump is not supported")
+}
