@@ -1,6 +1,7 @@
 // Stands in for the app's server: a small JDK HTTP server on loopback that keeps accounts,
-// sessions, sign-in link codes and form submissions in memory and answers the auth paths
-// (/api/v1/auth/...) and the form paths (/api/v1/actions/...) from them.
+// sessions, sign-in link codes, form submissions, the app's index and the screens' data in memory
+// and answers the auth paths (/api/v1/auth/...), the form paths (/api/v1/actions/...), the index
+// (/api/v1/ui) and each screen's path from them.
 package unnamed
 
 import com.sun.net.httpserver.HttpExchange
@@ -29,6 +30,9 @@ class StandInServer {
     /** One-time sign-in link code to account name. */
     val linkCodes = ConcurrentHashMap<String, String>()
     val submissions = CopyOnWriteArrayList<Submission>()
+    /** The app as the index describes it, and each screen's data by path (for signed-in callers). */
+    @Volatile var index = JsonObject(emptyMap())
+    val screens = ConcurrentHashMap<String, JsonObject>()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { exchange -> exchange.use { answer(it) } }
@@ -69,6 +73,8 @@ class StandInServer {
                     "token" to obj("abilities" to JsonArray(account.abilities.map { JsonPrimitive(it) })),
                 )
             }
+            method == "GET" && path == "/api/v1/ui" -> 200 to index
+            method == "GET" && screens.containsKey(path) -> if (caller == null) unauthenticated() else 200 to screens.getValue(path)
             path.startsWith("/api/v1/actions/") -> when {
                 caller == null -> unauthenticated()
                 json == null -> 400 to message("The request must be a JSON object.")

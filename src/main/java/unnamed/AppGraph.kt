@@ -197,8 +197,9 @@ class AppServices(context: Context, val api: ApiService, val session: SessionSto
     /** The screen's data as state; loaded from its endpoint on first use. */
     fun screen(spec: ViewSpec): MutableState = screens.getOrPut(spec.id) {
         StateFactory.mutableStateOf(null).also { state ->
+            val endpoint = spec.endpoint ?: return@also
             scope.launch {
-                val reply = api.get(spec.endpoint, emptyMap(), null, spec.auth)
+                val reply = api.get(endpoint, emptyMap(), null, spec.auth)
                 state.setValue(if (reply.status == 200) NodeValues.parse(reply.body.orEmpty()) else null)
                 if (reply.status != 200) message.setValue("The screen could not be loaded (${reply.status}).")
             }

@@ -17,13 +17,14 @@ object ChatUtils {
         val app = MultiResultHandler.castComponent(AppComponentHandle::class.java, context.applicationContext) as AppComponentImpl
         val services = app.appServices
         val config = services.index.value as AppConfig?
-        (services.message.value as String?)?.let { text(composer, it) }
+        val message = services.message.value as String?
+        message?.let { text(composer, it) }
         when {
             app.appLock.locked.shown.value == true -> {
                 text(composer, "Locked")
                 button(composer, "Unlock") { app.appLock.locked.update(null, false) }
             }
-            config == null -> text(composer, "Loading…")
+            config == null -> if (message == null) text(composer, "Loading…")
             services.signedIn.value == null -> signIn(composer, config)
             else -> tabs(composer, config, services, app.appNav.navigator)
         }
@@ -56,6 +57,7 @@ object ChatUtils {
                     for (property in item.properties.filterIsInstance<Property>()) text(composer, "  ${property.label}: ${property.value}")
                 }
             }
+            is PropertyGroup -> for (property in section.properties.filterIsInstance<Property>()) text(composer, "${property.label}: ${property.value}")
             is ValueSection -> text(composer, section.title + ": " + section.values.joinToString(", "))
             is TextSection -> text(composer, section.title)
             is SubSection -> text(composer, section.title).also { sections(composer, section.sections) }
