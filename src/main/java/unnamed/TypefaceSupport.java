@@ -20,6 +20,11 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.Pair;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+
 /**
  * Base for typeface creation, with the abstract create methods at the end, plus static helpers for
  * config parsing, pointer offsets, text layout and job state.
@@ -147,18 +152,18 @@ public abstract class TypefaceSupport {
      * A CoroutineJobImpl takes the node directly. Any other job receives it wrapped in a function
      * reference to its invoke(Throwable), together with its onCancelling flag.
      */
-    public static final CompletionHandle invokeOnCompletion(CoroutineJob job, boolean invokeImmediately, CompletionNode node) {
+    public static final DisposableHandle invokeOnCompletion(Job job, boolean invokeImmediately, CompletionNode node) {
         if (job instanceof CoroutineJobImpl) {
             return ((CoroutineJobImpl) job).attachNode(invokeImmediately, node);
         }
-        return job.attachHandler(node.onCancelling(), invokeImmediately, new FunctionReferenceAdapter(1, node, CompletionNode.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, (byte) 2));
+        return job.invokeOnCompletion(node.onCancelling(), invokeImmediately, new FunctionReferenceAdapter(1, node, CompletionNode.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, (byte) 2));
     }
 
     /**
      * A context without a job counts as active.
      */
-    public static final boolean isActive(TaskContext context) {
-        CoroutineJob job = (CoroutineJob) context.get(SharedKeys.jobKey);
+    public static final boolean isActive(CoroutineContext context) {
+        Job job = (Job) context.get(Job.Key);
         if (job != null) {
             return job.isActive();
         }
@@ -772,7 +777,7 @@ public abstract class TypefaceSupport {
             Map.Entry entry = (Map.Entry) obj;
             String key = (String) entry.getKey();
             ObjectNode listObject = NodeValues.asObject((JsonNode) entry.getValue());
-            KeyValue pair = null;
+            Pair pair = null;
 
             if (listObject != null) {
                 String titleText = NodeValues.getString(listObject, "title", "");
@@ -1008,7 +1013,7 @@ public abstract class TypefaceSupport {
                 }
 
                 FieldSpec fieldSpec = new FieldSpec(key, listTitle, listSubtitle, listImage, itemIdKey, badges, itemActions, hidden, cost, duration, conditions, progress, check);
-                pair = new KeyValue(key, fieldSpec);
+                pair = new Pair(key, fieldSpec);
             }
 
             if (pair != null) {
@@ -1952,8 +1957,8 @@ public abstract class TypefaceSupport {
     /**
      * Does nothing when the context holds no job.
      */
-    public static final void cancel(TaskContext context, CancellationException cause) {
-        CoroutineJob job = (CoroutineJob) context.get(SharedKeys.jobKey);
+    public static final void cancel(CoroutineContext context, CancellationException cause) {
+        Job job = (Job) context.get(Job.Key);
         if (job != null) {
             job.cancel(cause);
         }
@@ -1982,8 +1987,8 @@ public abstract class TypefaceSupport {
      * Throws the job's own cancellation exception once the job is no longer active. A context
      * without a job never throws here.
      */
-    public static final void ensureActive(TaskContext context) {
-        CoroutineJob job = (CoroutineJob) context.get(SharedKeys.jobKey);
+    public static final void ensureActive(CoroutineContext context) {
+        Job job = (Job) context.get(Job.Key);
         if (job != null && !job.isActive()) {
             throw job.getCancellationException();
         }
@@ -2152,8 +2157,8 @@ public abstract class TypefaceSupport {
      * Reports through StateErrors.fail when the context has no job. null is returned only if that
      * call returns.
      */
-    public static final CoroutineJob getJob(TaskContext context) {
-        CoroutineJob job = (CoroutineJob) context.get(SharedKeys.jobKey);
+    public static final Job getJob(CoroutineContext context) {
+        Job job = (Job) context.get(Job.Key);
         if (job != null) {
             return job;
         }

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Stands in for Compose ui's Alignment.Horizontal (a type only here). */
+public interface AlignmentRef {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Stands in for androidx.core's FontResourcesParserCompat.FontFamilyFilesResourceEntry (a type only). */
+public class FontFamilyEntry {}

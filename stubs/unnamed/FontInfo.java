@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Stands in for androidx.core's FontsContractCompat.FontInfo (a type only). */
+public class FontInfo {}
