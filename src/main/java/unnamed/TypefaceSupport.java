@@ -716,7 +716,7 @@ public abstract class TypefaceSupport {
         }
         // positionAlongAxis applies the same projection to the current position, so both operands
         // of the subtraction share one layout.
-        long delta = OffsetMath.minus(positionAlongAxis(change, axis, mode), previous);
+        long delta = PackedVector2.minus(positionAlongAxis(change, axis, mode), previous);
         // A consumed change reports zero movement unless ignoreConsumed is set. The delta is
         // computed either way.
         if (!ignoreConsumed && change.consumed) {
