@@ -1,17 +1,20 @@
+// Stands in for kotlin.collections.EmptyList (the empty list object); hands on to emptyList().
 package unnamed;
 
 import java.util.AbstractList;
 import java.util.RandomAccess;
 
-/** Stands in for Kotlin's internal kotlin.collections.EmptyList object: the shared empty list. */
+import kotlin.collections.CollectionsKt;
+
 public final class NoItems extends AbstractList<Object> implements RandomAccess {
     public static final NoItems INSTANCE = new NoItems();
 
-    private NoItems() {}
+    private NoItems() {
+    }
 
     @Override
     public Object get(int index) {
-        throw new IndexOutOfBoundsException("Empty list doesn't contain element at index " + index + ".");
+        return CollectionsKt.emptyList().get(index);
     }
 
     @Override
