@@ -21,6 +21,8 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.Job;
@@ -1275,8 +1277,8 @@ public abstract class TypefaceSupport {
      * supporting text and container, all placed by DecorationLayouts.layout. changed and changed1
      * carry the caller's per-parameter change bits and are stored again for restart.
      */
-    public static final void DecorationBox(CharSequence value, SlotLambda innerTextField, LabelPosition labelPosition,
-            ScopedSlotLambda label, SlotLambda placeholder, SlotLambda trailingIcon, SlotLambda supportingText,
+    public static final void DecorationBox(CharSequence value, Function2 innerTextField, LabelPosition labelPosition,
+            Function3 label, Function2 placeholder, Function2 trailingIcon, Function2 supportingText,
             boolean singleLine, boolean enabled, Interactions interactionSource, ContentPadding contentPadding,
             FieldColors colors, RememberedLambda container, UiComposer composer, int changed, int changed1) {
         composer.startRestartGroup(546805032);
@@ -1291,37 +1293,37 @@ public abstract class TypefaceSupport {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.changedInstance(value) ? 32 : 16;
+            dirty |= composer.changed(value) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.changedInstance(innerTextField) ? 256 : 128;
+            dirty |= composer.changed(innerTextField) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
             dirty |= composer.changed(labelPosition) ? 2048 : 1024;
         }
         if ((changed & 0x6000) == 0) {
-            dirty |= composer.changedInstance(label) ? 16384 : 8192;
+            dirty |= composer.changed(label) ? 16384 : 8192;
         }
         if ((changed & 0x30000) == 0) {
-            dirty |= composer.changedInstance(placeholder) ? 131072 : 65536;
+            dirty |= composer.changed(placeholder) ? 131072 : 65536;
         }
         if ((changed & 0x180000) == 0) {
             // This slot and the two after it are compared against null, which keeps their fields
             // in place in dirty even though no value is passed for them.
-            dirty |= composer.changedInstance(null) ? 1048576 : 524288;
+            dirty |= composer.changed(null) ? 1048576 : 524288;
         }
         if ((changed & 0xc00000) == 0) {
-            dirty |= composer.changedInstance(trailingIcon) ? 8388608 : 4194304;
+            dirty |= composer.changed(trailingIcon) ? 8388608 : 4194304;
         }
         if ((changed & 0x6000000) == 0) {
-            dirty |= composer.changedInstance(null) ? 67108864 : 33554432;
+            dirty |= composer.changed(null) ? 67108864 : 33554432;
         }
         if ((changed & 0x30000000) == 0) {
-            dirty |= composer.changedInstance(null) ? 536870912 : 268435456;
+            dirty |= composer.changed(null) ? 536870912 : 268435456;
         }
         int dirty1;
         if ((changed1 & 6) == 0) {
-            dirty1 = changed1 | (composer.changedInstance(supportingText) ? 4 : 2);
+            dirty1 = changed1 | (composer.changed(supportingText) ? 4 : 2);
         } else {
             dirty1 = changed1;
         }
@@ -1346,7 +1348,7 @@ public abstract class TypefaceSupport {
             dirty1 |= composer.changed(colors) ? 1048576 : 524288;
         }
         if ((changed1 & 0xc00000) == 0) {
-            dirty1 |= composer.changedInstance(container) ? 8388608 : 4194304;
+            dirty1 |= composer.changed(container) ? 8388608 : 4194304;
         }
         // shouldExecute decides between running the body and skipping to the end of the group. The
         // masked comparisons over dirty and dirty1 feed that decision.
@@ -1371,7 +1373,7 @@ public abstract class TypefaceSupport {
             TextStyleSpec largeStyle = typeScale.largeStyle;
             TextStyleSpec smallStyle = typeScale.smallStyle;
             long largeStyleColor = largeStyle.color();
-            long unspecified = ColorValue.UNSPECIFIED;
+            long unspecified = Color.Unspecified;
             // Only one of the two styles sets a color.
             boolean overrideLabelColor;
             if (ColorEquality.equal(largeStyleColor, unspecified) && !ColorEquality.equal(smallStyle.color(), unspecified) || !ColorEquality.equal(largeStyle.color(), unspecified) && ColorEquality.equal(smallStyle.color(), unspecified)) {
@@ -1426,7 +1428,7 @@ public abstract class TypefaceSupport {
             } else {
                 labelFromValue = 1.0F;
             }
-            composer.end(false);
+            composer.endGroup(false);
             Float labelFrom = labelFromValue;
             InputPhase targetPhase = (InputPhase) targetState.getValue();
             composer.startReplaceGroup(-1436405362);
@@ -1447,11 +1449,11 @@ public abstract class TypefaceSupport {
             } else {
                 labelToValue = 1.0F;
             }
-            composer.end(false);
+            composer.endGroup(false);
             Float labelTo = labelToValue;
             transition.segment();
             composer.startReplaceGroup(-709912974);
-            composer.end(false);
+            composer.endGroup(false);
             AnimatedValue labelProgress = Transitions.animate(transition, labelFrom, labelTo, spatialSpec, floatConverter, composer, 196608);
             MotionToken fastEffects = MotionToken.FastEffects;
             FiniteSpec fastEffectsSpec = ComposeSupport.motionSpec(fastEffects, composer);
@@ -1477,7 +1479,7 @@ public abstract class TypefaceSupport {
             } else {
                 placeholderFromValue = 1.0F;
             }
-            composer.end(false);
+            composer.endGroup(false);
             Float placeholderFrom = placeholderFromValue;
             InputPhase placeholderTarget = (InputPhase) targetState.getValue();
             composer.startReplaceGroup(-1093194547);
@@ -1498,7 +1500,7 @@ public abstract class TypefaceSupport {
             } else {
                 placeholderToValue = 1.0F;
             }
-            composer.end(false);
+            composer.endGroup(false);
             Float placeholderTo = placeholderToValue;
             TransitionSegment segment = transition.segment();
             composer.startReplaceGroup(-984009111);
@@ -1506,7 +1508,7 @@ public abstract class TypefaceSupport {
             // UnfocusedEmpty to Focused and to UnfocusedNotEmpty to UnfocusedEmpty. Every other
             // transition uses fast effects.
             FiniteSpec placeholderSpec = segment.isTransitioning(focusedPhase, unfocusedEmpty) || !segment.isTransitioning(unfocusedEmpty, focusedPhase) && !segment.isTransitioning(unfocusedNotEmpty, unfocusedEmpty) ? fastEffectsSpec : slowEffectsSpec;
-            composer.end(false);
+            composer.endGroup(false);
             AnimatedValue placeholderOpacity = Transitions.animate(transition, placeholderFrom, placeholderTo, placeholderSpec, floatConverter, composer, 196608);
             InputPhase affixInitial = (InputPhase) currentState.get();
             composer.startReplaceGroup(-1258455321);
@@ -1527,7 +1529,7 @@ public abstract class TypefaceSupport {
             } else {
                 affixFromValue = 1.0F;
             }
-            composer.end(false);
+            composer.endGroup(false);
             Float affixFrom = affixFromValue;
             InputPhase affixTarget = (InputPhase) targetState.getValue();
             composer.startReplaceGroup(-1258455321);
@@ -1547,11 +1549,11 @@ public abstract class TypefaceSupport {
             } else {
                 affixTo = 1.0F;
             }
-            composer.end(false);
+            composer.endGroup(false);
             Float affixToBoxed = affixTo;
             transition.segment();
             composer.startReplaceGroup(2126293195);
-            composer.end(false);
+            composer.endGroup(false);
             AnimatedValue affixOpacity = Transitions.animate(transition, affixFrom, affixToBoxed, fastEffectsSpec, floatConverter, composer, 196608);
             FiniteSpec colorSpec = ComposeSupport.motionSpec(fastEffects, composer);
             InputPhase colorTarget = (InputPhase) targetState.getValue();
@@ -1566,14 +1568,14 @@ public abstract class TypefaceSupport {
                     targetColor = largeLabelColor;
                     break;
             }
-            composer.end(false);
-            ColorSpaceRef targetSpace = ColorValue.spaceOf(targetColor);
+            composer.endGroup(false);
+            ColorSpaceRef targetSpace = ColorSpaceRef.of(targetColor);
             boolean spaceChanged = composer.changed(targetSpace);
             // The color converter is rebuilt only when the target color's space changes or nothing
             // is remembered yet. Label colors are therefore animated in the space of the color
             // they move toward.
             Object rememberedConverter = composer.rememberedValue();
-            TextUtils empty = ComposerConstants.EMPTY;
+            EmptySlot empty = Slots.EMPTY;
             if (spaceChanged || rememberedConverter == empty) {
                 ColorToVector toVector = ColorToVector.INSTANCE;
                 ColorFromVector fromVector = new ColorFromVector(targetSpace, (byte) 2);
@@ -1593,8 +1595,8 @@ public abstract class TypefaceSupport {
                     initialColor = largeLabelColor;
                     break;
             }
-            composer.end(false);
-            ColorValue colorFrom = new ColorValue(initialColor);
+            composer.endGroup(false);
+            Color colorFrom = new Color(initialColor);
             InputPhase colorTargetAgain = (InputPhase) targetState.getValue();
             composer.startReplaceGroup(-12973394);
             // smallLabelColor is reused here to hold the target color. This must run after the
@@ -1607,16 +1609,16 @@ public abstract class TypefaceSupport {
                     smallLabelColor = largeLabelColor;
                     break;
             }
-            composer.end(false);
-            ColorValue colorTo = new ColorValue(smallLabelColor);
+            composer.endGroup(false);
+            Color colorTo = new Color(smallLabelColor);
             transition.segment();
             composer.startReplaceGroup(1954111929);
-            composer.end(false);
+            composer.endGroup(false);
             AnimatedValue labelColorAnim = Transitions.animate(transition, colorFrom, colorTo, colorSpec, colorConverter, composer, 196608);
             targetState.getValue();
             composer.startReplaceGroup(-464752477);
-            composer.end(false);
-            ColorSpaceRef labelSpace = ColorValue.spaceOf(labelColor);
+            composer.endGroup(false);
+            ColorSpaceRef labelSpace = ColorSpaceRef.of(labelColor);
             boolean labelSpaceChanged = composer.changed(labelSpace);
             Object rememberedLabelConverter = composer.rememberedValue();
             // Same caching as the converter above, keyed on the color space of labelColor.
@@ -1630,16 +1632,16 @@ public abstract class TypefaceSupport {
             VectorConverter labelConverter = (VectorConverter) rememberedLabelConverter;
             transition.currentState.get();
             composer.startReplaceGroup(-464752477);
-            composer.end(false);
-            ColorValue labelColorFrom = new ColorValue(labelColor);
+            composer.endGroup(false);
+            Color labelColorFrom = new Color(labelColor);
             targetState.getValue();
             composer.startReplaceGroup(-464752477);
-            composer.end(false);
+            composer.endGroup(false);
             // Both ends of this animation are labelColor.
-            ColorValue labelColorTo = new ColorValue(labelColor);
+            Color labelColorTo = new Color(labelColor);
             transition.segment();
             composer.startReplaceGroup(1190923886);
-            composer.end(false);
+            composer.endGroup(false);
             AnimatedValue labelTextColor = Transitions.animate(transition, labelColorFrom, labelColorTo, colorSpec, labelConverter, composer, 196608);
             Object rememberedLabelState = composer.rememberedValue();
             if (rememberedLabelState == empty) {
@@ -1654,7 +1656,7 @@ public abstract class TypefaceSupport {
             // is needed by the placeholder below.
             if (label == null) {
                 composer.startReplaceGroup(-1891724857);
-                composer.end(false);
+                composer.endGroup(false);
                 labelSlot = null;
                 expandedStyle = largeStyle;
                 matchFlag = true;
@@ -1662,7 +1664,7 @@ public abstract class TypefaceSupport {
                 composer.startReplaceGroup(-1891724856);
                 matchFlag = true;
                 labelSlot = ComposableLambdas.remember(-1076580032, new LabelContent(expandedStyle = largeStyle, smallStyle, labelProgress, labelTextColor, overrideLabelColor, labelColorAnim, label, labelState), composer);
-                composer.end(false);
+                composer.endGroup(false);
             }
             long placeholderColor = !enabled ? colors.placeholderDisabled : focused ? colors.placeholderFocused : colors.placeholderUnfocused;
             Object rememberedShowPlaceholder = composer.rememberedValue();
@@ -1676,17 +1678,17 @@ public abstract class TypefaceSupport {
                 composer.updateRememberedValue(derived);
                 rememberedShowPlaceholder = derived;
             }
-            ReadableState showPlaceholder = (ReadableState) rememberedShowPlaceholder;
+            StateHolder showPlaceholder = (StateHolder) rememberedShowPlaceholder;
             RememberedLambda placeholderSlot;
             // The placeholder is shown only when placeholder is non-null, value is empty and the
             // derived state is true.
             if (placeholder != null && value.length() == 0 && (Boolean) showPlaceholder.getValue()) {
                 composer.startReplaceGroup(-1890614312);
                 placeholderSlot = ComposableLambdas.remember(1405547205, new PlaceholderContent(placeholderOpacity, placeholderColor, expandedStyle, placeholder), composer);
-                composer.end(false);
+                composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1890217110);
-                composer.end(false);
+                composer.endGroup(false);
                 placeholderSlot = null;
             }
             Object rememberedShowAffix = composer.rememberedValue();
@@ -1698,34 +1700,34 @@ public abstract class TypefaceSupport {
                 composer.updateRememberedValue(derived);
                 rememberedShowAffix = derived;
             }
-            ReadableState showAffix = (ReadableState) rememberedShowAffix;
+            StateHolder showAffix = (StateHolder) rememberedShowAffix;
             composer.startReplaceGroup(-1889500886);
-            composer.end(false);
+            composer.endGroup(false);
             composer.startReplaceGroup(-1888924534);
-            composer.end(false);
+            composer.endGroup(false);
             composer.startReplaceGroup(-1888749663);
-            composer.end(false);
+            composer.endGroup(false);
             long trailingColor = !enabled ? colors.trailingDisabled : focused ? colors.trailingFocused : colors.trailingUnfocused;
             RememberedLambda trailingSlot;
             if (trailingIcon == null) {
                 composer.startReplaceGroup(-1888469888);
-                composer.end(false);
+                composer.endGroup(false);
                 trailingSlot = null;
             } else {
                 composer.startReplaceGroup(-1888469887);
                 trailingSlot = ComposableLambdas.remember(1334518521, new TrailingIconContent(trailingColor, trailingIcon), composer);
-                composer.end(false);
+                composer.endGroup(false);
             }
             long supportingColor = !enabled ? colors.supportingDisabled : focused ? colors.supportingFocused : colors.supportingUnfocused;
             RememberedLambda supportingSlot;
             if (supportingText == null) {
                 composer.startReplaceGroup(-1888176380);
-                composer.end(false);
+                composer.endGroup(false);
                 supportingSlot = null;
             } else {
                 composer.startReplaceGroup(-1888176379);
                 supportingSlot = ComposableLambdas.remember(837168720, new StyledContent(supportingColor, smallStyle, supportingText, (byte) 1), composer);
-                composer.end(false);
+                composer.endGroup(false);
             }
             composer.startReplaceGroup(-1886778186);
             Object rememberedSize = composer.rememberedValue();
@@ -1735,9 +1737,9 @@ public abstract class TypefaceSupport {
                 rememberedSize = StateFactory.mutableStateOf(new SizeBox(0L));
                 composer.updateRememberedValue(rememberedSize);
             }
-            MutableValueState labelSize = (MutableValueState) rememberedSize;
+            MutableState labelSize = (MutableState) rememberedSize;
             RememberedLambda containerSlot = ComposableLambdas.remember(528115858, new ContainerContent(labelSize, labelPosition, contentPadding, container), composer);
-            PropertyReferenceAdapter progressReference = new PropertyReferenceAdapter(labelProgress, ReadableState.class, "value", "getValue()Ljava/lang/Object;", 0, (byte) 3);
+            PropertyReference progressReference = new PropertyReference(labelProgress, StateHolder.class, "value", "getValue()Ljava/lang/Object;", 0);
             LabelProgress progress = new LabelProgress(progressReference);
             // The placement callback is rebuilt when the labelPosition field of dirty holds 2048,
             // the value its own check sets on a change, or when the labelProgress instance
@@ -1750,9 +1752,9 @@ public abstract class TypefaceSupport {
             }
             // The two trailing integers repack selected bits of dirty and dirty1 for the layout
             // call. Moving parameters in either list changes which bits must be forwarded.
-            DecorationLayouts.layout(innerTextField, placeholderSlot, labelSlot, null, trailingSlot, null, null, singleLine, labelPosition, progress, (UnaryLambda) rememberedCallback, containerSlot, supportingSlot, contentPadding, composer,
+            DecorationLayouts.layout(innerTextField, placeholderSlot, labelSlot, null, trailingSlot, null, null, singleLine, labelPosition, progress, (Function1) rememberedCallback, containerSlot, supportingSlot, contentPadding, composer,
                     dirty >> 3 & 0x70 | 6 | dirty1 << 21 & 0xe000000 | dirty << 18 & 0x70000000, 0xe000 & dirty1 >> 3 | 0x180);
-            composer.end(false);
+            composer.endGroup(false);
         } else {
             composer.skipToGroupEnd();
         }
@@ -1764,13 +1766,13 @@ public abstract class TypefaceSupport {
         }
     }
 
-    public static final void ProvideColorAndStyle(long color, TextStyleSpec style, SlotLambda content, UiComposer composer, int changed) {
+    public static final void ProvideColorAndStyle(long color, TextStyleSpec style, Function2 content, UiComposer composer, int changed) {
         composer.startRestartGroup(396611577);
         // Unlike DecorationBox, color and style are always compared whatever the caller's bits
         // say. Only content honors a caller-supplied field.
         int dirty = (composer.changed(color) ? 4 : 2) | changed | (composer.changed(style) ? 32 : 16);
         if ((changed & 0x180) == 0) {
-            dirty |= composer.changedInstance(content) ? 256 : 128;
+            dirty |= composer.changed(content) ? 256 : 128;
         }
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
             DecorationLayouts.provideColorAndStyle(color, style, content, composer, dirty & 0x3fe);
@@ -1783,11 +1785,11 @@ public abstract class TypefaceSupport {
         }
     }
 
-    public static final void ProvideContentColor(long color, SlotLambda content, UiComposer composer, int changed) {
+    public static final void ProvideContentColor(long color, Function2 content, UiComposer composer, int changed) {
         composer.startRestartGroup(590397809);
-        int dirty = (composer.changed(color) ? 4 : 2) | changed | (composer.changedInstance(content) ? 32 : 16);
+        int dirty = (composer.changed(color) ? 4 : 2) | changed | (composer.changed(content) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            LocalProviders.provide(ContentColors.local.provides(new ColorValue(color)), content, composer, dirty & 0x70 | 8);
+            LocalProviders.provide(ContentColors.local.provides(new Color(color)), content, composer, dirty & 0x70 | 8);
         } else {
             composer.skipToGroupEnd();
         }
@@ -1812,15 +1814,15 @@ public abstract class TypefaceSupport {
             SaverImpl saver = new SaverImpl(save, restore, (byte) 27);
             // The factory is rebuilt whenever the parent registry or the holder instance changes,
             // so it never refers to stale ones.
-            boolean invalid = composer.changedInstance(parentRegistry) | composer.changedInstance(holder);
+            boolean invalid = composer.changed(parentRegistry) | composer.changed(holder);
             Object factory = composer.rememberedValue();
-            if (invalid || factory == ComposerConstants.EMPTY) {
+            if (invalid || factory == Slots.EMPTY) {
                 factory = new RegistryFactory(parentRegistry, holder, (byte) 28);
                 composer.updateRememberedValue(factory);
             }
             // inputs holds the parent registry, so a different parent also yields a new remembered
             // registry.
-            RegistryHolder registry = (RegistryHolder) Labels.rememberSaveable(inputs, saver, (SupplierLambda) factory, composer, 0);
+            RegistryHolder registry = (RegistryHolder) SaveableHelpers.rememberSaveable(inputs, saver, (Function0) factory, composer, 0);
             LocalProviders.provide(registryLocal.provides(registry), ComposableLambdas.remember(-412824043, new ProvidedContent(content, registry, (byte) 24), composer), composer, 56);
         } else {
             composer.skipToGroupEnd();
@@ -1919,24 +1921,24 @@ public abstract class TypefaceSupport {
      * starts, so it reflects the enclosing group. An existing node is reused unless the composer
      * is inserting.
      */
-    public static final void LayoutWithModifier(UiComposer composer, ModifierRef modifier) {
+    public static final void LayoutWithModifier(UiComposer composer, Modifier modifier) {
         EmptyMeasurePolicy policy = EmptyMeasurePolicy.INSTANCE;
         int keyHash = Long.hashCode(composer.compoundKeyHash);
-        ModifierRef materialized = ListUtils.materialize(composer, modifier);
-        LocalMap localMap = composer.currentLocalMap();
-        composer.startReusableNode();
+        Modifier materialized = ComposeHelpers.materialize(composer, modifier);
+        LocalMap localMap = composer.currentLocals();
+        composer.startNode();
         if (composer.inserting) {
-            composer.createNode(LayoutNodeRef.CONSTRUCTOR);
+            composer.createNode(NodeFactories.CREATE);
         } else {
             composer.useNode();
         }
-        ComposeSupport.set(NodeSetters.SET_MEASURE_POLICY, composer, policy);
-        ComposeSupport.set(NodeSetters.SET_LOCAL_MAP, composer, localMap);
+        Updaters.set(NodeSetters.SET_MEASURE_POLICY, composer, policy);
+        Updaters.set(NodeSetters.SET_LOCAL_MAP, composer, localMap);
         ComposeSupport.initialize(composer);
-        ComposeSupport.set(NodeSetters.SET_MODIFIER, composer, materialized);
+        Updaters.set(NodeSetters.SET_MODIFIER, composer, materialized);
         Integer boxedHash = keyHash;
-        ComposeSupport.set(NodeSetters.SET_KEY_HASH, composer, boxedHash);
-        composer.end(true);
+        Updaters.set(NodeSetters.SET_KEY_HASH, composer, boxedHash);
+        composer.endGroup(true);
     }
 
     public static NullableBox emptyBox() {

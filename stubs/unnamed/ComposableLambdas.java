@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Stands in for Compose runtime's rememberComposableLambda: one lambda per call position, its block updated on each run. */
+public final class ComposableLambdas {
+    private ComposableLambdas() {}
+
+    public static RememberedLambda remember(int key, Object block, UiComposer composer) {
+        Object remembered = composer.rememberedValue();
+        if (remembered == Slots.EMPTY) {
+            remembered = new RememberedLambda(key, block);
+            composer.updateRememberedValue(remembered);
+        }
+        RememberedLambda lambda = (RememberedLambda) remembered;
+        lambda.block = block;
+        return lambda;
+    }
+}

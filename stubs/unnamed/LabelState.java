@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Stands in for material3's TextFieldLabelScope implementation handed to a text field's label slot. */
+public final class LabelState {}

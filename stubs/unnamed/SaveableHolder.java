@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Stands in for Compose runtime-saveable's SaveableStateHolder (a type only here). */
+public interface SaveableHolder {}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Stands in for Compose ui-text's TextStyle, reduced to the colour that is read (Color.Unspecified when unset). */
+public final class TextStyleSpec {
+    private final long color;
+
+    public TextStyleSpec(long color) {
+        this.color = color;
+    }
+
+    public long color() {
+        return this.color;
+    }
+}
