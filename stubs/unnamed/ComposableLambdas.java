@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stands in for Compose runtime's rememberComposableLambda: one lambda per call position, its block updated on each run. */
+/** Stands in for Compose runtime's rememberComposableLambda as Composables.lambda does, making a RememberedLambda. */
 public final class ComposableLambdas {
     private ComposableLambdas() {}
 

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-/** Stands in for Kotlin stdlib list helpers (kotlin.collections.CollectionsKt, Intrinsics.areEqual). */
+/** Stands in for Kotlin stdlib list helpers (kotlin.collections.CollectionsKt, Intrinsics.areEqual); hands on to the Kotlin stdlib. */
 public final class ListUtils {
     private ListUtils() {}
 
@@ -22,6 +22,10 @@ public final class ListUtils {
     }
 
     public static List listOfArray(Object[] items) {
+        return CollectionsKt.listOf(items);
+    }
+
+    public static List asList(Object[] items) {
         return CollectionsKt.listOf(items);
     }
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
-/** Stands in for material3's MotionSchemeKeyTokens; each token is its own (clockless) animation spec. */
+/** Stands in for Material3's MotionSchemeKeyTokens; without an animation clock each token is its own animation spec. */
 public enum MotionToken implements FiniteSpec {
+    DefaultEffects,
     FastSpatial,
     FastEffects,
     SlowEffects

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Stands in for kotlin.reflect.KCallable (it is one), the reflected form of a property reference. */
+/** Stands in for Kotlin's KCallable (it is one). */
 public interface PropertyMetadata extends kotlin.reflect.KCallable {
 }

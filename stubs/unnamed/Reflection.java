@@ -1,10 +1,6 @@
 package unnamed;
 
-import kotlin.jvm.internal.ReflectionFactory;
-
-/** Stands in for kotlin.jvm.internal.Reflection, whose factory field is private in the library. */
+/** Stands in for kotlin.jvm.internal.Reflection's factory. */
 public final class Reflection {
-    public static final ReflectionFactory factory = new ReflectionFactory();
-
-    private Reflection() {}
+    public static final kotlin.jvm.internal.ReflectionFactory factory = new kotlin.jvm.internal.ReflectionFactory();
 }

@@ -1,18 +1,9 @@
 package unnamed;
 
-/** Stands in for Compose runtime's ComposableLambdaImpl: a remembered composable block, run as a Function2 or Function3. */
-public final class RememberedLambda implements Function2, Function3 {
-    public final int key;
-    Object block;
-
+/** Stands in for Compose runtime's ComposableLambdaImpl as ComposableBlock does, also run as a Function3 (one argument before the composer). */
+public final class RememberedLambda extends ComposableBlock implements Function3 {
     RememberedLambda(int key, Object block) {
-        this.key = key;
-        this.block = block;
-    }
-
-    @Override
-    public Object h(Object composer, Object changed) {
-        return ((Function2) this.block).h(composer, changed);
+        super(key, true, block);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stands in for Compose ui-text's TextStyle, reduced to the colour that is read (Color.Unspecified when unset). */
-public final class TextStyleSpec {
+public class TextStyleSpec {
     private final long color;
 
     public TextStyleSpec(long color) {
