@@ -12,7 +12,7 @@ public final class LayoutNode {
     public final List<LayoutNode> children = new ArrayList<>();
     public Object measurePolicy;
     public Modifier modifier = EmptyModifier.INSTANCE;
-    public final List<Node> nodes = new ArrayList<>();
+    public final NodeChain nodes = new NodeChain();
     public LocalMap locals = LocalMap.EMPTY;
     public int keyHash;
     public String text;

@@ -19,6 +19,16 @@ public class ValueNode implements JsonNode {
         return primitive.isString();
     }
 
+    /** d() under the name InternalUiUtils uses. */
+    public final boolean isString() {
+        return d();
+    }
+
+    /** b() under the name InternalUiUtils uses. */
+    public final String getContent() {
+        return b();
+    }
+
     @Override
     public boolean equals(Object obj) {
         return obj instanceof ValueNode && primitive.equals(((ValueNode) obj).primitive);

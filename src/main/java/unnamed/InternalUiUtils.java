@@ -20,6 +20,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.text.Regex;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.serialization.SerializationException;
+
 public abstract class InternalUiUtils {
 
     public static Boolean cachedFlag;
@@ -50,13 +55,13 @@ public abstract class InternalUiUtils {
 
     public static final float defaultStrokeWidth = 6.0f;
 
-    public static final HashedSpec hashedSpecOne = new HashedSpec(212521727, false,
+    public static final ComposableBlock hashedSpecOne = new ComposableBlock(212521727, false,
             new ByteFunction((byte) 17));
 
-    public static final HashedSpec hashedSpecTwo = new HashedSpec(1626483642, false,
+    public static final ComposableBlock hashedSpecTwo = new ComposableBlock(1626483642, false,
             new ByteFunction((byte) 18));
 
-    public static final HashedSpec hashedSpecThree = new HashedSpec(713656100, false,
+    public static final ComposableBlock hashedSpecThree = new ComposableBlock(713656100, false,
             new ActionDispatcher((byte) 9));
 
     public static final int[] emptyIntArray = new int[0];
@@ -206,9 +211,9 @@ public abstract class InternalUiUtils {
                         NodeChecks.fail("visitAncestors called on an unattached node");
                     }
                     // Walk up the node chains looking for the nearest focus target (kind mask 0x400)
-                    ModifierNode current = node.node.parent;
+                    Node current = node.node.parent;
                     LayoutNode layoutNode = NodeChainUtils.requireLayoutNode(node);
-                    ModifierNode found;
+                    Node found;
                     search: while (true) {
                         if (layoutNode == null) {
                             found = null;
@@ -231,7 +236,7 @@ public abstract class InternalUiUtils {
                                         // into it; with several, all of them go on the stack and
                                         // are tried in turn.
                                         if ((found.kindSet & 0x400) != 0 && found instanceof DelegatingNode) {
-                                            ModifierNode delegate = ((DelegatingNode) found).delegate;
+                                            Node delegate = ((DelegatingNode) found).delegate;
                                             int count = 0;
                                             for (; delegate != null; delegate = delegate.child) {
                                                 if ((delegate.kindSet & 0x400) != 0) {
@@ -239,7 +244,7 @@ public abstract class InternalUiUtils {
                                                         found = delegate;
                                                     } else {
                                                         if (stack == null) {
-                                                            stack = new MutableVector(new ModifierNode[16]);
+                                                            stack = new MutableVector(new Node[16]);
                                                         }
                                                         if (found != null) {
                                                             stack.add(found);
@@ -338,7 +343,7 @@ public abstract class InternalUiUtils {
         Object previous = slots[address];
         // The slot is emptied before the identity check, so it stays cleared even when the values
         // do not match.
-        slots[address] = ComposerConstants.EMPTY;
+        slots[address] = Slots.EMPTY;
         if (expected == previous) {
             return;
         }
@@ -360,7 +365,7 @@ public abstract class InternalUiUtils {
         }
     }
 
-    public static JsonElement resolveValue(JsonElement context, String path) {
+    public static JsonNode resolveValue(JsonNode context, String path) {
         // "$.a.b" looks up path a.b and "$" returns the whole context. Anything else, even "$x",
         // becomes a literal string.
         if (StringMatching.startsWith(path, "$.", false)) {
@@ -428,10 +433,10 @@ public abstract class InternalUiUtils {
                     if (result != null) {
                         suppressedList = Arrays.asList((Throwable[]) result);
                     } else {
-                        suppressedList = EmptyList.INSTANCE;
+                        suppressedList = NoItems.INSTANCE;
                     }
                 } else {
-                    suppressedList = EmptyList.INSTANCE;
+                    suppressedList = NoItems.INSTANCE;
                 }
             } else {
                 Throwable[] suppressed = cause.getSuppressed();
@@ -681,27 +686,27 @@ public abstract class InternalUiUtils {
     }
 
     // Resolves "$..." references and "{name}" placeholders against the given JSON object.
-    public static LinkedHashMap resolveValues(Map map, JsonObject context) {
+    public static LinkedHashMap resolveValues(Map map, ObjectNode context) {
         LinkedHashMap result = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             String key = (String) entry.getKey();
-            JsonElement value = (JsonElement) entry.getValue();
-            boolean isPrimitive = value instanceof JsonPrimitive;
-            JsonPrimitive primitive;
+            JsonNode value = (JsonNode) entry.getValue();
+            boolean isPrimitive = value instanceof ValueNode;
+            ValueNode primitive;
             // A string starting with "$" is only resolved; any braces in it are not templated.
-            if (isPrimitive && (primitive = (JsonPrimitive) value).isString() && StringMatching.startsWith(primitive.getContent(), "$", false)) {
+            if (isPrimitive && (primitive = (ValueNode) value).isString() && StringMatching.startsWith(primitive.getContent(), "$", false)) {
                 value = resolveValue(context, primitive.getContent());
             } else if (isPrimitive) {
-                JsonPrimitive templated = (JsonPrimitive) value;
+                ValueNode templated = (ValueNode) value;
                 if (templated.isString() && StringHelpers.containsChar(templated.getContent(), '{')) {
                     // Placeholder names may hold only lowercase letters, digits, underscores and
                     // dots, so "{Name}" is left as written.
                     value = JsonPrimitives.of(new Regex("\\{([a-z0-9_.]+)\\}").replace(templated.getContent(), new TemplateReplacer(context, (byte) 0)));
                 }
             }
-            // Null or JsonNull results drop the key, so the result can have fewer entries than the
+            // Null or NullNode results drop the key, so the result can have fewer entries than the
             // input. Input order is kept.
-            if (value != null && !(value instanceof JsonNull)) {
+            if (value != null && !(value instanceof NullNode)) {
                 result.put(key, value);
             }
         }
@@ -874,15 +879,15 @@ public abstract class InternalUiUtils {
         return null;
     }
 
-    public static final Modifier thenFirstCallback(Modifier modifier, CallbackFunction callback) {
+    public static final Modifier thenFirstCallback(Modifier modifier, Callback callback) {
         return modifier.then(new FirstCallbackElement(callback));
     }
 
-    public static final Modifier thenSecondCallback(Modifier modifier, CallbackFunction callback) {
+    public static final Modifier thenSecondCallback(Modifier modifier, Callback callback) {
         return modifier.then(new SecondCallbackElement(callback));
     }
 
-    public static final Modifier thenThirdCallback(Modifier modifier, CallbackFunction callback) {
+    public static final Modifier thenThirdCallback(Modifier modifier, Callback callback) {
         return modifier.then(new ThirdCallbackElement(callback));
     }
 
@@ -911,7 +916,7 @@ public abstract class InternalUiUtils {
     }
 
     // Evaluates "||"-separated alternatives of "&&"-joined terms; a blank condition is true.
-    public static boolean evaluateCondition(JsonElement context, String condition) {
+    public static boolean evaluateCondition(JsonNode context, String condition) {
         if (condition != null && !StringHelpers.isBlank(condition)) {
             List alternatives = StringHelpers.split(condition, new String[]{"||"});
             if (!alternatives.isEmpty()) {
@@ -939,7 +944,7 @@ public abstract class InternalUiUtils {
         return true;
     }
 
-    public static boolean evaluateTerm(JsonElement context, String term) {
+    public static boolean evaluateTerm(JsonNode context, String term) {
         int length = term.length();
         boolean truthy = true;
         if (length != 0 && !term.equalsIgnoreCase("true")) {
@@ -968,22 +973,22 @@ public abstract class InternalUiUtils {
                 } else {
                     // A bare term not starting with "$" resolves to itself as a string, which is
                     // then truthy unless blank or "0".
-                    JsonElement resolved = resolveValue(context, term);
-                    if (resolved != null && !(resolved instanceof JsonNull)) {
-                        if (resolved instanceof JsonPrimitive) {
-                            JsonPrimitive primitive = (JsonPrimitive) resolved;
+                    JsonNode resolved = resolveValue(context, term);
+                    if (resolved != null && !(resolved instanceof NullNode)) {
+                        if (resolved instanceof ValueNode) {
+                            ValueNode primitive = (ValueNode) resolved;
                             // Blank and "0" default to false; other non-boolean content defaults
                             // to true.
                             return JsonPaths.booleanOrDefault(resolved, StringHelpers.isBlank(primitive.getContent()) || ObjectUtils.areEqual(primitive.getContent(), "0") ? false : truthy);
                         }
-                        // Objects and arrays are true only when non-empty; JsonNull and missing
+                        // Objects and arrays are true only when non-empty; NullNode and missing
                         // values are false.
-                        if (resolved instanceof JsonObject) {
+                        if (resolved instanceof ObjectNode) {
                             if (!((Map) resolved).isEmpty()) {
                                 return true;
                             }
                         } else {
-                            JsonArray array = JsonPaths.arrayOrNull(resolved);
+                            ArrayNode array = JsonPaths.arrayOrNull(resolved);
                             if (array != null) {
                                 return !array.items.isEmpty();
                             }
@@ -1025,7 +1030,7 @@ public abstract class InternalUiUtils {
         }
         ImageVectorBuilder builder = new ImageVectorBuilder("AutoMirrored.Filled.ArrowBack", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
         int fillType = VectorDefaults.defaultFillType;
-        SolidColorBrush fill = new SolidColorBrush(Colors.BLACK);
+        SolidColor fill = new SolidColor(Color.Black);
         PathBuilder path = new PathBuilder((byte) 1);
         // Coordinates are in the 24 by 24 viewport given to the builder.
         path.moveTo(20.0F, 11.0F);
