@@ -5,12 +5,15 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.textclassifier.TextClassification
 import android.view.textclassifier.TextClassifier
+import android.view.textclassifier.TextSelection
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.TextFieldValue
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,5 +64,38 @@ class TextSelectionTest {
         StatusDispatchTask(secret, true)(null)
         assertEquals("world", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertFalse(changes.size > 1)
+    }
+
+    @Test
+    fun appliesTheSuggestedSelectionOnlyWhileTheTextIsUnchanged() = runBlocking {
+        val host = CachedTextClassifier(Dispatchers.Default, context, object : LocaleSettings {}, null)
+        host.textClassifier = object : TextClassifier {
+            override fun suggestSelection(request: TextSelection.Request) = TextSelection.Builder(0, 8).build()
+        }
+        val text = "call 555 now"
+        val changes = mutableListOf<TextFieldValue>()
+        val editor = EditorState(TextFieldValue(AnnotatedString(text), TextRange(5, 8)), { changes += it }, { it + 1 })
+        coroutineScope { suggestedSelectionBlock(host, text, TextRange(5, 8), TextRange(5, 8), editor, editor.offsetTranslator)(this) }
+        assertEquals(listOf(TextFieldValue(AnnotatedString(text), TextRange(1, 9))), changes)
+        assertEquals(TextRange(1, 9), editor.appliedSelection)
+        editor.value = TextFieldValue(AnnotatedString("edited"), TextRange(0, 0))
+        coroutineScope { suggestedSelectionBlock(host, text, TextRange(5, 8), TextRange(5, 8), editor, editor.offsetTranslator)(this) }
+        assertEquals(1, changes.size)
+    }
+
+    @Test
+    fun dragsAHandleFromItsPositionUntilTheGestureEnds() = runBlocking {
+        val controller = SelectionController()
+        controller.positions[SelectionHandle.SelectionEnd] = PackedVector2.packFloats(0L, 10f, 0f, 0)
+        val deltas = Channel<Long>(2)
+        deltas.send(PackedVector2.packFloats(0L, 5f, 1f, 0))
+        deltas.close()
+        val seen = mutableListOf<Pair<SelectionHandle?, Long>>()
+        val state = HandleDragState()
+        handleDragBlock(state, controller, SelectionHandle.SelectionEnd, 0L) { handle, at -> seen += handle to at }(HandleGestureScope(deltas))
+        val moved = PackedVector2.packFloats(0L, 15f, 1f, 0)
+        assertEquals(listOf(SelectionHandle.SelectionEnd to moved), seen)
+        assertEquals(moved, controller.positions[SelectionHandle.SelectionEnd])
+        assertEquals(null, controller.dragging)
     }
 }
