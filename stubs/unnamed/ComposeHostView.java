@@ -12,8 +12,8 @@ import java.util.List;
 /**
  * Stands in for Compose ui's ComposeView: the Android view that composes its content when attached
  * and shows the node tree simply, without a layout engine. Each node takes a band of the full width:
- * its text line (if any) and then its children's bands, one under the other. A node's background
- * and drawBehind blocks fill its band, a clickable node is boxed, and a click runs the handler of the
+ * its text line (if any) and then its children's bands, one under the other. A node's background,
+ * drawBehind blocks and painters fill its band, a clickable node is boxed, and a click runs the handler of the
  * deepest clickable node under it. dump() gives the tree's text and buttons as lines.
  */
 public class ComposeHostView extends ViewGroup {
@@ -128,6 +128,15 @@ public class ComposeHostView extends ViewGroup {
                     canvas.restore();
                 }
             }
+            for (Node modifierNode : node.nodes) {
+                if (modifierNode instanceof PainterNode && height > 0f) {
+                    PainterNode painted = (PainterNode) modifierNode;
+                    canvas.save();
+                    canvas.translate(0f, band.top);
+                    painted.painter.draw(new CanvasDrawScope(canvas, width, height), painted.alpha, painted.colorFilter);
+                    canvas.restore();
+                }
+            }
             if (node.text != null) {
                 this.textPaint.setColor(node.textColor != Color.Unspecified ? Color.toArgb(node.textColor) : 0xFF000000);
                 canvas.drawText(node.text, 8f + band.depth * 4f, band.top + lineHeight() / 2f - (this.textPaint.ascent() + this.textPaint.descent()) / 2f, this.textPaint);
@@ -168,18 +177,31 @@ public class ComposeHostView extends ViewGroup {
         return false;
     }
 
-    /** The shown tree as text: one line per node with text or a click handler, indented by depth. */
+    /** The shown tree as text: one line per text node, indented by depth; a button is its label in brackets. */
     public String dump() {
         StringBuilder out = new StringBuilder();
+        int buttonDepth = -1;
         for (Band band : this.bands) {
             LayoutNode node = band.node;
-            boolean clickable = node.element(UiElement.CLICK) != null;
-            if (node.text == null && !clickable) {
+            if (buttonDepth >= 0 && band.depth > buttonDepth) {
                 continue;
             }
-            out.append("  ".repeat(band.depth)).append(node.text != null ? node.text : "");
-            out.append(clickable ? " [button]" : "").append('\n');
+            buttonDepth = -1;
+            if (node.element(UiElement.CLICK) != null) {
+                buttonDepth = band.depth;
+                out.append("  ".repeat(band.depth)).append('[').append(label(node).trim()).append("]\n");
+            } else if (node.text != null) {
+                out.append("  ".repeat(band.depth)).append(node.text).append('\n');
+            }
         }
         return out.toString();
+    }
+
+    private static String label(LayoutNode node) {
+        StringBuilder text = new StringBuilder(node.text != null ? node.text + " " : "");
+        for (LayoutNode child : node.children) {
+            text.append(label(child));
+        }
+        return text.toString();
     }
 }

@@ -1,3 +1,5 @@
+// Stands in for Kotlin's CollectionsKt.listOf and Intrinsics.areEqual (R8-renamed E, D, h); hands on
+// to them.
 package unnamed;
 
 import java.util.List;
@@ -5,16 +7,37 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-/** Stands in for Kotlin stdlib list helpers (kotlin.collections.CollectionsKt, Intrinsics.areEqual); hands on to the Kotlin stdlib. */
 public final class ListUtils {
-    private ListUtils() {}
+    private ListUtils() {
+    }
 
-    public static int collectionSizeOrDefault(Iterable items, int fallback) {
-        return CollectionsKt.collectionSizeOrDefault(items, fallback);
+    public static List E(String[] elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    public static List D(Object element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    public static boolean h(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
     }
 
     public static boolean areEqual(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
+    }
+
+    public static List asList(Object[] items) {
+        return CollectionsKt.listOf(items);
+    }
+
+    /** Kotlin's firstOrNull. */
+    public static Object elementOrNull(List list) {
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public static int collectionSizeOrDefault(Iterable items, int fallback) {
+        return CollectionsKt.collectionSizeOrDefault(items, fallback);
     }
 
     public static List listOf(Object item) {
@@ -22,10 +45,6 @@ public final class ListUtils {
     }
 
     public static List listOfArray(Object[] items) {
-        return CollectionsKt.listOf(items);
-    }
-
-    public static List asList(Object[] items) {
         return CollectionsKt.listOf(items);
     }
 }

@@ -1,13 +1,20 @@
+// Stands in for Kotlin's RangesKt.coerceIn(float, float, float) (R8-renamed j) and
+// kotlin.math.roundToLong; hands on to them.
 package unnamed;
 
+import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
-/** Stands in for kotlin.math.roundToLong and Int.coerceIn(min, max); hands on to the Kotlin stdlib. */
 public final class MathUtils {
-    private MathUtils() {}
+    private MathUtils() {
+    }
+
+    public static float j(float value, float min, float max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
 
     public static long roundToLong(double value) {
-        return kotlin.math.MathKt.roundToLong(value);
+        return MathKt.roundToLong(value);
     }
 
     public static int coerceIn(int value, int min, int max) {

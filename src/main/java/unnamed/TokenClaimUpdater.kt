@@ -3,10 +3,10 @@
 package unnamed
 
 import java.util.Collections
+import kotlin.Function2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 
 class TokenClaimUpdater(val repository: FormRepository,
