@@ -46,4 +46,18 @@ public final class LayoutNode {
         }
         return null;
     }
+
+    /** Stands in for LayoutNode.collapsedSemantics: what the semantics modifier nodes of the chain add, or null without any. */
+    public SemanticsConfig collapsedConfig() {
+        SemanticsConfig config = null;
+        for (Node node : this.nodes) {
+            if (node instanceof SemanticsModifier) {
+                if (config == null) {
+                    config = new SemanticsConfig();
+                }
+                ((SemanticsModifier) node).applySemantics(config);
+            }
+        }
+        return config;
+    }
 }

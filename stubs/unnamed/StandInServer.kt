@@ -29,6 +29,8 @@ class StandInServer {
     /** One-time sign-in link code to account name. */
     val linkCodes = ConcurrentHashMap<String, String>()
     val submissions = CopyOnWriteArrayList<Submission>()
+    /** The app index served at /api/v1/index; the test or the runner sets it. */
+    @Volatile var index = JsonObject(emptyMap())
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { exchange -> exchange.use { answer(it) } }
@@ -62,6 +64,7 @@ class StandInServer {
                     sessions.remove(exchange.requestHeaders.getFirst("Authorization").removePrefix("Bearer "))
                     200 to message("Signed out.")
                 }
+            method == "GET" && path == "/api/v1/index" -> 200 to index
             method == "GET" && path == "/api/v1/auth/verify" -> {
                 val account = caller?.let { accounts[it] }
                 if (account == null) unauthenticated() else 200 to obj(

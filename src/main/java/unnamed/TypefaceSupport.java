@@ -686,7 +686,7 @@ public abstract class TypefaceSupport {
      * then placed in the high half for Horizontal and in the low half otherwise, with the other
      * half set to 0f.
      */
-    public static final long positionChange(PointerChange change, ScrollAxis axis, PointerMode mode, boolean ignoreConsumed) {
+    public static final long positionChange(PointerChange change, Orientation axis, PointerMode mode, boolean ignoreConsumed) {
         long previous = change.previousPosition;
         projection: {
             if (axis != null) {
@@ -702,7 +702,7 @@ public abstract class TypefaceSupport {
                 }
                 long low;
                 long high;
-                if (axis == ScrollAxis.Horizontal) {
+                if (axis == Orientation.Horizontal) {
                     long bits = Float.floatToRawIntBits(component);
                     low = Float.floatToRawIntBits(0.0F);
                     high = bits << 32;
@@ -730,7 +730,7 @@ public abstract class TypefaceSupport {
     /**
      * Returns change.position unchanged when axis is null or when mode.value is neither 1 nor 2.
      */
-    public static final long positionAlongAxis(PointerChange change, ScrollAxis axis, PointerMode mode) {
+    public static final long positionAlongAxis(PointerChange change, Orientation axis, PointerMode mode) {
         if (axis == null) {
             return change.position;
         }
@@ -746,7 +746,7 @@ public abstract class TypefaceSupport {
         }
         long low;
         long high;
-        if (axis == ScrollAxis.Horizontal) {
+        if (axis == Orientation.Horizontal) {
             long bits = Float.floatToRawIntBits(component);
             low = Float.floatToRawIntBits(0.0F);
             high = bits << 32;
@@ -1400,7 +1400,7 @@ public abstract class TypefaceSupport {
             StateTransition transition = Transitions.updateTransition(inputPhase, "TextFieldInputState", composer, 48, 0);
             StateValue targetState = transition.targetState;
             MutableStateHolder currentState = transition.currentState;
-            FiniteSpec spatialSpec = ComposeSupport.motionSpec(MotionToken.FastSpatial, composer);
+            FiniteSpec spatialSpec = (FiniteSpec) ComposeOps.motionSpec(MotionToken.FastSpatial, composer);
             VectorConverter floatConverter = Converters.FLOAT_CONVERTER;
             InputPhase initialPhase = (InputPhase) currentState.get();
             composer.startReplaceGroup(-1436405362);
@@ -1456,8 +1456,8 @@ public abstract class TypefaceSupport {
             composer.endGroup(false);
             AnimatedValue labelProgress = Transitions.animate(transition, labelFrom, labelTo, spatialSpec, floatConverter, composer, 196608);
             MotionToken fastEffects = MotionToken.FastEffects;
-            FiniteSpec fastEffectsSpec = ComposeSupport.motionSpec(fastEffects, composer);
-            FiniteSpec slowEffectsSpec = ComposeSupport.motionSpec(MotionToken.SlowEffects, composer);
+            FiniteSpec fastEffectsSpec = (FiniteSpec) ComposeOps.motionSpec(fastEffects, composer);
+            FiniteSpec slowEffectsSpec = (FiniteSpec) ComposeOps.motionSpec(MotionToken.SlowEffects, composer);
             InputPhase placeholderInitial = (InputPhase) currentState.get();
             composer.startReplaceGroup(-1093194547);
             int placeholderOrdinal = placeholderInitial.ordinal();
@@ -1555,7 +1555,7 @@ public abstract class TypefaceSupport {
             composer.startReplaceGroup(2126293195);
             composer.endGroup(false);
             AnimatedValue affixOpacity = Transitions.animate(transition, affixFrom, affixToBoxed, fastEffectsSpec, floatConverter, composer, 196608);
-            FiniteSpec colorSpec = ComposeSupport.motionSpec(fastEffects, composer);
+            FiniteSpec colorSpec = (FiniteSpec) ComposeOps.motionSpec(fastEffects, composer);
             InputPhase colorTarget = (InputPhase) targetState.getValue();
             composer.startReplaceGroup(-12973394);
             int[] is = rq3.$SwitchMap$unnamed$ur3;
@@ -1838,7 +1838,7 @@ public abstract class TypefaceSupport {
      * height in the low 32 bits. Example: offset (10, 20) with size (5, 7) gives left 10, top 20,
      * right 15, bottom 27.
      */
-    public static final LayoutMetrics rectOf(long offset, long size) {
+    public static final Bounds rectOf(long offset, long size) {
         int xBits = (int) (offset >> 32);
         float left = Float.intBitsToFloat(xBits);
         int yBits = (int) (offset & 0xffffffffL);
@@ -1847,25 +1847,25 @@ public abstract class TypefaceSupport {
         float right = Float.intBitsToFloat((int) (size >> 32)) + leftAgain;
         float topAgain = Float.intBitsToFloat(yBits);
         float bottom = Float.intBitsToFloat((int) (size & 0xffffffffL)) + topAgain;
-        return new LayoutMetrics(left, top, right, bottom);
+        return new Bounds(left, top, right, bottom);
     }
 
     /**
      * Finds the first semantics modifier of layoutNode and wraps it with the node's collapsed
-     * config. aggregateKinds is treated as covering a node and the nodes after it. The search is
+     * config. aggregateChildKindSet is treated as covering a node and the nodes after it. The search is
      * therefore skipped when the head has no bit 8 in its aggregate, and it stops once the rest of
      * the chain has none.
      */
-    public static final SemanticsNodeRef semanticsNodeOf(LayoutNodeRef layoutNode, boolean mergingEnabled) {
-        ModifierNodeRef node = layoutNode.nodes.head;
-        int aggregate = node.aggregateKinds & 8;
-        ModifierNodeRef found = null;
+    public static final SemanticsNodeRef semanticsNodeOf(LayoutNode layoutNode, boolean mergingEnabled) {
+        Node node = layoutNode.nodes.head;
+        int aggregate = node.aggregateChildKindSet & 8;
+        Node found = null;
         if (aggregate != 0) {
             // Depth-first search for the first semantics node, following delegates.
             outer: for (; node != null; node = node.child) {
-                if ((node.kinds & 8) != 0) {
-                    ModifierNodeRef current = node;
-                    NodeVector stack = null;
+                if ((node.kindSet & 8) != 0) {
+                    Node current = node;
+                    MutableVector stack = null;
                     while (current != null) {
                         if (current instanceof SemanticsModifier) {
                             found = current;
@@ -1873,11 +1873,11 @@ public abstract class TypefaceSupport {
                         }
                         // A delegating node is expanded in place. The first matching delegate
                         // becomes current directly, so a single matching delegate needs no stack.
-                        if ((current.kinds & 8) != 0 && current instanceof DelegatingNode) {
-                            ModifierNodeRef delegate = ((DelegatingNode) current).delegate;
+                        if ((current.kindSet & 8) != 0 && current instanceof DelegatingNode) {
+                            Node delegate = ((DelegatingNode) current).delegate;
                             int count = 0;
                             for (; delegate != null; delegate = delegate.child) {
-                                if ((delegate.kinds & 8) != 0) {
+                                if ((delegate.kindSet & 8) != 0) {
                                     if (++count == 1) {
                                         current = delegate;
                                     } else {
@@ -1886,7 +1886,7 @@ public abstract class TypefaceSupport {
                                         // created on first use with 16 slots. Popping then visits
                                         // later delegates before earlier ones.
                                         if (stack == null) {
-                                            stack = new NodeVector(new ModifierNodeRef[16]);
+                                            stack = new MutableVector(new Node[16]);
                                         }
                                         if (current != null) {
                                             stack.add(current);
@@ -1900,15 +1900,15 @@ public abstract class TypefaceSupport {
                                 continue;
                             }
                         }
-                        current = Transitions.popOrNull(stack);
+                        current = NodeChainUtils.pop(stack);
                     }
                 }
-                if ((node.aggregateKinds & 8) == 0) {
+                if ((node.aggregateChildKindSet & 8) == 0) {
                     break;
                 }
             }
         }
-        ModifierNodeRef semanticsNode = found.node;
+        Node semanticsNode = found;
         SemanticsConfig config = layoutNode.collapsedConfig();
         // A node without a collapsed config gets a fresh SemanticsConfig, so the result never
         // carries a null config.
@@ -2004,8 +2004,8 @@ public abstract class TypefaceSupport {
      * Runs one statement and closes it on both paths. On failure the original throwable is passed
      * along to closeFinally; on success closeFinally runs with null.
      */
-    public static final void execSql(SqlConnection connection, String sql) {
-        SqlStatement statement = connection.prepare(sql);
+    public static final void execSql(DbConnection connection, String sql) {
+        DbStatement statement = connection.prepare(sql);
         try {
             statement.step();
         } catch (Throwable e) {
@@ -2220,5 +2220,5 @@ public abstract class TypefaceSupport {
 
     public abstract Typeface createFromResourcesFontFile(Context context, Resources resources, int id, String path);
 
-    public abstract LayoutMetrics createLayoutMetrics();
+    public abstract Bounds createLayoutMetrics();
 }
