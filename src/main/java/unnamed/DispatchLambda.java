@@ -112,8 +112,8 @@ public final class DispatchLambda implements Lambda1 {
                 Map values = (Map) o;
                 // While a submission is in flight, further submits are ignored.
                 if (!(Boolean) model.submitting.getValue()) {
-                    FormSpec spec = screen.spec;
-                    FieldSpec codeField = spec.codeField;
+                    LoginSpec spec = screen.spec;
+                    FormField codeField = spec.codeField;
                     // With a pending challenge, only the code field is read and verified, and the
                     // other fields are skipped. A missing field, missing key or blank value gives
                     // an empty code, which shows the error message.
@@ -396,7 +396,7 @@ public final class DispatchLambda implements Lambda1 {
             }
             case 17: {
                 FormValues form = (FormValues) this.target;
-                FieldSpec field = (FieldSpec) this.argument;
+                FormField field = (FormField) this.argument;
                 ValueMap values = form.values;
                 String key = field.key;
                 String text = null;
@@ -409,7 +409,7 @@ public final class DispatchLambda implements Lambda1 {
             }
             case 18: {
                 Lambda1 onChange = (Lambda1) this.target;
-                FieldSpec field = (FieldSpec) this.argument;
+                FormField field = (FormField) this.argument;
                 String raw = (String) o;
                 if (field.type == FieldType.INTEGER) {
                     // Keep only digits and minus signs, at most 12 characters
