@@ -4,7 +4,6 @@
 package unnamed
 
 import com.elrevo.app.MainActivity
-import java.util.Collections
 import java.util.function.Supplier
 
 interface ComponentSource {
@@ -63,13 +62,4 @@ class KeySet(@JvmField val names: Set<String>)
 class InjectingFactory(private val keys: KeySet, private val delegate: ModelFactory, private val builder: ComponentBuilderRef) : ModelFactory {
     override fun create(type: Class<*>, extras: ModelExtras): Any =
         if (type.name in keys.names) builder.create(type) else delegate.create(type, extras)
-}
-
-object MultiResultHandler {
-    /** EntryPoints.get: the component of a component source, as the entry point. */
-    @JvmStatic
-    fun castComponent(entryPoint: Class<*>, source: Any): Any = entryPoint.cast((source as ComponentSource).component())
-
-    @JvmStatic
-    fun unmodifiableListOf(list: List<*>): List<*> = Collections.unmodifiableList(list)
 }

@@ -37,4 +37,21 @@ public final class ListUtils {
     public static void throwUninitialized(String name) {
         throw new UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized");
     }
+
+    /** Kotlin's firstOrNull. */
+    public static Object elementOrNull(List list) {
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public static int collectionSizeOrDefault(Iterable items, int fallback) {
+        return CollectionsKt.collectionSizeOrDefault(items, fallback);
+    }
+
+    public static List listOf(Object item) {
+        return CollectionsKt.listOf(item);
+    }
+
+    public static List listOfArray(Object[] items) {
+        return CollectionsKt.listOf(items);
+    }
 }

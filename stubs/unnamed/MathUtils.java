@@ -21,4 +21,8 @@ public final class MathUtils {
     public static Object findSavedStateOwner(android.view.View view) {
         return ViewTreeLookup.find(view, online.elrevo.app.R.id.view_tree_saved_state_registry_owner);
     }
+
+    public static int coerceIn(int value, int min, int max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
 }

@@ -1,7 +1,7 @@
 // Stands in for the app's server: a small JDK HTTP server on loopback that keeps accounts,
 // sessions, sign-in link codes, form submissions, the app's index and the screens' data in memory
 // and answers the auth paths (/api/v1/auth/...), the form paths (/api/v1/actions/...), the index
-// (/api/v1/ui) and each screen's path from them.
+// (/api/v1/index) and each screen's path from them.
 package unnamed
 
 import com.sun.net.httpserver.HttpExchange
@@ -30,8 +30,9 @@ class StandInServer {
     /** One-time sign-in link code to account name. */
     val linkCodes = ConcurrentHashMap<String, String>()
     val submissions = CopyOnWriteArrayList<Submission>()
-    /** The app as the index describes it, and each screen's data by path (for signed-in callers). */
+    /** The app index served at /api/v1/index; the test or the runner sets it. */
     @Volatile var index = JsonObject(emptyMap())
+    /** Each screen's data by path, served to signed-in callers. */
     val screens = ConcurrentHashMap<String, JsonObject>()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
@@ -66,6 +67,7 @@ class StandInServer {
                     sessions.remove(exchange.requestHeaders.getFirst("Authorization").removePrefix("Bearer "))
                     200 to message("Signed out.")
                 }
+            method == "GET" && path == "/api/v1/index" -> 200 to index
             method == "GET" && path == "/api/v1/auth/verify" -> {
                 val account = caller?.let { accounts[it] }
                 if (account == null) unauthenticated() else 200 to obj(
@@ -73,7 +75,6 @@ class StandInServer {
                     "token" to obj("abilities" to JsonArray(account.abilities.map { JsonPrimitive(it) })),
                 )
             }
-            method == "GET" && path == "/api/v1/ui" -> 200 to index
             method == "GET" && screens.containsKey(path) -> if (caller == null) unauthenticated() else 200 to screens.getValue(path)
             path.startsWith("/api/v1/actions/") -> when {
                 caller == null -> unauthenticated()

@@ -159,10 +159,7 @@ class AppServices(context: Context, val api: ApiService, val session: SessionSto
         val reply = api.get(INDEX_PATH, emptyMap(), null, false)
         val config = try {
             if (reply.status != 200) throw ConfigException("The server's index could not be loaded (${reply.status}).")
-            // TypefaceSupport.parseAppIndex, reached by name until TypefaceSupport compiles.
-            runCatching { Class.forName("unnamed.TypefaceSupport") }.getOrNull()?.getMethod("parseAppIndex", String::class.java)
-                ?.let { parse -> try { parse.invoke(null, reply.body.orEmpty()) as AppConfig } catch (e: java.lang.reflect.InvocationTargetException) { throw e.cause!! } }
-                ?: throw ConfigException("The index parser is missing.")
+            TypefaceSupport.parseAppIndex(reply.body.orEmpty())
         } catch (e: ConfigException) {
             message.setValue(e.message)
             return
@@ -207,6 +204,6 @@ class AppServices(context: Context, val api: ApiService, val session: SessionSto
     }
 
     companion object {
-        const val INDEX_PATH = "/api/v1/ui"
+        const val INDEX_PATH = "/api/v1/index"
     }
 }
