@@ -1,15 +1,18 @@
 // Stands in for the app's server: a small JDK HTTP server on loopback that keeps accounts,
-// sessions, sign-in link codes and form submissions in memory and answers the auth paths
-// (/api/v1/auth/...) and the form paths (/api/v1/actions/...) from them.
+// sessions, sign-in link codes, form submissions and the chat (rooms, messages, read marks,
+// friendships) in memory and answers the auth paths (/api/v1/auth/...), the form paths
+// (/api/v1/actions/...) and the chat paths (/api/v1/chat/...) from them.
 package unnamed
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -17,8 +20,22 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
 class StandInServer {
-    class Account(val name: String, val email: String, val password: String, val twoFactorCode: String?) {
+    class Account(val name: String, val email: String, val password: String, val twoFactorCode: String?, val id: Long) {
         val abilities: MutableSet<String> = ConcurrentHashMap.newKeySet<String>().apply { add("*") }
+    }
+
+    /** A chat room; a room of kind "dm" is seen only by its members. [mutedUntil] is by account name. */
+    class Room(val id: Long, val name: String, val kind: String, val members: Set<String>) {
+        @Volatile var locked = false
+        @Volatile var slowSeconds = 0
+        val mods: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        val mutedUntil = ConcurrentHashMap<String, String>()
+        /** When each account last polled the room (seconds). */
+        val seen = ConcurrentHashMap<String, Long>()
+    }
+
+    class Message(val id: Long, val roomId: Long, val author: String, val body: String, val replyTo: Long?, val ts: Long) {
+        @Volatile var deletedAt: Long? = null
     }
 
     class Submission(val account: String, val method: String, val path: String, val headers: Map<String, String>, val body: JsonObject)
@@ -29,6 +46,20 @@ class StandInServer {
     /** One-time sign-in link code to account name. */
     val linkCodes = ConcurrentHashMap<String, String>()
     val submissions = CopyOnWriteArrayList<Submission>()
+    val rooms = ConcurrentHashMap<Long, Room>()
+    val messages = CopyOnWriteArrayList<Message>()
+    /** Account name to room id to the last message id it read. */
+    val readMarks = ConcurrentHashMap<String, ConcurrentHashMap<Long, Long>>()
+    /** Friend requests as (from, to) and friendships as the set of both names. */
+    val friendRequests: MutableSet<Pair<String, String>> = ConcurrentHashMap.newKeySet()
+    val friendships: MutableSet<Set<String>> = ConcurrentHashMap.newKeySet()
+    /** Account name to the names of its allies. */
+    val allies = ConcurrentHashMap<String, MutableSet<String>>()
+    val reportReasons = linkedMapOf("spam" to "Spam", "abuse" to "Abuse")
+    /** The query of every room poll, in order. */
+    val pollQueries = CopyOnWriteArrayList<Map<String, String>>()
+    @Volatile var messageLimit = 400
+    private val nextId = AtomicLong()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { exchange -> exchange.use { answer(it) } }
@@ -42,7 +73,19 @@ class StandInServer {
     fun stop() = server.stop(0)
 
     fun addAccount(name: String, email: String, password: String, twoFactorCode: String? = null): Account =
-        Account(name, email, password, twoFactorCode).also { accounts[name.lowercase()] = it }
+        Account(name, email, password, twoFactorCode, nextId.incrementAndGet()).also { accounts[name.lowercase()] = it }
+
+    fun addRoom(name: String, kind: String = "public", members: Set<String> = emptySet()): Room =
+        Room(nextId.incrementAndGet(), name, kind, members).also { rooms[it.id] = it }
+
+    /** A message from [author], as another member's app would send it. */
+    fun say(author: String, roomId: Long, body: String): Message =
+        Message(nextId.incrementAndGet(), roomId, author, body, null, now()).also { messages.add(it) }
+
+    /** A moderator's deletion: the next polls report it as a change. */
+    fun delete(messageId: Long) {
+        messages.first { it.id == messageId }.deletedAt = now()
+    }
 
     /** A code as a sign-in link carries it, as the social sign-in would hand it to the app. */
     fun issueLinkCode(name: String): String = UUID.randomUUID().toString().also { linkCodes[it] = name.lowercase() }
@@ -79,6 +122,8 @@ class StandInServer {
                     200 to obj("message" to JsonPrimitive("Done ($count)."), "count" to JsonPrimitive(count))
                 }
             }
+            path.startsWith("/api/v1/chat/") ->
+                if (caller == null) unauthenticated() else chat(caller, method, path, query(exchange), json)
             else -> 404 to message("Not found.")
         }
         val bytes = reply.toString().encodeToByteArray()
@@ -138,6 +183,141 @@ class StandInServer {
         addAccount(name, email, password)
         return 201 to message("Welcome aboard, $name.")
     }
+
+    private fun chat(me: String, method: String, path: String, query: Map<String, String>, json: JsonObject?): Pair<Int, JsonObject> {
+        val roomPath = Regex("/api/v1/chat/rooms/(\\d+)/(poll|send|read)").matchEntire(path)
+        val userPath = Regex("/api/v1/chat/users/(\\d+)/(card|friend)").matchEntire(path)
+        return when {
+            method == "GET" && path == "/api/v1/chat/rooms" -> 200 to obj(
+                "rooms" to roomList(me),
+                "me" to obj("id" to JsonPrimitive(accounts.getValue(me).id.toString())),
+                "friends" to users(friendsOf(me)),
+                "allies" to users(allies[me].orEmpty()),
+                "limit" to JsonPrimitive(messageLimit),
+                "reasons" to JsonObject(reportReasons.mapValues { JsonPrimitive(it.value) }),
+                "prefs" to obj("hide_public" to JsonPrimitive(false)),
+            )
+            method == "GET" && path == "/api/v1/chat/friends" ->
+                200 to obj("friends" to users(friendsOf(me)), "allies" to users(allies[me].orEmpty()))
+            method == "POST" && path == "/api/v1/chat/dm" -> {
+                val other = accounts.values.firstOrNull { it.id == json?.get("user_id")?.let { id -> jsonString(id).toLongOrNull() } }
+                    ?: return 404 to obj("error" to JsonPrimitive("No such user."))
+                val members = setOf(me, other.name.lowercase())
+                val room = rooms.values.firstOrNull { it.kind == "dm" && it.members == members } ?: addRoom(other.name, "dm", members)
+                200 to obj("room" to room(room, me))
+            }
+            roomPath != null -> {
+                val room = rooms[roomPath.groupValues[1].toLong()] ?: return 404 to obj("error" to JsonPrimitive("No such room."))
+                if (room.kind == "dm" && me !in room.members) return 403 to obj("error" to JsonPrimitive("This room is private."))
+                when (roomPath.groupValues[2]) {
+                    "poll" -> poll(me, room, query)
+                    "read" -> {
+                        val upto = json?.get("upto")?.let { jsonString(it).toLongOrNull() } ?: 0L
+                        readMarks.getOrPut(me) { ConcurrentHashMap() }.merge(room.id, upto, ::maxOf)
+                        200 to obj()
+                    }
+                    else -> send(me, room, json)
+                }
+            }
+            userPath != null -> {
+                val other = accounts.values.firstOrNull { it.id == userPath.groupValues[1].toLong() }?.name?.lowercase()
+                    ?: return 404 to obj("error" to JsonPrimitive("No such user."))
+                if (userPath.groupValues[2] == "card") 200 to obj("card" to card(me, other)) else befriend(me, other, json)
+            }
+            else -> 404 to message("Not found.")
+        }
+    }
+
+    private fun poll(me: String, room: Room, query: Map<String, String>): Pair<Int, JsonObject> {
+        room.seen[me] = now()
+        pollQueries.add(query)
+        val after = query["after"]?.toLongOrNull()
+        val since = query["since"]?.toLongOrNull()
+        val inRoom = messages.filter { it.roomId == room.id }
+        val reply = linkedMapOf<String, JsonElement>(
+            "ts" to JsonPrimitive(now().toString()),
+            "messages" to JsonArray(inRoom.filter { it.deletedAt == null && (after == null || it.id > after) }.map { message(it) }),
+            "changes" to JsonArray(inRoom.filter { since != null && (it.deletedAt ?: -1) >= since }
+                .map { obj("id" to JsonPrimitive(it.id), "deleted" to JsonPrimitive(true)) }),
+            "online" to JsonArray(room.seen.filterValues { it >= now() - 60 }.keys.map { JsonPrimitive(it) }),
+            "muted_until" to JsonPrimitive(room.mutedUntil[me] ?: ""),
+            "locked" to JsonPrimitive(room.locked),
+            "can_mod" to JsonPrimitive(me in room.mods),
+            "slow" to JsonPrimitive(room.slowSeconds),
+        )
+        if (query["rooms"] == "1") reply["rooms"] = roomList(me)
+        return 200 to JsonObject(reply)
+    }
+
+    private fun send(me: String, room: Room, json: JsonObject?): Pair<Int, JsonObject> {
+        val body = field(json, "body")
+        val last = messages.lastOrNull { it.roomId == room.id && it.author == me }
+        val refusal = when {
+            room.mutedUntil.containsKey(me) -> 403 to "You are muted here."
+            room.locked && me !in room.mods -> 403 to "This room is locked."
+            body.isEmpty() -> 422 to "The message is empty."
+            body.length > messageLimit -> 422 to "The message is too long."
+            last != null && now() - last.ts < room.slowSeconds -> 429 to "Slow down."
+            else -> null
+        }
+        if (refusal != null) return refusal.first to obj("error" to JsonPrimitive(refusal.second))
+        val replyTo = json?.get("reply_to")?.let { jsonString(it).toLongOrNull() }
+        val sent = Message(nextId.incrementAndGet(), room.id, me, body, replyTo, now()).also { messages.add(it) }
+        return 201 to obj("message" to message(sent))
+    }
+
+    private fun befriend(me: String, other: String, json: JsonObject?): Pair<Int, JsonObject> {
+        val pair = setOf(me, other)
+        val text = when (field(json, "action")) {
+            "add" -> if (friendRequests.remove(other to me)) befriended(pair) else "Friend request sent.".also { friendRequests.add(me to other) }
+            "accept" -> if (friendRequests.remove(other to me)) befriended(pair) else return 422 to obj("error" to JsonPrimitive("There is no request to accept."))
+            "remove" -> "Removed.".also { friendships.remove(pair); friendRequests.remove(me to other); friendRequests.remove(other to me) }
+            else -> return 422 to obj("error" to JsonPrimitive("Unknown action."))
+        }
+        return 200 to obj("message" to JsonPrimitive(text), "card" to card(me, other))
+    }
+
+    private fun befriended(pair: Set<String>) = "You are now friends.".also { friendships.add(pair) }
+
+    private fun friendsOf(me: String) = friendships.filter { me in it }.map { (it - me).single() }
+
+    private fun users(names: Collection<String>) = JsonArray(names.mapNotNull { accounts[it] }.map { user(it) })
+
+    private fun user(account: Account) = obj("id" to JsonPrimitive(account.id), "name" to JsonPrimitive(account.name))
+
+    private fun card(me: String, other: String): JsonObject {
+        val state = when {
+            friendships.contains(setOf(me, other)) -> "friends"
+            (me to other) in friendRequests -> "requested"
+            (other to me) in friendRequests -> "incoming"
+            else -> "none"
+        }
+        return JsonObject(user(accounts.getValue(other)) + ("friend" to JsonPrimitive(state)))
+    }
+
+    private fun roomList(me: String) = JsonArray(rooms.values.sortedBy { it.id }.filter { it.kind != "dm" || me in it.members }.map { room(it, me) })
+
+    private fun room(room: Room, me: String): JsonObject {
+        val read = readMarks[me]?.get(room.id) ?: 0L
+        val unread = messages.count { it.roomId == room.id && it.author != me && it.deletedAt == null && it.id > read }
+        return obj("id" to JsonPrimitive(room.id), "name" to JsonPrimitive(room.name), "kind" to JsonPrimitive(room.kind), "unread" to JsonPrimitive(unread))
+    }
+
+    private fun message(m: Message) = obj(
+        "id" to JsonPrimitive(m.id.toString()),
+        "user" to user(accounts.getValue(m.author)),
+        "body" to JsonPrimitive(m.body),
+        "reply_to" to JsonPrimitive(m.replyTo),
+        "ts" to JsonPrimitive(m.ts),
+    )
+
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }
+            .associate { it.substringBefore("=").let(::decode) to it.substringAfter("=").let(::decode) }
+
+    private fun decode(text: String) = URLDecoder.decode(text, "UTF-8")
+
+    private fun now() = System.currentTimeMillis() / 1000
 
     private fun unauthenticated() = 401 to message("Unauthenticated.")
 

@@ -1,0 +1,190 @@
+package unnamed
+
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+
+class ChatViewModelTest {
+    private val server = StandInServer().start()
+    private val ace = server.addAccount("ace", "ace@example.org", "secret")
+    private val wing = server.addAccount("wing", "wing@example.org", "hunter2")
+    private val lobby = server.addRoom("Lobby")
+    private val guild = server.addRoom("Guild", "guild")
+    private lateinit var vm: ChatViewModel
+
+    private val state get() = vm.state.value
+
+    @Before
+    fun setUp() {
+        System.setProperty(UrlPolicy.BASE_URL_PROPERTY, server.baseUrl)
+        server.sessions["t-ace"] = "ace"
+        ChatPollLoop.intervalMillis = 50
+        vm = ChatViewModel(ApiService.create(SessionStore(null).apply { save(Session("t-ace", "ace", emptySet())) }))
+    }
+
+    @After
+    fun tearDown() {
+        vm.viewModelScope.cancel()
+        server.stop()
+        System.clearProperty(UrlPolicy.BASE_URL_PROPERTY)
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; state: $state" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun open(room: StandInServer.Room) {
+        vm.setActiveRoom(room.id)
+        await { !state.loading && state.activeRoomId == room.id }
+    }
+
+    private fun ids(messages: List<ChatMessage>) = messages.map { it.id }
+
+    @Test
+    fun activatingLoadsRoomsAndOpensTheRoomWithUnreadMessages() {
+        val hello = server.say("wing", guild.id, "hello")
+        server.allies["ace"] = mutableSetOf("wing")
+        vm.setActive(true)
+        await { state.activeRoomId == guild.id && state.messages.isNotEmpty() }
+        assertEquals(ace.id, state.myId)
+        assertEquals(listOf(lobby.id, guild.id), state.rooms.map { it.id })
+        assertEquals(0, state.rooms.single { it.id == guild.id }.unreadCount)
+        assertEquals(listOf(FriendRequest(wing.id)), state.allies)
+        assertEquals(mapOf("spam" to "Spam", "abuse" to "Abuse"), state.reasons)
+        assertEquals(listOf(hello.id), ids(state.messages))
+        await { server.readMarks["ace"]?.get(guild.id) == hello.id }
+    }
+
+    @Test
+    fun pollingGoesOnWhileActiveAndStopsWhenInactive() {
+        vm.setActive(true)
+        await { state.activeRoomId == lobby.id && !state.loading }
+        val later = server.say("wing", lobby.id, "still there?")
+        await { ids(state.messages) == listOf(later.id) }
+        vm.setActive(false)
+        Thread.sleep(100)
+        server.say("wing", lobby.id, "gone")
+        Thread.sleep(300)
+        assertEquals(listOf(later.id), ids(state.messages))
+    }
+
+    @Test
+    fun switchingRoomsShowsTheOtherRoom() {
+        val inLobby = server.say("wing", lobby.id, "lobby")
+        val inGuild = server.say("wing", guild.id, "guild")
+        open(guild)
+        assertEquals(listOf(inGuild.id), ids(state.messages))
+        open(lobby)
+        assertEquals(listOf(inLobby.id), ids(state.messages))
+    }
+
+    @Test
+    fun sendingPostsTheReplyAndAddsTheMessage() = runBlocking {
+        val question = server.say("wing", guild.id, "who is in?")
+        open(guild)
+        vm.addMessage(state.messages.single())
+        var sent = false
+        ChatSendWorker(vm, guild.id, { sent = true }, "me")(null)
+        val answer = server.messages.last()
+        assertEquals(question.id, answer.replyTo)
+        assertEquals(listOf(question.id, answer.id), ids(state.messages))
+        assertTrue(sent)
+        assertNull(state.replyTo)
+        ChatSendWorker(vm, guild.id, { error("not sent") }, "")(null)
+        assertEquals("The message is empty.", state.error)
+    }
+
+    @Test
+    fun friendActionUpdatesCardAndReloadsFriends() {
+        vm.updateFriendStatus(FriendRequest(wing.id), "add")
+        await { state.openError == "Friend request sent." }
+        assertEquals(FriendRequest(wing.id), state.cardProfile)
+        server.friendRequests.add("wing" to "ace")
+        vm.updateFriendStatus(FriendRequest(wing.id), "accept")
+        await { state.friends == listOf(FriendRequest(wing.id)) && state.openError == "You are now friends." }
+        vm.closeMessage()
+        vm.updateFriendStatus(FriendRequest(wing.id), "wave")
+        await { state.openError == "Unknown action." }
+    }
+
+    @Test
+    fun userCardLoadsOrTellsWhy() = runBlocking {
+        ChatSessionLoader(0, vm, wing.id)()
+        assertEquals(FriendRequest(wing.id), state.cardProfile)
+        ChatSessionLoader(0, vm, 999)()
+        assertEquals("No such user.", state.openError)
+    }
+
+    @Test
+    fun directMessageOpensTheRoom() = runBlocking {
+        ChatSessionLoader(0, vm, wing.id)()
+        ChatSessionLoader(1, vm, wing.id)()
+        val dm = server.rooms.values.single { it.kind == "dm" }
+        assertEquals(setOf("ace", "wing"), dm.members)
+        assertEquals(dm.id, state.activeRoomId)
+        assertTrue(state.rooms.any { it.id == dm.id })
+        assertNull(state.cardProfile)
+        await { !state.loading }
+    }
+
+    @Test
+    fun incrementalPollsSendCursorsAppendApplyChangesAndAskForRoomsEveryFourth() = runBlocking {
+        val first = server.say("wing", guild.id, "one")
+        open(guild)
+        val second = server.say("wing", guild.id, "two")
+        vm.pollRoom(false)
+        vm.pollRoom(false)
+        assertEquals(listOf(first.id, second.id), ids(state.messages))
+        server.delete(first.id)
+        val added = server.addRoom("Later")
+        vm.pollRoom(false)
+        assertEquals(listOf(second.id), ids(state.messages))
+        assertFalse(state.rooms.any { it.id == added.id })
+        vm.pollRoom(false)
+        assertTrue(state.rooms.any { it.id == added.id })
+        val queries = server.pollQueries
+        assertEquals(mapOf("rooms" to "1"), queries[0])
+        assertEquals(listOf(first.id, second.id, second.id, second.id), queries.drop(1).map { it.getValue("after").toLong() })
+        val since = System.currentTimeMillis() / 1000 - 3
+        assertTrue(queries.drop(1).all { it.getValue("since").toLong() in since - 2..since })
+        assertEquals(listOf(null, null, null, "1"), queries.drop(1).map { it["rooms"] })
+    }
+
+    @Test
+    fun bannersAndErrorTexts() = runBlocking {
+        open(guild)
+        guild.slowSeconds = 5
+        vm.pollRoom(false)
+        assertEquals("Slow mode: one message every 5 seconds." to false, state.banner to state.readOnly)
+        guild.locked = true
+        vm.pollRoom(false)
+        assertEquals("This room is locked right now." to true, state.banner to state.readOnly)
+        guild.mods.add("ace")
+        guild.mutedUntil["ace"] = "2099-01-01"
+        vm.pollRoom(false)
+        assertEquals("You are muted here." to true, state.banner to state.readOnly)
+        open(server.addRoom("Secret", "dm", setOf("wing")))
+        assertEquals("This room is private." to true, state.banner to state.readOnly)
+        assertEquals(1, vm.errorCount)
+        val body = JsonMap(mapOf("error" to JsonPrimitive(""), "message" to JsonPrimitive("Try later.")))
+        assertEquals("Try later.", ChatViewModel.errorMessage(body, 500))
+        assertEquals("No connection.", ChatViewModel.errorMessage(null, 0))
+        assertEquals("Something went wrong (502).", ChatViewModel.errorMessage(JsonMap(emptyMap()), 502))
+        server.stop()
+        ChatViewModel(vm.api).apply { setActive(true) }.state.let { offline ->
+            await { offline.value.error != null }
+            assertEquals("No connection.", offline.value.error)
+        }
+    }
+}
