@@ -56,6 +56,8 @@ class StandInServer {
     /** Account name to the names of its allies. */
     val allies = ConcurrentHashMap<String, MutableSet<String>>()
     val reportReasons = linkedMapOf("spam" to "Spam", "abuse" to "Abuse")
+    /** Accounts that chose to hide public rooms. */
+    val hidesPublic: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** The query of every room poll, in order. */
     val pollQueries = CopyOnWriteArrayList<Map<String, String>>()
     @Volatile var messageLimit = 400
@@ -195,7 +197,7 @@ class StandInServer {
                 "allies" to users(allies[me].orEmpty()),
                 "limit" to JsonPrimitive(messageLimit),
                 "reasons" to JsonObject(reportReasons.mapValues { JsonPrimitive(it.value) }),
-                "prefs" to obj("hide_public" to JsonPrimitive(false)),
+                "prefs" to obj("hide_public" to JsonPrimitive(me in hidesPublic)),
             )
             method == "GET" && path == "/api/v1/chat/friends" ->
                 200 to obj("friends" to users(friendsOf(me)), "allies" to users(allies[me].orEmpty()))

@@ -67,6 +67,16 @@ class ChatViewModelTest {
     }
 
     @Test
+    fun withoutUnreadTheFirstRoomOpensUnlessPublicRoomsAreHidden() {
+        vm.setActive(true)
+        await { state.activeRoomId == lobby.id }
+        server.hidesPublic.add("ace")
+        val other = ChatViewModel(vm.api).apply { setActive(true) }
+        await { other.state.value.activeRoomId == guild.id }
+        other.viewModelScope.cancel()
+    }
+
+    @Test
     fun pollingGoesOnWhileActiveAndStopsWhenInactive() {
         vm.setActive(true)
         await { state.activeRoomId == lobby.id && !state.loading }
