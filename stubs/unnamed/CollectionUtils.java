@@ -2,6 +2,8 @@
 // limit and truncation dropped; a null prefix or postfix is the default ""); hands on to them.
 package unnamed;
 
+import java.util.Set;
+
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -17,5 +19,13 @@ public final class CollectionUtils {
 
     public static String j0(Iterable elements, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int defaults) {
         return CollectionsKt.joinToString(elements, separator, prefix != null ? prefix : "", postfix != null ? postfix : "", -1, "...", transform);
+    }
+
+    public static Set toSet(Iterable items) {
+        return CollectionsKt.toSet(items);
+    }
+
+    public static List take(Iterable items, int count) {
+        return CollectionsKt.take(items, count);
     }
 }

@@ -12,7 +12,7 @@ public final class LayoutNode {
     public final List<LayoutNode> children = new ArrayList<>();
     public Object measurePolicy;
     public Modifier modifier = EmptyModifier.INSTANCE;
-    public final List<Node> nodes = new ArrayList<>();
+    public final NodeChain nodes = new NodeChain();
     public LocalMap locals = LocalMap.EMPTY;
     public int keyHash;
     public String text;
@@ -52,5 +52,19 @@ public final class LayoutNode {
         if (this.owner != null) {
             this.owner.invalidate();
         }
+    }
+
+    /** Stands in for LayoutNode.collapsedSemantics: what the semantics modifier nodes of the chain add, or null without any. */
+    public SemanticsConfig collapsedConfig() {
+        SemanticsConfig config = null;
+        for (Node node : this.nodes) {
+            if (node instanceof SemanticsModifier) {
+                if (config == null) {
+                    config = new SemanticsConfig();
+                }
+                ((SemanticsModifier) node).applySemantics(config);
+            }
+        }
+        return config;
     }
 }

@@ -1,6 +1,8 @@
-// Stands in for Kotlin's CollectionsKt.listOf and Intrinsics.areEqual (R8-renamed E, D, h); hands on
-// to them.
+// Stands in for Kotlin's CollectionsKt.listOf, Intrinsics.areEqual (R8-renamed E, D, h) and
+// throwUninitializedPropertyAccessException; hands on to them.
 package unnamed;
+
+import kotlin.UninitializedPropertyAccessException;
 
 import java.util.List;
 
@@ -31,8 +33,25 @@ public final class ListUtils {
         return CollectionsKt.listOf(items);
     }
 
+    /** Kotlin's lateinit failure. */
+    public static void throwUninitialized(String name) {
+        throw new UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized");
+    }
+
     /** Kotlin's firstOrNull. */
     public static Object elementOrNull(List list) {
         return list.isEmpty() ? null : list.get(0);
+    }
+
+    public static int collectionSizeOrDefault(Iterable items, int fallback) {
+        return CollectionsKt.collectionSizeOrDefault(items, fallback);
+    }
+
+    public static List listOf(Object item) {
+        return CollectionsKt.listOf(item);
+    }
+
+    public static List listOfArray(Object[] items) {
+        return CollectionsKt.listOf(items);
     }
 }

@@ -10,4 +10,8 @@ public final class LongUtils {
     public static Long Z(String text) {
         return StringsKt.toLongOrNull(text);
     }
+
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return StringsKt.startsWith(text, prefix, ignoreCase);
+    }
 }

@@ -13,4 +13,13 @@ public final class MapUtils {
     public static Map G(List pairs) {
         return MapsKt.toMap(pairs);
     }
+
+    public static Map toMap(Iterable pairs) {
+        return MapsKt.toMap(pairs);
+    }
+
+    /** A copy of a JSON object's members (kotlin's Map.toMap()). */
+    public static Map toStringMap(ObjectNode object) {
+        return MapsKt.toMap(object);
+    }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the Compose foundation, Material3 and Coil pieces the hero card calls: arrangements
 // and alignments (Arrangements, SpacedArrangement with its alignment block LayoutLambda,
 // HorizontalAlignment, VerticalAlignment), the Column and Row measure policies (Columns, Rows),
-// Modifier.weight (WeightModifier), ComposeUiNode.Companion (UiNodes), LocalContext
-// (PlatformLocals), fonts (FontFamily, FontFamilies, FontWeights), shapes (ShapeSet, ShapeLocals),
+// Modifier.weight (WeightModifier), ComposeUiNode.Companion (UiNodes),
+// fonts (FontFamily, FontFamilies, FontWeights), shapes (ShapeSet, ShapeLocals),
 // BorderStroke (Borders), Surface (Cards), LinearProgressIndicator (ProgressBars) and Coil's
 // ImageRequest.Builder and AsyncImage (a plain solid placeholder). Policies are kept on the node
 // (no layout engine); the progress bar draws its filled part on its track.
@@ -49,10 +49,6 @@ class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) :
 
 object UiNodes {
     @JvmField val companion = Any()
-}
-
-object PlatformLocals {
-    @JvmField val localContext = CompositionLocal(null)
 }
 
 class FontFamily(@JvmField val name: String)
