@@ -1,0 +1,164 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.elrevo.app.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DispatchTaskTest {
+    @After
+    public void unpaid() {
+        Billing.paidForTests = false;
+    }
+
+    @Test
+    public void paywallPromptClearsItsFlagAndStaysLockedWhileUnpaid() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        PaywallModel vm = new PaywallModel();
+        MutableState prompt = StateFactory.mutableStateOf(Boolean.TRUE);
+        new DispatchTask(prompt, activity, vm).invoke();
+        assertEquals("Unlock Vanguard Front", Billing.lastPrompt);
+        assertNull(prompt.getValue());
+        assertEquals(false, vm.unlocked.getValue());
+
+        Billing.paidForTests = true;
+        new DispatchTask(prompt, activity, vm).invoke();
+        assertEquals(true, vm.unlocked.getValue());
+
+        Billing.lastPrompt = null;
+        prompt.setValue(Boolean.TRUE);
+        new DispatchTask(prompt, null, new PaywallModel()).invoke();
+        assertNull(prompt.getValue());
+        assertNull(Billing.lastPrompt);
+    }
+
+    @Test
+    public void savedTabIsKeptOnlyWhenTheManifestListsIt() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("t", 0);
+        MainModel model = new MainModel(new Router(null), new AppStorage(prefs), null);
+        TabSpec home = new TabSpec("home", "Home", null, NoItems.INSTANCE, false, null);
+        TabSpec shop = new TabSpec("shop", "Shop", null, NoItems.INSTANCE, false, null);
+        AppConfig manifest = new AppConfig("vf-ui/1", "", 1, null, null, null, null, null, null, null, null, null, null,
+                Arrays.asList(home, shop), null, null, null);
+        List games = Arrays.asList(home, shop);
+        assertEquals("home", ((MutableState) new DispatchTask(model, games, manifest, (byte) 3).invoke()).getValue());
+        prefs.edit().putString("tab", "shop").apply();
+        assertEquals("shop", ((MutableState) new DispatchTask(model, games, manifest, (byte) 3).invoke()).getValue());
+        prefs.edit().putString("tab", "gone").apply();
+        assertEquals("home", ((MutableState) new DispatchTask(model, games, manifest, (byte) 3).invoke()).getValue());
+    }
+
+    @Test
+    public void dialogCallbacksCloseTheirDialogAndHandOnTheirValue() {
+        List<Object> seen = new ArrayList<>();
+        MutableState open = StateFactory.mutableStateOf(Boolean.TRUE);
+        TabSpec game = new TabSpec("g1", "", null, NoItems.INSTANCE, false, null);
+        new DispatchTask((Callback) v -> seen.add(v), game, open, (byte) 0).invoke();
+        assertEquals(Boolean.FALSE, open.getValue());
+        Router router = new Router(null);
+        new DispatchTask(new MainModel(router, new AppStorage(RuntimeEnvironment.getApplication().getSharedPreferences("t", 0)), null), new SelectionEvent("shop"), open, (byte) 1).invoke();
+        assertEquals("shop", router.route.getValue());
+        MutableState sp = StateFactory.mutableStateOf(null);
+        MutableState dp = StateFactory.mutableStateOf("x");
+        Scale scale = new Scale(1.2F);
+        new DispatchTask(scale, sp, dp).invoke();
+        assertSame(scale, sp.getValue());
+        assertNull(dp.getValue());
+        SnapshotIntValue crop = new SnapshotIntValue(5);
+        WikiItem item = new WikiItem("w", "Wiki");
+        new DispatchTask(crop, (Callback) v -> seen.add(v), item).invoke();
+        assertEquals(0, crop.getIntValue());
+        WikiViewModel wiki = new WikiViewModel();
+        PageCounter pages = new PageCounter(3);
+        pages.setPage(2);
+        new DispatchTask(crop, wiki, pages, (byte) 16).invoke();
+        assertEquals(0, pages.page());
+        assertEquals(16, crop.getIntValue());
+        assertEquals(1, wiki.timerStarts);
+        SheetHolder sheet = new SheetHolder();
+        sheet.selection.setValue(item);
+        new DispatchTask(wiki, item, sheet, (byte) 17).invoke();
+        assertSame(item, wiki.shown.getValue());
+        assertNull(sheet.selection.getValue());
+        assertEquals(Arrays.asList("g1", item), seen);
+        assertEquals(0.5F, (Float) new DispatchTask(1000L, 1500L, StateFactory.mutableStateOf(1250L), (byte) 10).invoke(), 0F);
+        assertEquals(1F, (Float) new DispatchTask(1000L, 1500L, StateFactory.mutableStateOf(9000L), (byte) 10).invoke(), 0F);
+    }
+
+    @Test
+    public void libraryKindsKeepTheirRules() {
+        // the counter only drops while its slot bits name the frame's slot
+        FragmentCounter counter = new FragmentCounter((3 << 27) | 5);
+        new DispatchTask(new SendToken(), new FragmentSender(counter), new Frame(3), (byte) 4).invoke();
+        new DispatchTask(new SendToken(), new FragmentSender(counter), new Frame(2), (byte) 4).invoke();
+        assertEquals((3 << 27) | 4, counter.get());
+        // the bring-into-view rect is moved by minus the scroll that shows it; unplaced parents fail
+        ViewportNode viewport = new ViewportNode(IntSizes.of(100, 200));
+        Bounds below = new Bounds(0F, 250F, 10F, 300F);
+        Bounds moved = (Bounds) new DispatchTask(new ViewRequestNode(viewport), null, (BoundsSource) () -> below, (byte) 5).invoke();
+        assertEquals(150F, moved.top, 0F);
+        viewport.measuredSize = -1L;
+        assertThrows(IllegalStateException.class, () -> new DispatchTask(new ViewRequestNode(viewport), null, (BoundsSource) () -> below, (byte) 5).invoke());
+        // registry entries are made once per key and freshened on each visit
+        kotlin.jvm.internal.Ref.ObjectRef ref = new kotlin.jvm.internal.Ref.ObjectRef();
+        ref.element = new Registry();
+        EntryKey key = new EntryKey();
+        List<Object> entries = new ArrayList<>();
+        BiCallback block = (entry, k) -> entries.add(entry);
+        new DispatchTask(block, ref, key, (byte) 13).invoke();
+        ((RegistryEntry) entries.get(0)).stale = true;
+        new DispatchTask(block, ref, key, (byte) 13).invoke();
+        assertSame(entries.get(0), entries.get(1));
+        assertFalse(((RegistryEntry) entries.get(1)).stale);
+        // the first parent frame takes the writer's last offset and keeps its source information
+        TextBuffer buffer = new TextBuffer(Arrays.asList(new Segment(0, "a", 7)));
+        SegmentMap parent = new SegmentMap() {
+            public List segmentsFor(Integer offset) {
+                return Arrays.asList(new Segment(40, "p", null), new Segment(41, "q", 2));
+            }
+
+            public boolean version() {
+                return true;
+            }
+        };
+        SegmentList trace = (SegmentList) new DispatchTask(null, buffer, parent, (byte) 15).invoke();
+        Segment head = (Segment) trace.frames.get(1);
+        assertEquals("p", head.sourceInfo);
+        assertEquals(Integer.valueOf(7), head.style);
+        assertEquals(3, trace.frames.size());
+        // disposing the strategy removes both listeners
+        View view = new ComposeHostView(RuntimeEnvironment.getApplication());
+        DetachHandle handle = new DetachHandle();
+        ViewTags.holderOf(view).handles.add(handle);
+        new DispatchTask(view, new View.OnAttachStateChangeListener() {
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            public void onViewDetachedFromWindow(View v) {
+            }
+        }, handle, (byte) 19).invoke();
+        assertTrue(ViewTags.holderOf(view).handles.isEmpty());
+    }
+}
