@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Paint;
 
 /** Stands in for Compose ui-graphics' CanvasDrawScope: DrawScope over an android.graphics.Canvas. */
-public final class CanvasDrawScope implements DrawScope {
+public final class CanvasDrawScope implements PaintScope {
     private final DrawContext context;
 
     public CanvasDrawScope(android.graphics.Canvas canvas, float width, float height) {

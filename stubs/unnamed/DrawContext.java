@@ -21,4 +21,8 @@ public final class DrawContext {
     public PlatformCanvas getCanvas() {
         return this.canvas;
     }
+
+    public long getSize() {
+        return this.size;
+    }
 }

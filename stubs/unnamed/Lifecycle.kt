@@ -49,6 +49,10 @@ class Lifecycle(initial: LifecycleState = LifecycleState.INITIALIZED) {
     fun addObserver(observer: LifecycleObserver) {
         observers += observer
     }
+
+    fun removeObserver(observer: LifecycleObserver) {
+        observers -= observer
+    }
 }
 
 fun interface SavedStateProvider {

@@ -2,6 +2,8 @@
 // throwUninitializedPropertyAccessException; hands on to them.
 package unnamed;
 
+import java.util.ArrayList;
+
 import kotlin.UninitializedPropertyAccessException;
 
 import java.util.List;
@@ -53,5 +55,12 @@ public final class ListUtils {
 
     public static List listOfArray(Object[] items) {
         return CollectionsKt.listOf(items);
+    }
+
+    /** CollectionsKt.plus(Collection, Iterable) into a new ArrayList. */
+    public static ArrayList plus(List first, List second) {
+        ArrayList out = new ArrayList(first);
+        out.addAll(second);
+        return out;
     }
 }

@@ -21,17 +21,29 @@ abstract class RoomDatabase(context: Context, name: String?, version: Int) {
 }
 
 class DbConnection(val db: SQLiteDatabase) {
-    fun prepare(sql: String): DbStatement = DbStatement(db.compileStatement(sql))
+    fun prepare(sql: String): DbStatement = DbStatement(db.compileStatement(sql), sql)
 }
 
-class DbStatement(private val statement: SQLiteStatement) : AutoCloseable {
+class DbStatement(private val statement: SQLiteStatement, private val sql: String = "") : AutoCloseable {
+    private var row: Long? = null
+
     fun bindLong(index: Int, value: Long) = statement.bindLong(index, value)
 
-    /** Runs a statement that returns no rows. */
+    fun bindText(index: Int, value: String) = statement.bindString(index, value)
+
+    fun bindNull(index: Int) = statement.bindNull(index)
+
+    /** Runs the statement: a SELECT reads its one-column row (true), anything else returns no rows. */
     fun step(): Boolean {
+        if (sql.trimStart().startsWith("SELECT", ignoreCase = true)) {
+            row = statement.simpleQueryForLong()
+            return true
+        }
         statement.execute()
         return false
     }
+
+    fun getLong(column: Int): Long = row ?: error("No row")
 
     override fun close() = statement.close()
 }

@@ -7,4 +7,9 @@ public final class ScopedTransform {
     public ScopedTransform(DrawContext target) {
         this.target = target;
     }
+
+    /** DrawTransform.scale(scale, scale, pivot): scales the target's canvas around a pivot packed as x and y floats. */
+    public void scale(float scale, long pivot) {
+        this.target.getCanvas().canvas.scale(scale, scale, Float.intBitsToFloat((int) (pivot >> 32)), Float.intBitsToFloat((int) pivot));
+    }
 }

@@ -37,6 +37,11 @@ class PropertyMap : HashMap<Any, Any?>()
 class SemanticsConfig {
     @JvmField
     val props = PropertyMap()
+
+    /** SemanticsPropertyReceiver.set */
+    fun set(key: Any, value: Any?) {
+        props[key] = value
+    }
 }
 
 class SemanticsNodeInfo(@JvmField val unmergedConfig: SemanticsConfig)

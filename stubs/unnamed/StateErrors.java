@@ -7,4 +7,9 @@ public final class StateErrors {
     public static void fail(Object value, String prefix) {
         throw new IllegalStateException(prefix + value);
     }
+
+    /** Kotlin's error(message). */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
 }

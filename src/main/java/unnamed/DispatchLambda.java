@@ -10,6 +10,15 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import kotlin.jdk7.AutoCloseableKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
 
 /**
  * Single callback type that picks its behavior from kind. The target and argument are cast to
@@ -17,7 +26,7 @@ import java.util.Map;
  * ClassCastException. Kinds 0 to 28 have their own cases, and any other value runs the navigation
  * case.
  */
-public final class DispatchLambda implements Lambda1 {
+public final class DispatchLambda implements Callback {
     public final byte kind;
     public final Object target;
     public final Object argument;
@@ -40,11 +49,11 @@ public final class DispatchLambda implements Lambda1 {
 
     @Override
     public final Object invoke(Object o) {
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                HandleSet handles = (HandleSet) this.target;
-                AwaitHandle handle = (AwaitHandle) this.argument;
+                Set handles = (Set) this.target;
+                Job handle = (Job) this.argument;
                 Throwable e = (Throwable) o;
                 // Completion callback: the handle leaves the set whether the work finished
                 // normally or with a throwable.
@@ -86,7 +95,7 @@ public final class DispatchLambda implements Lambda1 {
             case 2: {
                 EffectOwner owner = (EffectOwner) this.target;
                 EffectCallback callback = (EffectCallback) this.argument;
-                TaskScope effect = (TaskScope) o;
+                CoroutineScope effect = (CoroutineScope) o;
                 // The passed scope is not used; the handle binds the owner and the callback.
                 return new EffectHandle(owner, new BoundAction(callback, (byte) 0));
             }
@@ -100,7 +109,7 @@ public final class DispatchLambda implements Lambda1 {
                 return new EmptyDisposable((byte) 0);
             }
             case 4: {
-                Lambda2 onChange = (Lambda2) this.target;
+                kotlin.jvm.functions.Function2 onChange = (kotlin.jvm.functions.Function2) this.target;
                 FieldEntry entry = (FieldEntry) this.argument;
                 String key = (String) o;
                 onChange.invoke(entry.id, key);
@@ -122,7 +131,7 @@ public final class DispatchLambda implements Lambda1 {
                         if (codeField != null) {
                             String key = codeField.key;
                             if (key != null) {
-                                code = TextUtil.trim(JsonReads.stringContent((JsonValue) values.get(key))).toString();
+                                code = Strings.trim(JsonHelpersKt.jsonString((JsonElement) values.get(key))).toString();
                             }
                         }
                         if (code.length() == 0) {
@@ -137,24 +146,24 @@ public final class DispatchLambda implements Lambda1 {
                         if (!(Boolean) model.codeRequired.getValue()) {
                             codeField = null;
                         }
-                        ArrayList allFields = ListUtil.plus(fields, codeField != null ? CollectionUtil.listOf(codeField) : EmptyItems.INSTANCE);
+                        ArrayList allFields = ListUtils.plus(fields, codeField != null ? ListUtils.D(codeField) : NoItems.INSTANCE);
                         // Works on a copy, so the caller's map is never changed. LinkedHashMap
                         // keeps the field order.
                         Map submitted = new LinkedHashMap<>(values);
-                        String error = FormValidation.validate(allFields, submitted);
+                        String error = Validation.INSTANCE.firstError(allFields, submitted);
                         if (error != null) {
                             model.setError(error);
                         } else {
                             // Device name sent with the form, trimmed to 60 characters
                             submitted.put(spec.deviceNameKey,
-                                    JsonWrites.string(TextUtil.take(TextUtil.trim(Build.MANUFACTURER + " " + Build.MODEL).toString(), 60)));
+                                    JsonElementKt.JsonPrimitive(Strings.take(Strings.trim(Build.MANUFACTURER + " " + Build.MODEL).toString(), 60)));
                             // Submitting is raised, and the old error and notice are cleared,
                             // before the task launches. This way the guard above blocks a second
                             // submit at once.
                             model.setSubmitting(true);
                             model.setError(null);
                             model.notice.setValue(null);
-                            CoroutineUtil.launch(CoroutineUtil.scopeOf(model), null, new SuspendTask(model, submitted, null, (byte) 18), 3);
+                            ViewModelsKt.launchCompiled(ViewModelsKt.scopeOf(model), null, new SuspendTask(model, submitted, null, (byte) 18), 3);
                         }
                     }
                 }
@@ -166,12 +175,12 @@ public final class DispatchLambda implements Lambda1 {
                 CancelSignal signal = (CancelSignal) o;
                 // Cancels any running task and clears the reference, so a later cancel does
                 // nothing.
-                TaskHandle task = runner.task;
+                Job task = runner.task;
                 if (task != null) {
-                    task.cancel();
+                    task.cancel(null);
                 }
                 runner.task = null;
-                Completer completer = state.completer;
+                CompletableDeferred completer = state.completer;
                 if (completer != null) {
                     // The waiting completer is completed once and then dropped, so it cannot be
                     // completed twice.
@@ -212,8 +221,8 @@ public final class DispatchLambda implements Lambda1 {
             }
             case 9: {
                 ShapePath path = (ShapePath) this.target;
-                FillBrush brush = (FillBrush) this.argument;
-                ContentScope scope = (ContentScope) o;
+                Brush brush = (Brush) this.argument;
+                ContentDrawScope scope = (ContentDrawScope) o;
                 // Content is drawn first, so the path is painted over it.
                 scope.drawContent();
                 PaintScope.drawPath(scope, path, brush, 0.0F, null, 60);
@@ -221,8 +230,8 @@ public final class DispatchLambda implements Lambda1 {
             }
             case 10: {
                 ShapeHolder holder = (ShapeHolder) this.target;
-                FillBrush brush = (FillBrush) this.argument;
-                ContentScope scope = (ContentScope) o;
+                Brush brush = (Brush) this.argument;
+                ContentDrawScope scope = (ContentDrawScope) o;
                 scope.drawContent();
                 PaintScope.drawPath(scope, holder.path, brush, 0.0F, null, 60);
                 return unit;
@@ -243,15 +252,15 @@ public final class DispatchLambda implements Lambda1 {
                     // A failed insert falls back to an update only when the message contains
                     // "unique", ignoring case, or contains either code string, matched by case.
                     // Any other SQL error, or one with no message, is rethrown.
-                    InsertAdapter.insert(connection, resource);
+                    adapter.insert(connection, resource);
                 } catch (SQLException e) {
                     String message = e.getMessage();
                     if (message == null) {
                         throw e;
                     }
                     // Only a unique-constraint failure falls back to updating the existing row
-                    if (!TextUtil.contains(message, "unique", true) && !TextUtil.contains(message, "2067", false)
-                            && !TextUtil.contains(message, "1555", false)) {
+                    if (!Strings.hasMatch(message, "unique", true) && !Strings.hasMatch(message, "2067", false)
+                            && !Strings.hasMatch(message, "1555", false)) {
                         throw e;
                     }
                     // The key is bound twice, as the new value and in the WHERE clause, so the row
@@ -259,16 +268,16 @@ public final class DispatchLambda implements Lambda1 {
                     DbStatement stmt = connection.prepare("UPDATE `cached_resource` SET `key` = ?,`body` = ?,`etag` = ?,`fetchedAt` = ? WHERE `key` = ?");
                     try {
                         String key = resource.key;
-                        stmt.bindText(key, 1);
-                        stmt.bindText(resource.body, 2);
+                        stmt.bindText(1, key);
+                        stmt.bindText(2, resource.body);
                         String eTag = resource.etag;
                         if (eTag == null) {
-                            stmt.bindNull();
+                            stmt.bindNull(3);
                         } else {
-                            stmt.bindText(eTag, 3);
+                            stmt.bindText(3, eTag);
                         }
                         stmt.bindLong(4, resource.fetchedAt);
-                        stmt.bindText(key, 5);
+                        stmt.bindText(5, key);
                         // On an error the statement is closed inside the finally before the
                         // throwable goes on. On success it is closed right after, so each
                         // statement is closed exactly once.
@@ -277,10 +286,10 @@ public final class DispatchLambda implements Lambda1 {
                         try {
                             throw it;
                         } finally {
-                            AutoCloseUtil.closeFinally(stmt, it);
+                            AutoCloseableKt.closeFinally(stmt, it);
                         }
                     }
-                    AutoCloseUtil.closeFinally(stmt, null);
+                    AutoCloseableKt.closeFinally(stmt, null);
                     DbStatement changesStmt = connection.prepare("SELECT changes()");
                     try {
                         changesStmt.step();
@@ -289,26 +298,26 @@ public final class DispatchLambda implements Lambda1 {
                         try {
                             throw it;
                         } finally {
-                            AutoCloseUtil.closeFinally(changesStmt, it);
+                            AutoCloseableKt.closeFinally(changesStmt, it);
                         }
                     }
-                    AutoCloseUtil.closeFinally(changesStmt, null);
+                    AutoCloseableKt.closeFinally(changesStmt, null);
                 }
                 return unit;
             }
             case 13: {
-                AnimatedFloat progress = (AnimatedFloat) this.target;
+                SpringFloatSpec progress = (SpringFloatSpec) this.target;
                 Iterable particles = (List) this.argument;
                 PaintScope canvas = (PaintScope) o;
                 // Example: fraction 0.5 on a 400x800 canvas gives a center of (200, 336) and
                 // maxDistance 360. A particle with distance 0.5 then sits at ring radius (1 -
                 // 0.25) * 180 = 135 and drops 800 * 0.35 * 0.25 = 70 further down.
-                float fraction = ((Number) progress.current()).floatValue();
+                float fraction = ((Number) progress.getValue()).floatValue();
                 // The canvas size is packed with width in the high 32 bits and height in the low
                 // 32 bits.
                 float centerX = Float.intBitsToFloat((int) (canvas.getSize() >> 32)) / 2.0F;
                 float centerY = Float.intBitsToFloat((int) (canvas.getSize() & 0xffffffffL)) * 0.42F;
-                float maxDistance = SizeUtil.minDimension(canvas.getSize()) * 0.9F;
+                float maxDistance = SizeUtils.minDim(canvas.getSize()) * 0.9F;
                 for (Particle p : (Iterable<Particle>) particles) {
                     float spread = p.distance;
                     float sparkSize = p.size;
@@ -324,17 +333,17 @@ public final class DispatchLambda implements Lambda1 {
                             * fraction + baseY;
                     // Alpha fades from 1 to 0 as fraction goes from 0 to 1. Scale grows with
                     // fraction, around the spark's own point.
-                    long sparkColor = ColorUtil.withAlpha(MathUtil.clamp(inward, 0.0F, 1.0F), p.color);
+                    long sparkColor = Color.withAlpha(MathUtils.clamp(inward, 0.0F, 1.0F), p.color);
                     float sparkScale = p.scale * fraction;
                     long pivot = (long) Float.floatToRawIntBits(px) << 32
                             | Float.floatToRawIntBits(py) & 0xffffffffL;
-                    PaintContext context = canvas.getDrawContext();
+                    DrawContext context = canvas.getDrawContext();
                     long savedSize = context.getSize();
                     // The save and the restore in the finally keep each particle's scale from
                     // reaching the next one.
                     context.getCanvas().save();
                     try {
-                        ((Transform) context.transform).scale(sparkScale, pivot);
+                        context.delegate.scale(sparkScale, pivot);
                         if (p.square) {
                             // Square sparks are drawn as a rect twice as tall as wide, centered
                             // horizontally on the point and ending at it.
@@ -349,14 +358,14 @@ public final class DispatchLambda implements Lambda1 {
                                     | Float.floatToRawIntBits(py) & 0xffffffffL, null, 120);
                         }
                     } finally {
-                        PaintContextUtil.restore(context, savedSize);
+                        PathUtils.restoreState(context, savedSize);
                     }
                 }
                 return unit;
             }
             case 14: {
                 LifecycleHost host = (LifecycleHost) this.target;
-                ChatUi ui = (ChatUi) this.argument;
+                ChatViewModel ui = (ChatViewModel) this.argument;
                 StateObserver capture = new StateObserver(ui, (byte) 1);
                 host.getLifecycle().addObserver(capture);
                 // If the host is already at least STARTED when the observer is added, the UI is
@@ -367,10 +376,10 @@ public final class DispatchLambda implements Lambda1 {
                 return new ObserverRemoval(host, capture, ui, (byte) 2);
             }
             case 15: {
-                ChatUi ui = (ChatUi) this.target;
-                MutableValue state = (MutableValue) this.argument;
+                ChatViewModel ui = (ChatViewModel) this.target;
+                MutableState state = (MutableState) this.argument;
                 ItemListScope holder = (ItemListScope) o;
-                ContentLambda header = new ContentLambda(ui, (byte) 4);
+                MessageItemContent header = new MessageItemContent(ui, (byte) 4);
                 // The header item is added before the message items, so it always comes first.
                 ItemListScope.item(holder, null, new ComposableBlock(-969785287, true, header), 3);
                 List messages = ((ChatState) state.getValue()).messages;
@@ -384,8 +393,8 @@ public final class DispatchLambda implements Lambda1 {
                 return unit;
             }
             case 16: {
-                ObservableValue chatState = (MutableValue) this.target;
-                MutableValue input = (MutableValue) this.argument;
+                ObservableValue chatState = (MutableState) this.target;
+                MutableState input = (MutableState) this.argument;
                 String text = (String) o;
                 // Input is accepted up to maxLength plus 50 characters. Longer text is dropped and
                 // the old value stays.
@@ -397,7 +406,7 @@ public final class DispatchLambda implements Lambda1 {
             case 17: {
                 FormValues form = (FormValues) this.target;
                 FormField field = (FormField) this.argument;
-                ValueMap values = form.values;
+                Map values = form.values;
                 String key = field.key;
                 String text = null;
                 if (o != null) {
@@ -408,7 +417,7 @@ public final class DispatchLambda implements Lambda1 {
                 return unit;
             }
             case 18: {
-                Lambda1 onChange = (Lambda1) this.target;
+                Callback onChange = (Callback) this.target;
                 FormField field = (FormField) this.argument;
                 String raw = (String) o;
                 if (field.type == FieldType.INTEGER) {
@@ -421,15 +430,15 @@ public final class DispatchLambda implements Lambda1 {
                             builder.append(c);
                         }
                     }
-                    raw = TextUtil.take(builder.toString(), 12);
+                    raw = Strings.take(builder.toString(), 12);
                 }
                 onChange.invoke(raw);
                 return unit;
             }
             case 19: {
                 HighlightState highlight = (HighlightState) this.target;
-                FillBrush brush = (FillBrush) this.argument;
-                ContentScope scope = (ContentScope) o;
+                Brush brush = (Brush) this.argument;
+                ContentDrawScope scope = (ContentDrawScope) o;
                 // Content is drawn first, and the highlight fill goes over it only while pressed
                 // or focused.
                 scope.drawContent();
@@ -441,7 +450,7 @@ public final class DispatchLambda implements Lambda1 {
             case 20: {
                 ClickTarget cache = (ClickTarget) this.target;
                 ClickState token = (ClickState) this.argument;
-                SemanticsReceiver scope = (SemanticsReceiver) o;
+                SemanticsConfig scope = (SemanticsConfig) o;
                 // The role is set before the action is attached.
                 SemanticsUtil.setRole(scope, 6);
                 BoundAction owner = new BoundAction(cache, token);
@@ -456,8 +465,8 @@ public final class DispatchLambda implements Lambda1 {
                 return new ListenerDisposable(observer, (byte) 7);
             }
             case 22: {
-                HandleSet handles = (HandleSet) this.target;
-                PendingLoad load = (PendingLoad) this.argument;
+                Set handles = (Set) this.target;
+                Deferred load = (Deferred) this.argument;
                 Throwable e = (Throwable) o;
                 handles.remove(load);
                 return unit;
@@ -497,9 +506,9 @@ public final class DispatchLambda implements Lambda1 {
             case 26: {
                 KeyedStateHolder holder = (KeyedStateHolder) this.target;
                 DisposableScope disposable = (DisposableScope) o;
-                // The argument is added to the keys and passed again to the returned dispose
-                // action.
-                holder.keys.add(this.argument);
+                // The argument leaves the previously composed keys while it is composed; the
+                // returned dispose action adds it back.
+                holder.keys.remove(this.argument);
                 return new DisposeAction(holder, this.argument, (byte) 3);
             }
             case 27: {
@@ -548,7 +557,7 @@ public final class DispatchLambda implements Lambda1 {
                                     options.inclusive = true;
                                     break;
                                 }
-                                ElementErrors.fail("Sequence is empty.");
+                                DetachHandle.fail("Sequence is empty.");
                                 return null;
                             }
                             // With no graph set, the case fails.
@@ -557,7 +566,7 @@ public final class DispatchLambda implements Lambda1 {
                         }
                         ancestor = (Destination) iterator.next();
                         current = controller.getCurrentDestination();
-                    } while (!CollectionUtil.areEqual(ancestor, current != null ? current.parent : null));
+                    } while (!ListUtils.areEqual(ancestor, current != null ? current.parent : null));
                 }
                 return unit;
             }

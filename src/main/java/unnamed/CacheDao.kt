@@ -1,0 +1,26 @@
+package unnamed
+
+/** A cached answer of the server: its body and etag under its key, and when it was fetched. */
+class CachedResource(@JvmField val key: String, @JvmField val body: String, @JvmField val etag: String?, @JvmField val fetchedAt: Long)
+
+/** Inserts a cached_resource row; a row with the same key makes the insert fail. */
+class InsertAdapter {
+    fun insert(connection: DbConnection, resource: CachedResource) {
+        connection.prepare("INSERT INTO `cached_resource` (`key`,`body`,`etag`,`fetchedAt`) VALUES (?,?,?,?)").use { statement ->
+            statement.bindText(1, resource.key)
+            statement.bindText(2, resource.body)
+            if (resource.etag == null) statement.bindNull(3) else statement.bindText(3, resource.etag)
+            statement.bindLong(4, resource.fetchedAt)
+            statement.step()
+        }
+    }
+}
+
+/** The cache's statements (Room-generated): upsert runs DispatchLambda kind 12 in a transaction. */
+class CacheDao(private val database: RoomDatabase) {
+    @JvmField val insertAdapter = InsertAdapter()
+
+    suspend fun upsert(resource: CachedResource) {
+        DbRunner.perform(database, false, true) { connection -> DispatchLambda(this, resource, 12).invoke(connection) }
+    }
+}
