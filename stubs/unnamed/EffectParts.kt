@@ -9,8 +9,8 @@
 // (ConfigDefaults, DelayedTask), Ref.IntRef and MatchResult as read (SlidingWindowCounter,
 // RegexMatch), a registered observer (LazyApply, ContentObserverWrapper), the lazy saveable state
 // holder (KeyedStateHolder, StateSaver, SaveCondition), an event queue (EventBuffer, ResumeHandle,
-// QueuedItem), LifecycleOwner (LifecycleHost), the dropdown anchor's semantics (ClickTarget, ClickState, SemanticsUtil,
-// SemanticsKeys, SemanticAction) and LazyListScope (ItemListScope).
+// QueuedItem), LifecycleOwner (LifecycleHost) and the dropdown anchor's semantics (ClickTarget,
+// ClickState, SemanticsUtil, SemanticsKeys, SemanticAction).
 package unnamed
 
 import android.os.Handler
@@ -218,25 +218,3 @@ object SemanticsKeys {
 }
 
 class SemanticAction(@JvmField val label: String?, @JvmField val action: () -> Any?)
-
-/** LazyListScope: the items it is given, composed one after another (no laziness). */
-class ItemListScope {
-    private val contents = ArrayList<(UiComposer) -> Unit>()
-
-    fun items(count: Int, key: (Any?) -> Any?, contentType: (Any?) -> Any?, content: ComposableBlock) {
-        for (index in 0 until count) {
-            key(index)
-            contents += { composer -> (content.block as (Any?, Any?, Any?, Any?) -> Any?)(this, index, composer, 0) }
-        }
-    }
-
-    fun compose(composer: UiComposer) = contents.forEach { it(composer) }
-
-    companion object {
-        /** item(key, contentType, content); mask bits 1 and 2 take the default key and type. */
-        @JvmStatic
-        fun item(scope: ItemListScope, key: Any?, content: ComposableBlock, mask: Int) {
-            scope.contents += { composer -> (content.block as (Any?, Any?, Any?) -> Any?)(scope, composer, 0) }
-        }
-    }
-}

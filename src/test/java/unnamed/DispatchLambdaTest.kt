@@ -1,0 +1,196 @@
+package unnamed
+
+import android.app.Application
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DispatchLambdaTest {
+    private fun field(key: String, type: FieldType = FieldType.STRING, required: Boolean = true) =
+        FormField(key, key, type, required, emptyList<Any>(), null, null, null, false)
+
+    private fun signIn(server: StandInServer): SignInViewModel {
+        System.setProperty(UrlPolicy.BASE_URL_PROPERTY, server.baseUrl)
+        val store = SessionStore(null)
+        val endpoints = AuthEndpoints("/api/v1/auth/login", "/api/v1/auth/register", "/api/v1/auth/social/exchange", "/api/v1/auth/refresh", "/api/v1/auth/logout")
+        val database = EntryDatabase(RuntimeEnvironment.getApplication(), null)
+        return SignInViewModel(AuthRepository(ApiService.create(store), store, ApiEndpoints(endpoints), ExpiredEntryRemover(EntryStore(database))))
+    }
+
+    private fun SignInViewModel.submit(screen: FormScreen, vararg values: Pair<String, String>) {
+        DispatchLambda(this, screen, 5).invoke(values.associate { (k, v) -> k to JsonPrimitive(v) })
+        val until = System.currentTimeMillis() + 10_000
+        while (submitting.value == true && System.currentTimeMillis() < until) Thread.sleep(20)
+    }
+
+    @Test
+    fun signInSubmitsTheFormThenTheSecondFactor() {
+        val server = StandInServer().start()
+        try {
+            server.addAccount("ace", "ace@example.org", "secret")
+            server.addAccount("wing", "wing@example.org", "hunter2", twoFactorCode = "123456")
+            val screen = FormScreen(LoginSpec("Sign in", null, listOf(field("login"), field("password")), field("two_factor_code"), "device_name"))
+            val model = signIn(server)
+            model.submit(screen, "login" to "ace")
+            assertEquals("password is required.", model.error.value)
+            model.submit(screen, "login" to "ace", "password" to "secret")
+            assertEquals("ace", (model.session.value as Session).name)
+            assertNull(model.error.value)
+
+            val second = signIn(server)
+            second.submit(screen, "login" to "wing", "password" to "hunter2")
+            assertEquals(true, second.codeRequired.value)
+            second.submit(screen, "login" to "wing", "password" to "hunter2")
+            assertEquals("two_factor_code is required.", second.error.value)
+            second.setSubmitting(true)
+            DispatchLambda(second, screen, 5).invoke(mapOf("login" to JsonPrimitive("wing"), "password" to JsonPrimitive("hunter2"), "two_factor_code" to JsonPrimitive("123456")))
+            assertNull(second.session.value)
+            second.setSubmitting(false)
+            second.submit(screen, "login" to "wing", "password" to "hunter2", "two_factor_code" to "123456")
+            assertEquals("wing", (second.session.value as Session).name)
+
+            val link = signIn(server)
+            link.exchange(server.issueLinkCode("wing"))
+            val until = System.currentTimeMillis() + 10_000
+            while (link.getChallenge() == null && System.currentTimeMillis() < until) Thread.sleep(20)
+            link.submit(screen, "two_factor_code" to "  ")
+            assertEquals("Enter the code from your authenticator app.", link.error.value)
+            link.submit(screen, "two_factor_code" to " 123456 ")
+            while (link.session.value == null && System.currentTimeMillis() < until) Thread.sleep(20)
+            assertEquals("wing", (link.session.value as Session).name)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun cacheUpsertInsertsThenUpdatesTheRow() = runBlocking {
+        val database = EntryDatabase(RuntimeEnvironment.getApplication(), null)
+        val dao = CacheDao(database)
+        dao.upsert(CachedResource("k", "one", "e1", 1L))
+        dao.upsert(CachedResource("k", "two", null, 2L))
+        dao.upsert(CachedResource("j", "three", null, 3L))
+        database.openHelper.readableDatabase.rawQuery("SELECT `key`, body, etag, fetchedAt FROM cached_resource ORDER BY `key`", null).use { rows ->
+            assertEquals(2, rows.count)
+            rows.moveToLast()
+            assertEquals(listOf("k", "two", null, "2"), (0..3).map { rows.getString(it) })
+        }
+    }
+
+    @Test
+    fun formFieldsReportKeepAndFilterTheirValues() {
+        val seen = ArrayList<Any?>()
+        DispatchLambda({ id: Any?, key: Any? -> seen.add("$id:$key") }, FieldEntry(7), 4).invoke("name")
+        val form = FormValues()
+        DispatchLambda(form, field("nick"), 17).invoke(null)
+        DispatchLambda(form, field("age"), 17).invoke(42)
+        assertEquals(mapOf("nick" to "", "age" to "42"), form.values)
+        val onChange = Callback { seen.add(it) }
+        DispatchLambda(onChange, field("n", FieldType.INTEGER), 18).invoke("-1a2b3456789012345")
+        DispatchLambda(onChange, field("s"), 18).invoke("a-1")
+        assertEquals(listOf("7:name", "-12345678901", "a-1"), seen)
+    }
+
+    @Test
+    fun navigationOptionsPopToTheStartWhenComingFromAnotherGraph() {
+        val root = DestinationGraph(1)
+        root.add(Destination(2))
+        val shop = root.add(DestinationGraph(3)) as DestinationGraph
+        val item = shop.add(Destination(4))
+        val other = root.add(DestinationGraph(5)) as DestinationGraph
+        val controller = NavigationController(root).apply { current = other.add(Destination(6)) }
+        val options = OptionsBuilder()
+        DispatchLambda(shop, NavigationHost(controller), 99).invoke(options)
+        assertEquals(listOf(0, 0, 2, 1), listOf(options.transition.enter, options.transition.exit, options.popUpToId).plus(if (options.inclusive) 1 else 0))
+        controller.current = item
+        val inside = OptionsBuilder()
+        DispatchLambda(shop, NavigationHost(controller), 99).invoke(inside)
+        assertEquals(-1, inside.popUpToId)
+        assertThrows(IllegalStateException::class.java) { DispatchLambda(shop, NavigationHost(NavigationController(null)), 99).invoke(OptionsBuilder()) }
+    }
+
+    @Test
+    fun libraryKindsKeepTheirRules() {
+        // a saveable key leaves the composed set while it is on screen and comes back on dispose
+        val holder = DispatchLambda(null, null, 27).invoke(mapOf("a" to 1)) as KeyedStateHolder
+        val dispose = DispatchLambda(holder, "a", 26).invoke(DisposableScope()) as Disposable
+        assertFalse("a" in holder.keys)
+        dispose.dispose()
+        assertTrue("a" in holder.keys)
+        // a match keeps the first start and the last end
+        val start = SlidingWindowCounter(-1)
+        val end = SlidingWindowCounter(0)
+        val replaced = Regex("b+").replace("abbcbd") { DispatchLambda(start, end, 24).invoke(RegexMatch(it)) as String }
+        assertEquals(listOf("acd", 1, 5), listOf(replaced, start.value, end.value))
+        // cancelling drops the running task and completes the waiter once
+        val runner = RequestRunner().apply { task = kotlinx.coroutines.Job() }
+        val waiter = kotlinx.coroutines.CompletableDeferred<Any?>()
+        val state = RequestState().apply { completer = waiter }
+        DispatchLambda(runner, state, 6).invoke(CancelSignal())
+        assertTrue(waiter.isCompleted)
+        assertNull(runner.task)
+        assertNull(state.completer)
+    }
+
+    @Test
+    fun chatScreenFollowsItsLifecycleListsMessagesAndCapsInput() {
+        val server = StandInServer().start()
+        try {
+            System.setProperty(UrlPolicy.BASE_URL_PROPERTY, server.baseUrl)
+            val ui = ChatViewModel(ApiService.create(SessionStore(null)))
+            val states = Lifecycle(LifecycleState.CREATED)
+            val host = object : LifecycleHost {
+                override val lifecycle = states
+            }
+            val removal = DispatchLambda(host, ui, 14).invoke(DisposableScope()) as Disposable
+            assertFalse(ui.active)
+            states.currentState = LifecycleState.RESUMED
+            assertTrue(ui.active)
+            states.currentState = LifecycleState.CREATED
+            assertFalse(ui.active)
+            removal.dispose()
+            states.currentState = LifecycleState.STARTED
+            assertFalse(ui.active)
+            (DispatchLambda(host, ui, 14).invoke(DisposableScope()) as Disposable).dispose()
+
+            ui._state.value = ui._state.value.copy(banner = "Hi", maxLength = 3, messages = listOf(ChatMessage(1), ChatMessage(2)))
+            val chat = StateFactory.mutableStateOf(ui._state.value)
+            val input = StateFactory.mutableStateOf("")
+            DispatchLambda(chat, input, 16).invoke("x".repeat(53))
+            DispatchLambda(chat, input, 16).invoke("y".repeat(54))
+            assertEquals("x".repeat(53), input.value)
+            val list = ItemListScope()
+            DispatchLambda(ui, chat, 15).invoke(list)
+            val composer = ComposeContext()
+            composer.compose { c, _ -> list.compose(c as UiComposer) }
+            assertEquals(listOf("Hi", "#1", "#2"), composer.root.children.map { it.text })
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun sparksFlyOutFallAndFade() {
+        val bitmap = android.graphics.Bitmap.createBitmap(400, 800, android.graphics.Bitmap.Config.ARGB_8888)
+        val scope = CanvasDrawScope(android.graphics.Canvas(bitmap), 400f, 800f)
+        val red = Color.fromArgb(0xFFFF0000.toInt())
+        val sparks = listOf(Particle(0.5f, 20f, 0f, 2f, red, false), Particle(0.5f, 20f, Math.PI.toFloat(), 2f, red, true))
+        DispatchLambda(SpringFloatSpec(0.5f), sparks, 13).invoke(scope)
+        assertEquals(0x80, android.graphics.Color.alpha(bitmap.getPixel(335, 406)))
+        assertEquals(0x80, android.graphics.Color.alpha(bitmap.getPixel(65, 400)))
+        assertEquals(0, bitmap.getPixel(200, 336))
+    }
+}
