@@ -76,4 +76,19 @@ class PointerAndScrollTest {
         sum.addDelta(6f, null)
         assertEquals(5f, sum.accumulated)
     }
+
+    @Test
+    fun cachesTheLastHorizontalOffsetOfALayout() {
+        val paint = android.text.TextPaint().apply { textSize = 20f }
+        val layout = android.text.StaticLayout.Builder.obtain("hello wide world", 0, 16, paint, 1000).build()
+        val cache = LineOffsetCache(TextLayout(layout))
+        val five = cache.computeOffset(5, false, true, true)
+        assertEquals(layout.getPrimaryHorizontal(5), five)
+        assertTrue(five > 0f)
+        // Another offset without caching leaves the entry; the cached offset is answered from it.
+        assertEquals(layout.getPrimaryHorizontal(3), cache.computeOffset(3, false, false, true))
+        assertEquals(21, cache.cachedKey)
+        assertEquals(layout.getSecondaryHorizontal(0), cache.computeOffset(0, true, true, false))
+        assertEquals(2, cache.cachedKey)
+    }
 }
