@@ -1,5 +1,6 @@
 // Stands in for Kotlin's CollectionsKt.take (R8-renamed s0) and joinToString with defaults (j0,
-// limit and truncation dropped; a null prefix or postfix is the default ""); hands on to them.
+// limit and truncation dropped; a null prefix or postfix is the default ""), also as take, and
+// toSet; hands on to them.
 package unnamed;
 
 import java.util.Set;

@@ -1,5 +1,5 @@
-// Stands in for Kotlin's CollectionsKt.listOf and Intrinsics.areEqual (R8-renamed E, D, h); hands on
-// to them.
+// Stands in for Kotlin's CollectionsKt.listOf and Intrinsics.areEqual (R8-renamed E, D, h; also as
+// listOf, listOfArray, asList, areEqual) and collectionSizeOrDefault; hands on to them.
 package unnamed;
 
 import java.util.List;

@@ -1,4 +1,5 @@
-// Stands in for Kotlin's StringsKt.toLongOrNull (R8-renamed Z); hands on to it.
+// Stands in for Kotlin's StringsKt.toLongOrNull (R8-renamed Z) and String.startsWith(prefix,
+// ignoreCase); hands on to them.
 package unnamed;
 
 import kotlin.text.StringsKt;

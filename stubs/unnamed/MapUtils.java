@@ -1,4 +1,5 @@
-// Stands in for Kotlin's MapsKt.toMap(Iterable<Pair>) (R8-renamed G); hands on to it.
+// Stands in for Kotlin's MapsKt.toMap(Iterable<Pair>) (R8-renamed G, also as toMap) and
+// Map.toMap() (toStringMap); hands on to them.
 package unnamed;
 
 import java.util.List;

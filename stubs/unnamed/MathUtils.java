@@ -1,4 +1,4 @@
-// Stands in for Kotlin's RangesKt.coerceIn(float, float, float) (R8-renamed j) and
+// Stands in for Kotlin's RangesKt.coerceIn(float, float, float) (R8-renamed j), Int.coerceIn and
 // kotlin.math.roundToLong; hands on to them.
 package unnamed;
 

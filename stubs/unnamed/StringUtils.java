@@ -1,5 +1,5 @@
 // Stands in for Kotlin's StringsKt (R8-renamed j0 isBlank, c0 contains, A0 trim, C0 trimEnd,
-// r0 split, parseIntOrNull toIntOrNull); hands on to them.
+// r0 split, parseIntOrNull toIntOrNull; isBlank also by name); hands on to them.
 package unnamed;
 
 import java.util.List;
