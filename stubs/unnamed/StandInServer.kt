@@ -1,7 +1,7 @@
 // Stands in for the app's server: a small JDK HTTP server on loopback that keeps accounts,
 // sessions, sign-in link codes, form submissions and the chat (rooms, messages, read marks,
 // friendships) in memory and answers the auth paths (/api/v1/auth/...), the form paths
-// (/api/v1/actions/...) and the chat paths (/api/v1/chat/...) from them.
+// (/api/v1/actions/...) and the chat paths (/api/v1/chat/...) from them, and the app index set on it.
 package unnamed
 
 import com.sun.net.httpserver.HttpExchange
@@ -62,6 +62,8 @@ class StandInServer {
     val pollQueries = CopyOnWriteArrayList<Map<String, String>>()
     @Volatile var messageLimit = 400
     private val nextId = AtomicLong()
+    /** The app index served at /api/v1/index; the test or the runner sets it. */
+    @Volatile var index = JsonObject(emptyMap())
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { exchange -> exchange.use { answer(it) } }
@@ -107,6 +109,7 @@ class StandInServer {
                     sessions.remove(exchange.requestHeaders.getFirst("Authorization").removePrefix("Bearer "))
                     200 to message("Signed out.")
                 }
+            method == "GET" && path == "/api/v1/index" -> 200 to index
             method == "GET" && path == "/api/v1/auth/verify" -> {
                 val account = caller?.let { accounts[it] }
                 if (account == null) unauthenticated() else 200 to obj(

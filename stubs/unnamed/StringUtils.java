@@ -1,5 +1,5 @@
 // Stands in for Kotlin's StringsKt (R8-renamed j0 isBlank, c0 contains, A0 trim, C0 trimEnd,
-// r0 split, parseIntOrNull toIntOrNull); hands on to them.
+// r0 split, parseIntOrNull toIntOrNull; isBlank also by name); hands on to them.
 package unnamed;
 
 import java.util.List;
@@ -32,5 +32,9 @@ public final class StringUtils {
 
     public static List<String> r0(String text, char[] delimiters) {
         return StringsKt.split(text, delimiters, false, 0);
+    }
+
+    public static boolean isBlank(String text) {
+        return StringsKt.isBlank(text);
     }
 }

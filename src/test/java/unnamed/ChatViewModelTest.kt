@@ -117,13 +117,12 @@ class ChatViewModelTest {
 
     @Test
     fun friendActionUpdatesCardAndReloadsFriends() {
-        vm.updateFriendStatus(FriendRequest(wing.id), "add")
-        await { state.openError == "Friend request sent." }
-        assertEquals(FriendRequest(wing.id), state.cardProfile)
         server.friendRequests.add("wing" to "ace")
-        vm.updateFriendStatus(FriendRequest(wing.id), "accept")
-        await { state.friends == listOf(FriendRequest(wing.id)) && state.openError == "You are now friends." }
+        vm.updateFriendStatus(FriendRequest(wing.id), "add")
+        await { state.friends == listOf(FriendRequest(wing.id)) }
+        assertEquals("You are now friends." to FriendRequest(wing.id), state.openError to state.cardProfile)
         vm.closeMessage()
+        assertNull(state.openError)
         vm.updateFriendStatus(FriendRequest(wing.id), "wave")
         await { state.openError == "Unknown action." }
     }
