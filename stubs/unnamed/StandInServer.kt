@@ -241,7 +241,9 @@ class StandInServer {
         val inRoom = messages.filter { it.roomId == room.id }
         val reply = linkedMapOf<String, JsonElement>(
             "ts" to JsonPrimitive(now().toString()),
-            "messages" to JsonArray(inRoom.filter { it.deletedAt == null && (after == null || it.id > after) }.map { message(it) }),
+            "messages" to JsonArray(
+                inRoom.filter { it.deletedAt == null && (after == null || it.id > after || (since != null && it.ts >= since)) }.map { message(it) },
+            ),
             "changes" to JsonArray(inRoom.filter { since != null && (it.deletedAt ?: -1) >= since }
                 .map { obj("id" to JsonPrimitive(it.id), "deleted" to JsonPrimitive(true)) }),
             "online" to JsonArray(room.seen.filterValues { it >= now() - 60 }.keys.map { JsonPrimitive(it) }),
