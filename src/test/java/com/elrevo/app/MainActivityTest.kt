@@ -2,11 +2,15 @@ package com.elrevo.app
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.os.Bundle
 import android.view.ViewGroup
 import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -18,17 +22,62 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.ActivityFragmentHost
 import unnamed.AppComponentImpl
 import unnamed.BarsOverlayView
 import unnamed.ChatUtils
 import unnamed.ComposeHostView
+import unnamed.ChatViewModel
 import unnamed.CrashHandler
+import unnamed.EmptyExtras
+import unnamed.LoaderModel
+import unnamed.StandInServer
+import unnamed.UrlPolicy
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private fun launch(intent: Intent = Intent()) =
         Robolectric.buildActivity(MainActivity::class.java, intent.setClassName("online.elrevo.app", MainActivity::class.java.name))
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun host(activity: MainActivity) = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeHostView
+
+    @Test
+    fun rootLoadsTheIndexSignsInFromALinkAndShowsTheTabOfTheIntent() {
+        val server = StandInServer().start()
+        System.setProperty(UrlPolicy.BASE_URL_PROPERTY, server.baseUrl)
+        server.addAccount("ace", "ace@example.org", "secret")
+        server.index = Json.parseToJsonElement("""{"schema": "vf-ui/1", "name": "Front",
+            "screens": [{"id": "base", "endpoint": "/base"}, {"id": "fleet", "title": "Hangar", "endpoint": "/fleet"}],
+            "tabs": [{"id": "base", "screens": ["base"]}, {"id": "fleet", "title": "Fleet", "screens": ["fleet"]}]}""") as JsonObject
+        server.screens["/fleet"] = Json.parseToJsonElement("""{"ships": [{"name": "Corvette"}]}""") as JsonObject
+        val signedOut = launch().setup().get()
+        waitFor { host(signedOut).dump().contains("Sign in") }
+        assertTrue(host(signedOut).dump(), host(signedOut).dump().contains("Callsign or email"))
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("elrevo://auth?code=" + server.issueLinkCode("ace"))).putExtra("open_tab", "fleet")
+        val activity = launch(link).setup().get()
+        waitFor { host(activity).dump().contains("Corvette") }
+        assertEquals("  [base]\n  [• Fleet]\n  Hangar\n  Ships\n  Corvette\n", host(activity).dump())
+        server.stop()
+    }
+
+    @Test
+    fun theViewModelFactoryInjectsTheAppsModelsAndLeavesOthersToTheDefault() {
+        val activity = launch().setup().get()
+        val factory = activity.defaultViewModelFactory()
+        val chat = factory.create(ChatViewModel::class.java, EmptyExtras) as ChatViewModel
+        assertSame((RuntimeEnvironment.getApplication() as VanguardApp).let { (it.component() as AppComponentImpl).api }, chat.api)
+        assertTrue(factory.create(LoaderModel::class.java, EmptyExtras) is LoaderModel)
+    }
 
     @Test
     fun startUpMakesTheComponentOnceTheCrashHandlerAndTheFourChannels() {
@@ -76,6 +125,8 @@ class MainActivityTest {
         lock.lastStoppedAt -= 60_001
         controller.start()
         assertTrue(lock.locked.flow.value)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host(controller.get()).dump().contains("Locked"))
     }
 
     @Test
