@@ -34,8 +34,6 @@ class AppComponentImpl(val app: Application) : AppComponentHandle {
     /** What an injected view model's constructor asks for. */
     fun provide(type: Class<*>): Any = when (type) {
         ApiService::class.java -> api
-        SessionStore::class.java -> session
-        AppServices::class.java -> appServices
         else -> error("No binding for ${type.name}")
     }
 }
@@ -149,7 +147,7 @@ class AppServices(context: Context, val api: ApiService, val session: SessionSto
     @JvmField val index: MutableState = StateFactory.mutableStateOf(null)
     @JvmField val signedIn: MutableState = StateFactory.mutableStateOf(session.current())
     @JvmField val message: MutableState = StateFactory.mutableStateOf(null)
-    @JvmField val screens = HashMap<String, MutableState>()
+    private val screens = HashMap<String, MutableState>()
     private val entries = ExpiredEntryRemover(EntryStore(EntryDatabase(context, "entries.db")))
     private val scope = CoroutineScope(SupervisorJob() + MainDispatcher.loaded)
     private var auth: AuthRepository? = null
@@ -177,11 +175,6 @@ class AppServices(context: Context, val api: ApiService, val session: SessionSto
     fun exchangeLinkCode(code: String) {
         val repository = auth ?: run { pendingCode = code; return }
         scope.launch { show(repository.verifyTwoFactor(code, "${Build.MANUFACTURER} ${Build.MODEL}".take(60), null)) }
-    }
-
-    fun signOut() = scope.launch {
-        auth?.logOut()
-        signedIn.setValue(null)
     }
 
     private fun show(result: UiResult<Session>) = when (result) {
