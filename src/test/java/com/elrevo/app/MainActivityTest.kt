@@ -30,6 +30,7 @@ import unnamed.ChatUtils
 import unnamed.ComposeHostView
 import unnamed.ChatViewModel
 import unnamed.CrashHandler
+import unnamed.CrossfadeFactory
 import unnamed.EmptyExtras
 import unnamed.LoaderModel
 import unnamed.StandInServer
@@ -80,7 +81,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun startUpMakesTheComponentOnceTheCrashHandlerAndTheFourChannels() {
+    fun startUpMakesTheComponentOnceTheCrashHandlerTheFourChannelsAndTheImageLoader() {
         val app = RuntimeEnvironment.getApplication() as VanguardApp
         assertSame(app.component(), app.component())
         assertEquals(7, ChatUtils.level)
@@ -91,6 +92,10 @@ class MainActivityTest {
         assertTrue(handler is CrashHandler)
         handler!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
         assertTrue(File(app.filesDir, "last_crash.txt").readText().contains("boom"))
+
+        val loader = app.buildImageLoader()
+        assertEquals(listOf(0, 0, 0, 0, 1), loader.components.let { listOf(it.interceptors, it.mappers, it.keyers, it.fetcherFactories, it.decoderFactories) }.map { it.size })
+        assertEquals(100, (loader.defaults.transitionFactory as CrossfadeFactory).durationMillis)
     }
 
     @Test
