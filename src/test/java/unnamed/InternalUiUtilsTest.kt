@@ -82,4 +82,47 @@ class InternalUiUtilsTest {
         } catch (expected: IllegalArgumentException) {
         }
     }
+
+    @Test
+    fun keepsTheSlotTableAndPackedValuesInOrder() {
+        val writer = SlotWriter(arrayOf("a", "b", null, null, "c"), 2, 2)
+        InternalUiUtils.removeSlotData(writer, 2, "c")
+        assertEquals(Slots.EMPTY, writer.slots[4])
+        try {
+            InternalUiUtils.removeSlotData(writer, 0, "x")
+            fail()
+        } catch (expected: IllegalStateException) {
+            assertEquals(Slots.EMPTY, writer.slots[0])
+        }
+        val invalidations = mutableListOf(Invalidation(1), Invalidation(4), Invalidation(6), Invalidation(9))
+        assertEquals(-3, InternalUiUtils.findLocation(5, invalidations))
+        InternalUiUtils.removeInvalidationRange(invalidations, 3, 9)
+        assertEquals(listOf(1, 9), invalidations.map { it.location })
+        // Group 0 holds a node group (1) and a plain group (2) whose child (3) is a node.
+        val groups = intArrayOf(0, 0, 0, 4, 0, 0, SlotReader.NODE_FLAG, 0, 1, 0, 0, 0, 0, 2, 0, 0, SlotReader.NODE_FLAG, 2, 1, 1)
+        val nodes = ArrayList<Any?>()
+        InternalUiUtils.collectNodes(SlotReader(groups, arrayOf("first", "second")), nodes, 0)
+        assertEquals(listOf("first", "second"), nodes)
+
+        assertEquals("CornerRadius.circular(2.0)", InternalUiUtils.cornerRadiusToString(Packing.packFloats(2f, 2f)))
+        assertEquals("CornerRadius.elliptical(1.0, 2.5)", InternalUiUtils.cornerRadiusToString(Packing.packFloats(1f, 2.5f)))
+        val flagged = Packing.packFloats(5f, 0f) or 1L
+        assertEquals(listOf(-1, 1, -1), listOf(
+            InternalUiUtils.comparePacked(flagged, Packing.packFloats(1f, 0f)),
+            InternalUiUtils.comparePacked(Packing.packFloats(5f, 0f), Packing.packFloats(1f, 0f) or 2L),
+            InternalUiUtils.comparePacked(Packing.packFloats(-1f, 0f), Packing.packFloats(1f, 0f) or 2L),
+        ))
+        for (name in listOf(null, "dog")) {
+            try {
+                InternalUiUtils.throwSubclassNotFound(kotlin.jvm.internal.ClassReference(String::class.java), name)
+                fail()
+            } catch (e: kotlinx.serialization.SerializationException) {
+                assertTrue(e.message!!.contains("polymorphic scope of 'String'") && (name == null || e.message!!.contains("'dog'")))
+            }
+        }
+        val roots = FloatArray(2)
+        assertEquals(1, InternalUiUtils.clampAndStore(1.0000005f, roots, 0))
+        assertEquals(0, InternalUiUtils.clampAndStore(1.1f, roots, 1))
+        assertEquals(listOf(1f, Float.NaN), roots.toList())
+    }
 }
