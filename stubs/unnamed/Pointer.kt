@@ -1,8 +1,10 @@
 // Stand-in for Compose ui's pointer input: PointerEventPass (EventPass), PointerInputChange
 // (PointerChange) with its HistoricalChange (PointerSample), PointerEvent (PointerEventData),
 // AwaitPointerEventScope (EventScope) and the gesture helpers (awaitFirstDown, changedToUp,
-// isOutOfBounds, awaitAllPointersUp, waitForLongPress's LongPressResult). Events come from a channel
-// fed by the host; each event goes through the passes Initial, Main, Final in turn.
+// isOutOfBounds, awaitAllPointersUp, waitForLongPress's LongPressResult), kotlinx's coroutineScope
+// (MultiResultHandler.produceStateOnce), the pressed state of a press gesture (FlowCollectorHolder) and a
+// Boolean sink (FlagSink). Events come from a channel fed by the host; each event goes through the
+// passes Initial, Main, Final in turn.
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope

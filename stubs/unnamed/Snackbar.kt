@@ -1,5 +1,6 @@
 // Stand-in for Material3's snackbar queue pieces: SnackbarVisualsImpl (MessageRequest),
-// SnackbarDuration (MessageDuration) and SnackbarDataImpl (ActiveMessage).
+// SnackbarDuration (MessageDuration) and SnackbarDataImpl (ActiveMessage), and Compose's
+// mutableStateOf under the name mutableValueOf.
 package unnamed
 
 enum class MessageDuration { Short, Long, Indefinite }

@@ -18,8 +18,6 @@ class FloatVector(var value: Float) {
     operator fun set(index: Int, newValue: Float) {
         if (index == 0) value = newValue
     }
-
-    operator fun get(index: Int) = if (index == 0) value else 0f
 }
 
 /** A spec that can tell the velocity of an animation at a play time. */
