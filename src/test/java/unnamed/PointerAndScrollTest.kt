@@ -52,6 +52,17 @@ class PointerAndScrollTest {
         events.send(PointerEventData(listOf(change(true, true, consumed = true))))
         SuspendRetryRunner(EventPass.Main, result)(scope)
         assertEquals(LongPressResult.Canceled, result.element)
+
+        // Each gesture runs the block and then waits for all pointers up, until the context ends.
+        val context = kotlinx.coroutines.Job()
+        var runs = 0
+        for (i in 0 until 2) {
+            events.send(PointerEventData(listOf(change(true, false))))
+            events.send(PointerEventData(listOf(change(false, true))))
+        }
+        SuspendRetryRunner(context) { if (++runs == 2) context.cancel(); it.awaitEvent() }(scope)
+        assertEquals(2, runs)
+        assertTrue(events.isEmpty)
     }
 
     @Test
