@@ -2,7 +2,7 @@ package unnamed;
 
 /** Stands in for Material3's LocalContentColor and the block that provides it around content. */
 public final class ContentColors {
-    public static final CompositionLocal local = new CompositionLocal(new Color(Color.Black));
+    public static final ProvidableLocal local = new ProvidableLocal(new Color(Color.Black));
 
     /** Runs content (a composable block) with the content colour provided. */
     public static void provide(Object content, long color, Composer composer, int changed) {

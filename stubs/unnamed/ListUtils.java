@@ -1,5 +1,5 @@
-// Stands in for Kotlin's CollectionsKt.listOf and Intrinsics.areEqual (R8-renamed E, D, h); hands on
-// to them.
+// Stands in for Kotlin's CollectionsKt.listOf and Intrinsics.areEqual (R8-renamed E, D, h; also as
+// listOf, listOfArray, asList, areEqual) and collectionSizeOrDefault; hands on to them.
 package unnamed;
 
 import java.util.List;
@@ -34,5 +34,17 @@ public final class ListUtils {
     /** Kotlin's firstOrNull. */
     public static Object elementOrNull(List list) {
         return list.isEmpty() ? null : list.get(0);
+    }
+
+    public static int collectionSizeOrDefault(Iterable items, int fallback) {
+        return CollectionsKt.collectionSizeOrDefault(items, fallback);
+    }
+
+    public static List listOf(Object item) {
+        return CollectionsKt.listOf(item);
+    }
+
+    public static List listOfArray(Object[] items) {
+        return CollectionsKt.listOf(items);
     }
 }

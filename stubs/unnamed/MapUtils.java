@@ -1,4 +1,5 @@
-// Stands in for Kotlin's MapsKt.toMap(Iterable<Pair>) (R8-renamed G); hands on to it.
+// Stands in for Kotlin's MapsKt.toMap(Iterable<Pair>) (R8-renamed G, also as toMap) and
+// Map.toMap() (toStringMap); hands on to them.
 package unnamed;
 
 import java.util.List;
@@ -12,5 +13,14 @@ public final class MapUtils {
 
     public static Map G(List pairs) {
         return MapsKt.toMap(pairs);
+    }
+
+    public static Map toMap(Iterable pairs) {
+        return MapsKt.toMap(pairs);
+    }
+
+    /** A copy of a JSON object's members (kotlin's Map.toMap()). */
+    public static Map toStringMap(ObjectNode object) {
+        return MapsKt.toMap(object);
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for Kotlin's RangesKt.coerceIn(float, float, float) (R8-renamed j) and
+// Stands in for Kotlin's RangesKt.coerceIn(float, float, float) (R8-renamed j), Int.coerceIn and
 // kotlin.math.roundToLong; hands on to them.
 package unnamed;
 
@@ -15,5 +15,9 @@ public final class MathUtils {
 
     public static long roundToLong(double value) {
         return MathKt.roundToLong(value);
+    }
+
+    public static int coerceIn(int value, int min, int max) {
+        return RangesKt.coerceIn(value, min, max);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.HttpUrl;
+
 import java.util.Locale;
 
 /** Text helpers for values read from the server. */
@@ -15,5 +17,10 @@ public final class TextUtils {
         String url = raw.trim();
         String lower = url.toLowerCase(Locale.ROOT);
         return lower.startsWith("https://") || lower.startsWith("http://") ? url : null;
+    }
+
+    /** The http or https URL the text holds, or null when it holds none (OkHttp's parser). */
+    public static Object parseUrl(String text) {
+        return HttpUrl.parse(text);
     }
 }
