@@ -31,7 +31,7 @@ object CreationExtrasUtils {
     fun defaultExtras(owner: ViewModelStoreOwner) = CreationExtras()
 }
 
-enum class LifecycleState { DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED }
+enum class LifecycleState { INITIALIZED, CREATED, STARTED }
 
 fun interface LifecycleObserver {
     fun onStateChanged(state: LifecycleState)

@@ -3,7 +3,7 @@
 // mutableStateOf under the name mutableValueOf.
 package unnamed
 
-enum class MessageDuration { Short, Long, Indefinite }
+enum class MessageDuration { Short }
 
 class MessageRequest(val message: String, val duration: MessageDuration)
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.sync.withLock
 
 typealias MaskingTransformation = PasswordVisualTransformation
 
-enum class HandleMode { None, Selection, Cursor }
+enum class HandleMode { None }
 
 /** Maps offsets of the shown text to offsets of the edited text. */
 fun interface OffsetTranslator {
@@ -132,7 +132,7 @@ object CommonUtils {
         value.annotatedString.subSequence(value.selection.min, value.selection.max)
 }
 
-enum class SelectionHandle { Cursor, SelectionStart, SelectionEnd }
+enum class SelectionHandle { SelectionStart, SelectionEnd }
 
 /** Where the handles of a selection are; [dragging] is the handle being dragged, if any. */
 class SelectionController {

@@ -86,6 +86,14 @@ class PointerAndScrollTest {
         sum.addDelta(4f, null)
         sum.addDelta(6f, null)
         assertEquals(5f, sum.accumulated)
+        // A receiver that suspends: the sum grows when it resumes with the consumed part.
+        var pending: kotlin.coroutines.Continuation<Any?>? = null
+        val later = LineOffsetCache(0, ScrollReceiver { _, continuation -> pending = continuation; kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED })
+        val job = launch { kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { later.addDelta(9f, it) } }
+        yield()
+        pending!!.resumeWith(Result.success(3f))
+        job.join()
+        assertEquals(3f, later.accumulated)
     }
 
     @Test
