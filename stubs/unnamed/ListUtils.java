@@ -1,6 +1,9 @@
 // Stands in for Kotlin's CollectionsKt.listOf and Intrinsics.areEqual (R8-renamed E, D, h; also as
-// listOf, listOfArray, asList, areEqual) and collectionSizeOrDefault; hands on to them.
+// listOf, listOfArray, asList, areEqual), collectionSizeOrDefault and
+// throwUninitializedPropertyAccessException; hands on to them.
 package unnamed;
+
+import kotlin.UninitializedPropertyAccessException;
 
 import java.util.List;
 
@@ -29,6 +32,11 @@ public final class ListUtils {
 
     public static List asList(Object[] items) {
         return CollectionsKt.listOf(items);
+    }
+
+    /** Kotlin's lateinit failure. */
+    public static void throwUninitialized(String name) {
+        throw new UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized");
     }
 
     /** Kotlin's firstOrNull. */

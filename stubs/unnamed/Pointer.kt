@@ -1,8 +1,11 @@
 // Stand-in for Compose ui's pointer input: PointerEventPass (EventPass), PointerInputChange
 // (PointerChange) with its HistoricalChange (PointerSample), PointerEvent (PointerEventData),
 // AwaitPointerEventScope (EventScope) and the gesture helpers (awaitFirstDown, changedToUp,
-// isOutOfBounds, awaitAllPointersUp, waitForLongPress's LongPressResult). Events come from a channel
-// fed by the host; each event goes through the passes Initial, Main, Final in turn.
+// isOutOfBounds, awaitAllPointersUp, waitForLongPress's LongPressResult), kotlinx's coroutineScope
+// (MultiResultHandler.produceStateOnce), with Hilt's EntryPoints.get and Coil's list copy in
+// MultiResultHandler, the pressed state of a press gesture (FlowCollectorHolder) and a Boolean sink
+// (FlagSink). Events come from a channel fed by the host; each event goes through the passes Initial,
+// Main, Final in turn.
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
@@ -106,6 +109,14 @@ object MultiResultHandler {
     }
 
     suspend fun produceStateOnce(block: suspend CoroutineScope.() -> Any?): Any? = coroutineScope(block)
+
+    /** Hilt's EntryPoints.get: the component of a component source, as the entry point. */
+    @JvmStatic
+    fun castComponent(entryPoint: Class<*>, source: Any): Any = entryPoint.cast((source as ComponentSource).component())
+
+    /** Coil's list copy: Collections.unmodifiableList. */
+    @JvmStatic
+    fun unmodifiableListOf(list: List<*>): List<*> = java.util.Collections.unmodifiableList(list)
 }
 
 /** Whether a press is going on: set on press, cleared on release. */

@@ -1,8 +1,9 @@
 // Stand-in for Material3's snackbar queue pieces: SnackbarVisualsImpl (MessageRequest),
-// SnackbarDuration (MessageDuration) and SnackbarDataImpl (ActiveMessage).
+// SnackbarDuration (MessageDuration) and SnackbarDataImpl (ActiveMessage), and Compose's
+// mutableStateOf under the name mutableValueOf.
 package unnamed
 
-enum class MessageDuration { Short, Long, Indefinite }
+enum class MessageDuration { Short }
 
 class MessageRequest(val message: String, val duration: MessageDuration)
 

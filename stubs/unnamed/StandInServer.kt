@@ -1,7 +1,8 @@
 // Stands in for the app's server: a small JDK HTTP server on loopback that keeps accounts,
-// sessions, sign-in link codes, form submissions and the chat (rooms, messages, read marks,
-// friendships) in memory and answers the auth paths (/api/v1/auth/...), the form paths
-// (/api/v1/actions/...) and the chat paths (/api/v1/chat/...) from them, and the app index set on it.
+// sessions, sign-in link codes, form submissions, the chat (rooms, messages, read marks,
+// friendships), the app's index and the screens' data in memory and answers the auth paths
+// (/api/v1/auth/...), the form paths (/api/v1/actions/...), the chat paths (/api/v1/chat/...), the
+// index (/api/v1/index) and each screen's path from them.
 package unnamed
 
 import com.sun.net.httpserver.HttpExchange
@@ -46,6 +47,10 @@ class StandInServer {
     /** One-time sign-in link code to account name. */
     val linkCodes = ConcurrentHashMap<String, String>()
     val submissions = CopyOnWriteArrayList<Submission>()
+    /** The app index served at /api/v1/index; the test or the runner sets it. */
+    @Volatile var index = JsonObject(emptyMap())
+    /** Each screen's data by path, served to signed-in callers. */
+    val screens = ConcurrentHashMap<String, JsonObject>()
     val rooms = ConcurrentHashMap<Long, Room>()
     val messages = CopyOnWriteArrayList<Message>()
     /** Account name to room id to the last message id it read. */
@@ -62,8 +67,6 @@ class StandInServer {
     val pollQueries = CopyOnWriteArrayList<Map<String, String>>()
     @Volatile var messageLimit = 400
     private val nextId = AtomicLong()
-    /** The app index served at /api/v1/index; the test or the runner sets it. */
-    @Volatile var index = JsonObject(emptyMap())
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { exchange -> exchange.use { answer(it) } }
@@ -117,6 +120,7 @@ class StandInServer {
                     "token" to obj("abilities" to JsonArray(account.abilities.map { JsonPrimitive(it) })),
                 )
             }
+            method == "GET" && screens.containsKey(path) -> if (caller == null) unauthenticated() else 200 to screens.getValue(path)
             path.startsWith("/api/v1/actions/") -> when {
                 caller == null -> unauthenticated()
                 json == null -> 400 to message("The request must be a JSON object.")
