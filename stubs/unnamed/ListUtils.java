@@ -1,4 +1,5 @@
-// Stands in for Kotlin's CollectionsKt.listOf, Intrinsics.areEqual (R8-renamed E, D, h) and
+// Stands in for Kotlin's CollectionsKt.listOf and Intrinsics.areEqual (R8-renamed E, D, h; also as
+// listOf, listOfArray, asList, areEqual), collectionSizeOrDefault and
 // throwUninitializedPropertyAccessException; hands on to them.
 package unnamed;
 

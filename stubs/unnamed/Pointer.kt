@@ -1,9 +1,11 @@
 // Stand-in for Compose ui's pointer input: PointerEventPass (EventPass), PointerInputChange
 // (PointerChange) with its HistoricalChange (PointerSample), PointerEvent (PointerEventData),
 // AwaitPointerEventScope (EventScope) and the gesture helpers (awaitFirstDown, changedToUp,
-// isOutOfBounds, awaitAllPointersUp, waitForLongPress's LongPressResult), with Hilt's EntryPoints.get
-// and Coil's list copy in MultiResultHandler. Events come from a channel
-// fed by the host; each event goes through the passes Initial, Main, Final in turn.
+// isOutOfBounds, awaitAllPointersUp, waitForLongPress's LongPressResult), kotlinx's coroutineScope
+// (MultiResultHandler.produceStateOnce), with Hilt's EntryPoints.get and Coil's list copy in
+// MultiResultHandler, the pressed state of a press gesture (FlowCollectorHolder) and a Boolean sink
+// (FlagSink). Events come from a channel fed by the host; each event goes through the passes Initial,
+// Main, Final in turn.
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope

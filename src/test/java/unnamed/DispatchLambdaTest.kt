@@ -157,7 +157,7 @@ class DispatchLambdaTest {
             }
             val removal = DispatchLambda(host, ui, 14).invoke(DisposableScope()) as Disposable
             assertFalse(ui.active)
-            states.currentState = LifecycleState.RESUMED
+            states.currentState = LifecycleState.STARTED
             assertTrue(ui.active)
             states.currentState = LifecycleState.CREATED
             assertFalse(ui.active)

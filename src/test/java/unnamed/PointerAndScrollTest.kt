@@ -52,6 +52,17 @@ class PointerAndScrollTest {
         events.send(PointerEventData(listOf(change(true, true, consumed = true))))
         SuspendRetryRunner(EventPass.Main, result)(scope)
         assertEquals(LongPressResult.Canceled, result.element)
+
+        // Each gesture runs the block and then waits for all pointers up, until the context ends.
+        val context = kotlinx.coroutines.Job()
+        var runs = 0
+        for (i in 0 until 2) {
+            events.send(PointerEventData(listOf(change(true, false))))
+            events.send(PointerEventData(listOf(change(false, true))))
+        }
+        SuspendRetryRunner(context) { if (++runs == 2) context.cancel(); it.awaitEvent() }(scope)
+        assertEquals(2, runs)
+        assertTrue(events.isEmpty)
     }
 
     @Test
@@ -75,5 +86,28 @@ class PointerAndScrollTest {
         sum.addDelta(4f, null)
         sum.addDelta(6f, null)
         assertEquals(5f, sum.accumulated)
+        // A receiver that suspends: the sum grows when it resumes with the consumed part.
+        var pending: kotlin.coroutines.Continuation<Any?>? = null
+        val later = LineOffsetCache(0, ScrollReceiver { _, continuation -> pending = continuation; kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED })
+        val job = launch { kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { later.addDelta(9f, it) } }
+        yield()
+        pending!!.resumeWith(Result.success(3f))
+        job.join()
+        assertEquals(3f, later.accumulated)
+    }
+
+    @Test
+    fun cachesTheLastHorizontalOffsetOfALayout() {
+        val paint = android.text.TextPaint().apply { textSize = 20f }
+        val layout = android.text.StaticLayout.Builder.obtain("hello wide world", 0, 16, paint, 1000).build()
+        val cache = LineOffsetCache(TextLayout(layout))
+        val five = cache.computeOffset(5, false, true, true)
+        assertEquals(layout.getPrimaryHorizontal(5), five)
+        assertTrue(five > 0f)
+        // Another offset without caching leaves the entry; the cached offset is answered from it.
+        assertEquals(layout.getPrimaryHorizontal(3), cache.computeOffset(3, false, false, true))
+        assertEquals(21, cache.cachedKey)
+        assertEquals(layout.getSecondaryHorizontal(0), cache.computeOffset(0, true, true, false))
+        assertEquals(2, cache.cachedKey)
     }
 }
