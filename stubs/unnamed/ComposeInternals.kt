@@ -119,11 +119,6 @@ class ItemVector {
     @JvmField var content = arrayOfNulls<Any?>(8)
     @JvmField var size = 0
 
-    fun add(item: Any?) {
-        if (size == content.size) content = content.copyOf(size * 2)
-        content[size++] = item
-    }
-
     fun removeAt(index: Int): Any? {
         val item = content[index]
         System.arraycopy(content, index + 1, content, index, size - index - 1)
