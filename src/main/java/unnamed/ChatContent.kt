@@ -2,14 +2,9 @@ package unnamed
 
 /** Keeps the chat active (polling) while its screen is at least started. */
 class StateObserver(private val ui: ChatViewModel, private val kind: Byte) : LifecycleObserver {
-    private var active = false
-
     override fun onStateChanged(state: LifecycleState) {
         val now = state >= LifecycleState.STARTED
-        if (now != active) {
-            active = now
-            ui.setActive(now)
-        }
+        if (now != ui.active) ui.setActive(now)
     }
 }
 

@@ -164,7 +164,11 @@ class DispatchLambdaTest {
             removal.dispose()
             states.currentState = LifecycleState.STARTED
             assertFalse(ui.active)
-            (DispatchLambda(host, ui, 14).invoke(DisposableScope()) as Disposable).dispose()
+            val again = DispatchLambda(host, ui, 14).invoke(DisposableScope()) as Disposable
+            assertTrue(ui.active)
+            states.currentState = LifecycleState.CREATED
+            assertFalse(ui.active)
+            again.dispose()
 
             ui._state.value = ui._state.value.copy(banner = "Hi", maxLength = 3, messages = listOf(ChatMessage(1), ChatMessage(2)))
             val chat = StateFactory.mutableStateOf(ui._state.value)

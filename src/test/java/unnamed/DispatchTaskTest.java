@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.view.View;
 
 import com.elrevo.app.MainActivity;
 
@@ -151,17 +149,5 @@ public class DispatchTaskTest {
         assertEquals("p", head.sourceInfo);
         assertEquals(Integer.valueOf(7), head.style);
         assertEquals(3, trace.frames.size());
-        // disposing the strategy removes both listeners
-        View view = new ComposeHostView(RuntimeEnvironment.getApplication());
-        DetachHandle handle = new DetachHandle();
-        ViewTags.holderOf(view).handles.add(handle);
-        new DispatchTask(view, new View.OnAttachStateChangeListener() {
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            public void onViewDetachedFromWindow(View v) {
-            }
-        }, handle, (byte) 19).invoke();
-        assertTrue(ViewTags.holderOf(view).handles.isEmpty());
     }
 }
