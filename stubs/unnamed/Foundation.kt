@@ -48,7 +48,7 @@ object Paddings {
 
 object Modifiers {
     @JvmStatic
-    fun fillMaxSize(): Modifier = Sizes.height(Sizes.fillMaxWidth(EmptyModifier.INSTANCE, 1f), -1f)
+    fun fillMaxSize(): Modifier = EmptyModifier.INSTANCE.then(UiElement(UiElement.SIZE, floatArrayOf(1f, Float.POSITIVE_INFINITY)))
 
     @JvmStatic
     fun background(modifier: Modifier, brush: Brush): Modifier = modifier.then(UiElement(UiElement.BACKGROUND, brush))

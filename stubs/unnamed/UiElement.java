@@ -15,7 +15,7 @@ public final class UiElement implements UiModifier {
     public static final byte BACKGROUND = 5;
     /** value: a Lambda0 run on a click */
     public static final byte CLICK = 6;
-    /** value: float[] {width fraction, height in dp} (0 where not set) */
+    /** value: float[] {width fraction, height in dp} (0 where not set; an infinite height fills) */
     public static final byte SIZE = 7;
 
     public final byte kind;
