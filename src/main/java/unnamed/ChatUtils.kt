@@ -130,6 +130,8 @@ object ChatUtils {
         for (spec in config.screens.filterIsInstance<ViewSpec>().filter { it.id in shown.screens }) {
             text(composer, spec.title)
             val data = services.screen(spec).value as JsonNode? ?: continue
+            val now = System.currentTimeMillis()
+            spec.hero?.let { RankingCard(it.image, Palette.of(config.theme), it, data, now, StateFactory.mutableStateOf(now)).h(composer, 0) }
             sections(composer, ItemCardFactory.INSTANCE.buildSections(data, spec, config.hiddenKeys))
         }
     }

@@ -21,4 +21,9 @@ public final class Palette {
         this.onSurface = onSurface;
         this.onSurfaceVariant = onSurfaceVariant;
     }
+
+    /** The index theme's colours; its outline colour stands for the muted text colour. */
+    public static Palette of(ThemeSpec theme) {
+        return new Palette(theme.primary, theme.secondary, theme.tertiary, theme.error, theme.surface, theme.surfaceVariant, theme.onSurface, theme.outline);
+    }
 }
