@@ -18,7 +18,7 @@ public final class MatchOptions implements Function1<MatchResult, CharSequence> 
 
     @Override
     public CharSequence invoke(MatchResult match) {
-        JsonNode node = FieldRules.at(item, StringsKt.removeSurrounding(match.getValue(), "{", "}"));
+        JsonNode node = JsonPaths.getAtPath(item, StringsKt.removeSurrounding(match.getValue(), "{", "}"));
         return node != null ? ItemCardFactory.formatNode(ItemCardFactory.INSTANCE, node) : "";
     }
 }

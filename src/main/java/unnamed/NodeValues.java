@@ -23,7 +23,7 @@ public final class NodeValues {
 
     /** The node at a dotted path below root ("$." in front is allowed), or null. */
     public static JsonNode get(JsonNode root, String path) {
-        return FieldRules.at(root, path.startsWith("$.") ? path.substring(2) : path);
+        return JsonPaths.getAtPath(root, path.startsWith("$.") ? path.substring(2) : path);
     }
 
     public static ObjectNode asObject(JsonNode node) {
