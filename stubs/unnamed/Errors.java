@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stands in for Kotlin's check/require/error helpers, NoWhenBranchMatchedException and protobuf-lite's ensureMutable: each throws. */
-public final class Errors {
+public class Errors {
     public static void illegalState(String message) {
         throw new IllegalStateException(message);
     }

@@ -1,20 +1,14 @@
 package unnamed;
 
-import kotlin.NoWhenBranchMatchedException;
-
-/** Stands in for Kotlin's outlined throw helpers (require failures and the exhaustive-when fallback). */
-public final class Failures {
+/** Stands in for Kotlin's outlined throw helpers (as Errors), under the names MainActivity and TypefaceSupport call. */
+public final class Failures extends Errors {
     private Failures() {}
 
     public static void illegalArgument(String message) {
-        throw new IllegalArgumentException(message);
-    }
-
-    public static void illegalState(String message) {
-        throw new IllegalStateException(message);
+        Errors.fail(message);
     }
 
     public static void noBranchMatched() {
-        throw new NoWhenBranchMatchedException();
+        Errors.noWhenBranchMatched();
     }
 }

@@ -1,5 +1,4 @@
-// Stands in for Kotlin's runtime helper Intrinsics.areEqual and Compose ui's materializeModifier (no
-// composed modifiers here) under the name the Java files use.
+// Stands in for Kotlin's runtime helper Intrinsics.areEqual under the name the Java files use.
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,9 +13,5 @@ public final class Helpers {
 
     public static boolean equal(Object first, int second) {
         return Intrinsics.areEqual(first, Integer.valueOf(second));
-    }
-
-    public static UiModifier materialize(UiComposer composer, UiModifier modifier) {
-        return modifier;
     }
 }

@@ -201,7 +201,7 @@ public final class DispatchLambda implements Callback {
                 } else {
                     NodeOwner owner = attach.owner;
                     if (owner == null) {
-                        StateErrors.fail("Unreachable");
+                        Errors.illegalState("Unreachable");
                         return null;
                     }
                     EntryOwner entryOwner = attachment.entryOwner;
@@ -561,7 +561,7 @@ public final class DispatchLambda implements Callback {
                                 return null;
                             }
                             // With no graph set, the case fails.
-                            StateErrors.fail("You must call setGraph() before calling getGraph()");
+                            Errors.illegalState("You must call setGraph() before calling getGraph()");
                             return null;
                         }
                         ancestor = (Destination) iterator.next();

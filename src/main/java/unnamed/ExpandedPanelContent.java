@@ -61,7 +61,7 @@ public final class ExpandedPanelContent {
             BoxPolicy policy = Boxes.policy(Alignments.START, false);
             int hash = Keys.currentHash(composer);
             LocalMap locals = composer.currentLocals();
-            UiModifier materialized = Helpers.materialize(composer, withPointer);
+            Modifier materialized = ComposeHelpers.materialize(composer, withPointer);
             composer.startNode();
             // A new node is created while inserting; otherwise the existing one is reused.
             if (composer.inserting) {

@@ -2156,7 +2156,7 @@ public abstract class TypefaceSupport {
     }
 
     /**
-     * Reports through StateErrors.fail when the context has no job. null is returned only if that
+     * Reports through Errors.illegalState when the context has no job. null is returned only if that
      * call returns.
      */
     public static final Job getJob(CoroutineContext context) {
@@ -2164,7 +2164,7 @@ public abstract class TypefaceSupport {
         if (job != null) {
             return job;
         }
-        StateErrors.fail(context, "Current context doesn't contain Job in it: ");
+        Errors.illegalState("Current context doesn't contain Job in it: " + context);
         return null;
     }
 
@@ -2197,13 +2197,13 @@ public abstract class TypefaceSupport {
 
     /**
      * Any non-null position gets the shared default alignment. null fails the instanceof check and
-     * is reported through ArgumentErrors.fail.
+     * is reported through Errors.fail.
      */
     public static final AlignmentRef alignmentFor(LabelPosition position) {
         if (position instanceof LabelPosition) {
             return SharedKeys.defaultAlignment;
         }
-        ArgumentErrors.fail(position, "Unknown position: ");
+        Errors.fail("Unknown position: " + position);
         return null;
     }
 
