@@ -6,8 +6,8 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-public final class StringUtils {
-    private StringUtils() {
+public class StringUtils {
+    StringUtils() {
     }
 
     public static Integer parseIntOrNull(String text) {
