@@ -1,7 +1,7 @@
 // Stands in for AndroidX activity's ComponentActivity (context-available, configuration and
 // new-intent listeners, view-model store, creation extras), lifecycle's Lifecycle/LifecycleRegistry
 // with the lifecycleScope slot, lifecycle-viewmodel's ViewModelStore/ViewModelProvider/
-// CreationExtras, loader's LoaderViewModel, savedstate's SavedStateRegistry, the view-tree owner lookups and activity-compose's
+// CreationExtras under the names MainActivity uses (subclasses of those in Lifecycle.kt), loader's LoaderViewModel, savedstate's SavedStateRegistry, the view-tree owner lookups and activity-compose's
 // default content layout params. Hands on to android.app.Activity and kotlinx.coroutines.
 package unnamed
 
@@ -164,26 +164,11 @@ class ScopeTask(private val scope: ActivityScope, continuation: Any?, kind: Byte
     }
 }
 
-class ModelStore {
-    private val models = LinkedHashMap<String, Any>()
+/** ViewModelStore under the name the activity uses. */
+class ModelStore : ViewModelStore()
 
-    operator fun get(key: String): Any? = models[key]
-
-    fun put(key: String, model: Any) {
-        models[key] = model
-    }
-
-    fun clear() {
-        for (model in models.values) (model as? AutoCloseable)?.close()
-        models.clear()
-    }
-}
-
-fun interface ModelFactory {
-    fun create(type: Class<*>, extras: ModelExtras): Any
-}
-
-open class ModelExtras(@JvmField val values: Map<String, Any?>)
+/** CreationExtras under the names the activity uses (MutableCreationExtras, CreationExtras.Empty). */
+open class ModelExtras(values: Map<String, Any?>) : CreationExtras(values)
 
 class CreationData(values: Map<String, Any?>) : ModelExtras(values)
 
@@ -194,10 +179,9 @@ object ExtrasSource {
     fun defaultExtras(owner: BaseActivity): ModelExtras = owner.creationExtras()
 }
 
-/** ViewModelProvider(store, factory, extras): the model under a key, made by the factory when missing. */
-class ProviderBuilder(private val store: ModelStore, private val factory: ModelFactory, private val extras: ModelExtras) {
-    fun get(type: ClassRef, key: String): Any =
-        store[key] ?: factory.create(type.kClass.java, extras).also { store.put(key, it) }
+/** ViewModelProvider under the name the activity uses; get takes the class as a ClassRef. */
+class ProviderBuilder(store: ModelStore, factory: ModelFactory, extras: ModelExtras) : ViewModelProvider(store, factory, extras) {
+    fun get(type: ClassRef, key: String): Any = get(type.kClass, key)
 }
 
 class ClassRef(@JvmField val kClass: kotlin.reflect.KClass<*>) {

@@ -43,13 +43,13 @@ class RetainedComponents(@JvmField val storeOwner: BaseActivity, @JvmField val h
 }
 
 class RetainedFactory(private val host: MainActivity, kind: Byte) : ModelFactory {
-    override fun create(type: Class<*>, extras: ModelExtras): Any = RetainedModel(StateHandleHolder(extras))
+    override fun create(type: Class<*>, extras: CreationExtras): Any = RetainedModel(StateHandleHolder(extras))
 }
 
 /** Lives in the view-model store, so the holder (and what the retained scope keeps) outlives a configuration change. */
 class RetainedModel(@JvmField val stateHandleHolder: StateHandleHolder)
 
-class StateHandleHolder(@JvmField var extras: ModelExtras?) {
+class StateHandleHolder(@JvmField var extras: CreationExtras?) {
     @JvmField val componentActivity = extras != null
 }
 
@@ -60,6 +60,6 @@ class KeySet(@JvmField val names: Set<String>)
 
 /** HiltViewModelFactory: an injected model through the component builder, any other through the default factory. */
 class InjectingFactory(private val keys: KeySet, private val delegate: ModelFactory, private val builder: ComponentBuilderRef) : ModelFactory {
-    override fun create(type: Class<*>, extras: ModelExtras): Any =
+    override fun create(type: Class<*>, extras: CreationExtras): Any =
         if (type.name in keys.names) builder.create(type) else delegate.create(type, extras)
 }

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX lifecycle and savedstate pieces: CreationExtras and its keys, Lifecycle and
-// its State, the SavedStateRegistry and its owner, ViewModelStore(Owner), ViewModelProvider, the
+// its State, the SavedStateRegistry and its owner, ViewModelStore(Owner), ViewModelProvider and its Factory, the
 // SavedStateHandle machinery (provider, view model, factory, attacher) and core's bundleOf.
 package unnamed
 
@@ -20,7 +20,7 @@ object ViewModelKeys {
 }
 
 /** Values handed to a view model factory, by key. */
-open class CreationExtras(private val values: Map<Any, Any?> = emptyMap()) {
+open class CreationExtras(private val values: Map<out Any, Any?> = emptyMap()) {
     fun get(key: Any): Any? = values[key]
 }
 
@@ -81,17 +81,28 @@ interface SavedStateRegistryOwner {
     val lifecycle: Lifecycle
 }
 
-class ViewModelStore {
+open class ViewModelStore {
     val viewModels = HashMap<String, Any>()
+
+    /** Closes each model that can be closed and forgets them all. */
+    fun clear() {
+        for (model in viewModels.values) (model as? AutoCloseable)?.close()
+        viewModels.clear()
+    }
 }
 
 interface ViewModelStoreOwner {
     val viewModelStore: ViewModelStore
 }
 
-class ViewModelProvider(private val store: ViewModelStore, private val factory: SavedStateHandlesFactory, private val extras: CreationExtras) {
+open class ViewModelProvider(private val store: ViewModelStore, private val factory: ModelFactory, private val extras: CreationExtras) {
     /** The store's view model under [key], made by the factory the first time. */
-    fun get(modelClass: KClass<*>, key: String): Any = store.viewModels.getOrPut(key) { factory.create(modelClass, extras) }
+    fun get(modelClass: KClass<*>, key: String): Any = store.viewModels.getOrPut(key) { factory.create(modelClass.java, extras) }
+}
+
+/** ViewModelProvider.Factory. */
+fun interface ModelFactory {
+    fun create(type: Class<*>, extras: CreationExtras): Any
 }
 
 class SavedStateHandle(initial: Map<String, Any?> = emptyMap()) {
@@ -105,9 +116,8 @@ class SavedStateHandlesVM {
     val handles = LinkedHashMap<String, SavedStateHandle>()
 }
 
-class SavedStateHandlesFactory {
-    @Suppress("UNUSED_PARAMETER")
-    fun create(modelClass: KClass<*>, extras: CreationExtras): Any = SavedStateHandlesVM()
+class SavedStateHandlesFactory : ModelFactory {
+    override fun create(type: Class<*>, extras: CreationExtras): Any = SavedStateHandlesVM()
 }
 
 /** Saves the handles of a view model store; restores their state once, on first use. */
