@@ -1,7 +1,7 @@
 // Stands in for AndroidX activity's ComponentActivity (context-available, configuration and
-// new-intent listeners, view-model store, creation extras), lifecycle's Lifecycle/LifecycleRegistry
+// new-intent listeners, view-model store, creation extras), lifecycle's LifecycleRegistry (over Lifecycle.kt's Lifecycle)
 // with the lifecycleScope slot, lifecycle-viewmodel's ViewModelStore/ViewModelProvider/
-// CreationExtras under the names MainActivity uses (subclasses of those in Lifecycle.kt), loader's LoaderViewModel, savedstate's SavedStateRegistry, the view-tree owner lookups and activity-compose's
+// CreationExtras under the names MainActivity uses (subclasses of those in Lifecycle.kt), loader's LoaderViewModel, savedstate's SavedStateRegistry (as StateRegistry), the view-tree owner lookups and activity-compose's
 // default content layout params. Hands on to android.app.Activity and kotlinx.coroutines.
 package unnamed
 
@@ -97,36 +97,33 @@ open class BaseActivity : Activity() {
     }
 }
 
-enum class LifecycleStage { DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED }
-
-enum class LifecycleEvent(@JvmField val target: LifecycleStage) {
-    ON_CREATE(LifecycleStage.CREATED), ON_START(LifecycleStage.STARTED), ON_RESUME(LifecycleStage.RESUMED),
-    ON_PAUSE(LifecycleStage.STARTED), ON_STOP(LifecycleStage.CREATED), ON_DESTROY(LifecycleStage.DESTROYED)
+enum class LifecycleEvent(@JvmField val target: LifecycleState) {
+    ON_CREATE(LifecycleState.CREATED), ON_START(LifecycleState.STARTED), ON_RESUME(LifecycleState.RESUMED),
+    ON_PAUSE(LifecycleState.STARTED), ON_STOP(LifecycleState.CREATED), ON_DESTROY(LifecycleState.DESTROYED)
 }
 
-/** LifecycleRegistry: moves one step at a time and tells the observers each event. */
-class LifecycleRegistryImpl(owner: Any, private val enforceMainThread: Boolean) {
-    @JvmField var state = LifecycleStage.INITIALIZED
-    private val observers = ArrayList<Consumer<LifecycleEvent>>()
+/** LifecycleRegistry: moves one step at a time and tells the event observers each event (and Lifecycle's each state). */
+class LifecycleRegistryImpl(owner: Any, private val enforceMainThread: Boolean) : Lifecycle() {
+    private val eventObservers = ArrayList<Consumer<LifecycleEvent>>()
 
-    fun addObserver(observer: Consumer<LifecycleEvent>) = observers.add(observer)
+    fun addObserver(observer: Consumer<LifecycleEvent>) = eventObservers.add(observer)
 
-    fun removeObserver(observer: Consumer<LifecycleEvent>) = observers.remove(observer)
+    fun removeObserver(observer: Consumer<LifecycleEvent>) = eventObservers.remove(observer)
 
     fun handleEvent(event: LifecycleEvent) = setState(event.target)
 
-    fun setState(target: LifecycleStage) {
+    fun setState(target: LifecycleState) {
         check(!enforceMainThread || Looper.myLooper() == Looper.getMainLooper()) { "setState must be called on the main thread" }
-        if (state == LifecycleStage.INITIALIZED && target == LifecycleStage.DESTROYED) state = target
+        if (state == LifecycleState.INITIALIZED && target == LifecycleState.DESTROYED) state = target
         while (state != target) {
             val event = when (state) {
-                LifecycleStage.INITIALIZED -> LifecycleEvent.ON_CREATE
-                LifecycleStage.CREATED -> if (target > state) LifecycleEvent.ON_START else LifecycleEvent.ON_DESTROY
-                LifecycleStage.STARTED -> if (target > state) LifecycleEvent.ON_RESUME else LifecycleEvent.ON_STOP
+                LifecycleState.INITIALIZED -> LifecycleEvent.ON_CREATE
+                LifecycleState.CREATED -> if (target > state) LifecycleEvent.ON_START else LifecycleEvent.ON_DESTROY
+                LifecycleState.STARTED -> if (target > state) LifecycleEvent.ON_RESUME else LifecycleEvent.ON_STOP
                 else -> LifecycleEvent.ON_PAUSE
             }
-            state = event.target
-            for (observer in observers.toList()) observer.accept(event)
+            currentState = event.target
+            for (observer in eventObservers.toList()) observer.accept(event)
         }
     }
 }
@@ -145,11 +142,11 @@ class ActivityScope(@JvmField val holder: LifecycleHolder, context: Any) : Corou
     override val coroutineContext = context as CoroutineContext
 
     init {
-        if (holder.registry.state == LifecycleStage.DESTROYED) coroutineContext.cancel()
+        if (holder.registry.state == LifecycleState.DESTROYED) coroutineContext.cancel()
     }
 
     override fun accept(event: LifecycleEvent) {
-        if (holder.registry.state <= LifecycleStage.DESTROYED) {
+        if (holder.registry.state <= LifecycleState.DESTROYED) {
             holder.registry.removeObserver(this)
             coroutineContext.cancel()
         }
@@ -159,7 +156,7 @@ class ActivityScope(@JvmField val holder: LifecycleHolder, context: Any) : Corou
 /** The scope's register() block: observe the lifecycle while it is alive, else cancel. */
 class ScopeTask(private val scope: ActivityScope, continuation: Any?, kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(ignored: CoroutineScope) {
-        if (scope.holder.registry.state >= LifecycleStage.INITIALIZED) scope.holder.registry.addObserver(scope)
+        if (scope.holder.registry.state >= LifecycleState.INITIALIZED) scope.holder.registry.addObserver(scope)
         else scope.coroutineContext.cancel()
     }
 }
@@ -197,19 +194,9 @@ class SavedStateController {
     @JvmField val registry = StateRegistry()
 }
 
-/** SavedStateRegistry: each provider's bundle is saved under its key. */
-class StateRegistry {
-    private val providers = LinkedHashMap<String, Supplier<Bundle>>()
-
-    fun registerProvider(key: String, provider: Supplier<Bundle>) {
-        require(providers.putIfAbsent(key, provider) == null) { "SavedStateProvider with the given key is already registered" }
-    }
-
-    fun save(outState: Bundle) {
-        val saved = Bundle()
-        for ((key, provider) in providers) saved.putBundle(key, provider.get())
-        outState.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", saved)
-    }
+/** SavedStateRegistry under the name the activity uses; registerProvider takes a Supplier. */
+class StateRegistry : SavedStateRegistry() {
+    fun registerProvider(key: String, provider: Supplier<Bundle>) = registerSavedStateProvider(key, provider::get)
 }
 
 /** ViewTreeViewModelStoreOwner and the other owner lookups: the nearest view up the tree with the tag. */

@@ -66,10 +66,10 @@ class FragmentManagerCore {
     fun moveToState(newState: Int) {
         curState = newState
         val stage = when {
-            newState >= 7 -> LifecycleStage.RESUMED
-            newState >= 5 -> LifecycleStage.STARTED
-            newState >= 1 -> LifecycleStage.CREATED
-            else -> LifecycleStage.DESTROYED
+            newState >= 7 -> LifecycleState.RESUMED
+            newState >= 5 -> LifecycleState.STARTED
+            newState >= 1 -> LifecycleState.CREATED
+            else -> LifecycleState.DESTROYED
         }
         for (fragment in store.fragments()) {
             fragment.childManager().moveToState(newState)

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX lifecycle and savedstate pieces: CreationExtras and its keys, Lifecycle and
-// its State, the SavedStateRegistry and its owner, ViewModelStore(Owner), ViewModelProvider and its Factory, the
+// its State (LifecycleRegistry in ActivityHost.kt extends it), the SavedStateRegistry and its owner, ViewModelStore(Owner), ViewModelProvider and its Factory, the
 // SavedStateHandle machinery (provider, view model, factory, attacher) and core's bundleOf.
 package unnamed
 
@@ -31,18 +31,20 @@ object CreationExtrasUtils {
     fun defaultExtras(owner: ViewModelStoreOwner) = CreationExtras()
 }
 
-enum class LifecycleState { INITIALIZED, CREATED, STARTED }
+enum class LifecycleState { DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED }
 
 fun interface LifecycleObserver {
     fun onStateChanged(state: LifecycleState)
 }
 
-class Lifecycle(initial: LifecycleState = LifecycleState.INITIALIZED) {
+open class Lifecycle(initial: LifecycleState = LifecycleState.INITIALIZED) {
     private val observers = ArrayList<LifecycleObserver>()
+    @JvmField var state = initial
 
-    var currentState = initial
+    var currentState: LifecycleState
+        get() = state
         set(value) {
-            field = value
+            state = value
             observers.toList().forEach { it.onStateChanged(value) }
         }
 
@@ -60,13 +62,20 @@ fun interface SavedStateProvider {
 }
 
 /** Providers of saved state by key, and the state restored for each key until it is consumed. */
-class SavedStateRegistry(private var restored: Bundle? = null) {
+open class SavedStateRegistry(private var restored: Bundle? = null) {
     private val providers = LinkedHashMap<String, SavedStateProvider>()
 
     fun getSavedStateProvider(key: String): SavedStateProvider? = providers[key]
 
     fun registerSavedStateProvider(key: String, provider: SavedStateProvider) {
         require(providers.putIfAbsent(key, provider) == null) { "SavedStateProvider with the given key is already registered" }
+    }
+
+    /** Each provider's bundle, under its key, into outState. */
+    fun save(outState: Bundle) {
+        val saved = Bundle()
+        for ((key, provider) in providers) saved.putBundle(key, provider.saveState())
+        outState.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", saved)
     }
 
     fun consumeRestoredStateForKey(key: String): Bundle? {

@@ -67,7 +67,7 @@ import unnamed.KeySet;
 import unnamed.LifecycleEvent;
 import unnamed.LifecycleHolder;
 import unnamed.LifecycleRegistryImpl;
-import unnamed.LifecycleStage;
+import unnamed.LifecycleState;
 import unnamed.LifecycleStateSaver;
 import unnamed.ListUtils;
 import unnamed.LoaderArray;
@@ -169,8 +169,8 @@ public final class MainActivity extends BaseActivity implements ComponentSource 
                 }
 
                 // STARTED or any later state, RESUMED included, drops to CREATED.
-                if (fragment.lifecycle.state.compareTo(LifecycleStage.STARTED) >= 0) {
-                    fragment.lifecycle.setState(LifecycleStage.CREATED);
+                if (fragment.lifecycle.state.compareTo(LifecycleState.STARTED) >= 0) {
+                    fragment.lifecycle.setState(LifecycleState.CREATED);
                     changed = true;
                 }
             }
