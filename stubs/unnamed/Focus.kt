@@ -123,10 +123,6 @@ object NodeChainUtils {
     fun pop(stack: MutableVector?): Node? = stack?.removeLastOrNull() as Node?
 }
 
-object NodeChecks {
-    @JvmStatic
-    fun fail(message: String): Nothing = throw IllegalStateException(message)
-}
 
 object FocusTraversalUtils {
     private fun isActive(node: Node) = node is FocusTargetNode && node.getFocusState() != FocusTargetState.Inactive

@@ -1,6 +1,5 @@
 // Stand-in for Compose runtime's slot table reader and writer (five ints per group: key, flags,
-// parent, size, data anchor; node groups flagged in the second), its pending Invalidation and the
-// runtime's consistency error.
+// parent, size, data anchor; node groups flagged in the second) and its pending Invalidation.
 package unnamed
 
 class SlotWriter(@JvmField val slots: Array<Any?>, private val gapStart: Int = slots.size, private val gapLength: Int = 0) {
@@ -21,7 +20,3 @@ class SlotReader(@JvmField val groups: IntArray, private val slots: Array<Any?>)
 
 class Invalidation(@JvmField val location: Int)
 
-object ComposeErrors {
-    @JvmStatic
-    fun fail(message: String): Nothing = throw IllegalStateException(message)
-}

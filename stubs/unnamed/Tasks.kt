@@ -42,9 +42,6 @@ object Channels {
     fun create(capacity: Int) = Channel<Any?>(capacity)
 }
 
-object Checks {
-    fun fail(message: String): Nothing = throw IllegalStateException(message)
-}
 
 
 /** The clock that gives frame times; without an animation clock each frame is now. */

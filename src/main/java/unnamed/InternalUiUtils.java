@@ -208,7 +208,7 @@ public abstract class InternalUiUtils {
             if (ordinal != 2) {
                 if (ordinal == 3) {
                     if (!node.node.isAttached) {
-                        NodeChecks.fail("visitAncestors called on an unattached node");
+                        Errors.illegalState("visitAncestors called on an unattached node");
                     }
                     // Walk up the node chains looking for the nearest focus target (kind mask 0x400)
                     Node current = node.node.parent;
@@ -347,7 +347,7 @@ public abstract class InternalUiUtils {
         if (expected == previous) {
             return;
         }
-        ComposeErrors.fail("Slot table is out of sync (expected " + expected + ", got " + previous + ")");
+        Errors.illegalState("Slot table is out of sync (expected " + expected + ", got " + previous + ")");
     }
 
     public static final void removeInvalidationRange(List list, int start, int end) {

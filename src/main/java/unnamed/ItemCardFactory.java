@@ -624,7 +624,7 @@ public final class ItemCardFactory {
                     30
             );
         } else {
-            NoWhenBranch.d();
+            Errors.noWhenBranchMatched();
             return null;
         }
 

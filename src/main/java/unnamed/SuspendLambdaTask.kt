@@ -171,7 +171,7 @@ class SuspendLambdaTask : suspend (Any?) -> Any? {
             (state.observerHandle as ObserverHandle?)?.unregister(changes)
             val handle = state.observerHandle as ObserverHandle?
             if (handle == null) {
-                Checks.fail("Called dispose on a manager that has been disposed of")
+                error("Called dispose on a manager that has been disposed of")
             }
             handle!!.dispose()
             state.observerHandle = null
