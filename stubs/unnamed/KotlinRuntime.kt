@@ -1,4 +1,4 @@
-// Stand-in for Kotlin stdlib helpers the Java code calls under other names (StringsKt, Intrinsics,
+// Stand-in for Kotlin stdlib helpers the Java code calls under other names (StringsKt as StringUtils, Intrinsics,
 // string concatenation outlines, ExceptionsKt.addSuppressed, the reflective getSuppressed and SDK
 // version of the platform implementations), kotlinx.serialization's JsonPrimitive(String), Tink's
 // GeneralSecurityException check and Compose's toStringAsFixed(1). Each hands on to the stdlib.
@@ -8,7 +8,7 @@ import java.lang.reflect.Method
 import java.security.GeneralSecurityException
 import java.util.Locale
 
-object StringHelpers {
+object StringHelpers : StringUtils() {
     @JvmStatic
     fun removePrefix(text: String, prefix: String) = text.removePrefix(prefix)
 
@@ -16,13 +16,7 @@ object StringHelpers {
     fun containsChar(text: String, char: Char) = text.contains(char)
 
     @JvmStatic
-    fun isBlank(text: String) = text.isBlank()
-
-    @JvmStatic
     fun split(text: String, delimiters: Array<String>) = text.split(*delimiters)
-
-    @JvmStatic
-    fun trim(text: String): CharSequence = text.trim()
 
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
@@ -30,11 +24,6 @@ object StringHelpers {
 
     @JvmStatic
     fun trimChars(text: String, first: Char, second: Char) = text.trim(first, second)
-}
-
-object StringMatching {
-    @JvmStatic
-    fun startsWith(text: String, prefix: String, ignoreCase: Boolean) = text.startsWith(prefix, ignoreCase)
 }
 
 object ObjectUtils {

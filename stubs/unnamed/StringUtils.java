@@ -1,5 +1,7 @@
 // Stands in for Kotlin's StringsKt (R8-renamed j0 isBlank, c0 contains, A0 trim, C0 trimEnd,
-// r0 split, parseIntOrNull toIntOrNull; isBlank also by name); hands on to them.
+// r0 split, P toDoubleOrNull, Z toLongOrNull; parseIntOrNull toIntOrNull; isBlank, trim and
+// startsWith also by name); hands on to them. Strings and StringHelpers are this class under
+// other names.
 package unnamed;
 
 import java.util.List;
@@ -36,5 +38,21 @@ public class StringUtils {
 
     public static boolean isBlank(String text) {
         return StringsKt.isBlank(text);
+    }
+
+    public static Double P(String text) {
+        return StringsKt.toDoubleOrNull(text);
+    }
+
+    public static Long Z(String text) {
+        return StringsKt.toLongOrNull(text);
+    }
+
+    public static CharSequence trim(String text) {
+        return StringsKt.trim((CharSequence) text);
+    }
+
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return StringsKt.startsWith(text, prefix, ignoreCase);
     }
 }

@@ -11,10 +11,6 @@ public final class Strings extends StringUtils {
         return StringsKt.contains(text, other, ignoreCase);
     }
 
-    public static CharSequence trim(String text) {
-        return StringsKt.trim((CharSequence) text);
-    }
-
     public static String take(String text, int n) {
         return StringsKt.take(text, n);
     }

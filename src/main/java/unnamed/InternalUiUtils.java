@@ -368,7 +368,7 @@ public abstract class InternalUiUtils {
     public static JsonNode resolveValue(JsonNode context, String path) {
         // "$.a.b" looks up path a.b and "$" returns the whole context. Anything else, even "$x",
         // becomes a literal string.
-        if (StringMatching.startsWith(path, "$.", false)) {
+        if (StringUtils.startsWith(path, "$.", false)) {
             return JsonPaths.getAtPath(context, StringHelpers.removePrefix(path, "$."));
         }
         if (path.equals("$")) {
@@ -694,7 +694,7 @@ public abstract class InternalUiUtils {
             boolean isPrimitive = value instanceof ValueNode;
             ValueNode primitive;
             // A string starting with "$" is only resolved; any braces in it are not templated.
-            if (isPrimitive && (primitive = (ValueNode) value).isString() && StringMatching.startsWith(primitive.getContent(), "$", false)) {
+            if (isPrimitive && (primitive = (ValueNode) value).isString() && StringUtils.startsWith(primitive.getContent(), "$", false)) {
                 value = resolveValue(context, primitive.getContent());
             } else if (isPrimitive) {
                 ValueNode templated = (ValueNode) value;
@@ -951,7 +951,7 @@ public abstract class InternalUiUtils {
             if (!term.equalsIgnoreCase("false")) {
                 // A leading "!" negates the rest, but a leading "!=" does not; "!= x" then falls
                 // through and evaluates false.
-                if (StringMatching.startsWith(term, "!", false) && !StringMatching.startsWith(term, "!=", false)) {
+                if (StringUtils.startsWith(term, "!", false) && !StringUtils.startsWith(term, "!=", false)) {
                     return !evaluateTerm(context, StringHelpers.trim(term.substring(1)).toString());
                 }
                 // "==" is tested before "!=". An operator at index 0 is ignored, because a left

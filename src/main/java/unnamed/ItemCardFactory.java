@@ -164,7 +164,7 @@ public final class ItemCardFactory {
                     continue;
                 }
                 JsonNode node = object.get(key);
-                if ((node instanceof ValueNode) && !(node instanceof NullNode) && NumberUtils.P(((ValueNode) node).b()) != null) {
+                if ((node instanceof ValueNode) && !(node instanceof NullNode) && StringUtils.P(((ValueNode) node).b()) != null) {
                     statKey = key;
                     break;
                 }
@@ -385,7 +385,7 @@ public final class ItemCardFactory {
             for (Object tick : tickSource.entrySet()) {
                 Map.Entry entry = (Map.Entry) tick;
                 String key = (String) entry.getKey();
-                Double number = NumberUtils.P(NodeValues.text((JsonNode) entry.getValue()));
+                Double number = StringUtils.P(NodeValues.text((JsonNode) entry.getValue()));
                 if (number != null) {
                     ticks.add(new Pair(key, (long) number.doubleValue()));
                 }
@@ -493,11 +493,11 @@ public final class ItemCardFactory {
         if (ListUtils.h(raw, "false")) {
             return "";
         }
-        Long longNum = LongUtils.Z(raw);
+        Long longNum = StringUtils.Z(raw);
         if (longNum != null) {
             return String.format("", longNum);
         }
-        Double n = NumberUtils.P(raw);
+        Double n = StringUtils.P(raw);
         if (n != null && Math.abs(n) <= Double.MAX_VALUE) {
             if (Math.abs(n) >= 1000.0) {
                 return String.format("", n);

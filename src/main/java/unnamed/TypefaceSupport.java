@@ -184,7 +184,7 @@ public abstract class TypefaceSupport {
             throw new ConfigException("The server's index is not a JSON object.");
         }
         String schema = NodeValues.getString(root, "schema", "");
-        if (!LongUtils.startsWith(schema, "vf-ui/", false)) {
+        if (!StringUtils.startsWith(schema, "vf-ui/", false)) {
             throw new ConfigException("This server does not describe an app interface.");
         }
         ArrayNode screensArray = NodeValues.asArray((JsonNode) root.get("screens"));
