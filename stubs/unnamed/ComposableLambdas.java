@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stands in for Compose runtime's rememberComposableLambda as Composables.lambda does, making a RememberedLambda. */
+/** Stands in for Compose runtime's rememberComposableLambda, making a RememberedLambda (Composables.lambda hands on to it). */
 public final class ComposableLambdas {
     private ComposableLambdas() {}
 

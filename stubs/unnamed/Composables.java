@@ -1,14 +1,8 @@
 package unnamed;
 
-/** Stands in for Compose runtime's rememberComposableLambda. */
+/** Stands in for Compose runtime's rememberComposableLambda (as ComposableLambdas.remember). */
 public final class Composables {
     public static ComposableBlock lambda(int key, Object block, UiComposer composer) {
-        Object remembered = composer.rememberedValue();
-        if (remembered == Slots.EMPTY) {
-            remembered = new ComposableBlock(key, true, block);
-            composer.updateRememberedValue(remembered);
-        }
-        ((ComposableBlock) remembered).block = block;
-        return (ComposableBlock) remembered;
+        return ComposableLambdas.remember(key, block, composer);
     }
 }

@@ -37,7 +37,7 @@ final class PainterElement extends NodeElement {
             long color = painterElement.color;
             // Alpha is always 1 and is not compared. Elements with equal color, filter and painter
             // are interchangeable.
-            if (PackedValues.areEqual(this.color, color)
+            if (ColorEquality.equal(this.color, color)
                     && ListUtils.areEqual(this.colorFilter, painterElement.colorFilter)
                     && ListUtils.areEqual(this.painter, painterElement.painter)) {
                 return true;
