@@ -1,14 +1,12 @@
 package unnamed;
 
-/** Stands in for the current-state holder of Compose animation's Transition. */
-public final class MutableStateHolder {
-    Object value;
-
+/** Stands in for the current-state MutableState of Compose animation's Transition; get is getValue. */
+public final class MutableStateHolder extends StateFactory.SnapshotState {
     MutableStateHolder(Object value) {
-        this.value = value;
+        super(value);
     }
 
     public Object get() {
-        return this.value;
+        return getValue();
     }
 }

@@ -9,7 +9,7 @@ public final class StateFactory {
         return new SnapshotState(value);
     }
 
-    static final class SnapshotState implements HeldState {
+    static class SnapshotState implements HeldState {
         private Object value;
         private final UiComposer.Readers readers = new UiComposer.Readers();
 

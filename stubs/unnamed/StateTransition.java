@@ -16,10 +16,10 @@ public final class StateTransition {
     }
 
     void moveTo(Object target) {
-        if (!target.equals(this.targetState.value)) {
-            this.segment = new TransitionSegment(this.currentState.value, target);
-            this.targetState.value = target;
-            this.currentState.value = target;
+        if (!target.equals(this.targetState.getValue())) {
+            this.segment = new TransitionSegment(this.currentState.getValue(), target);
+            this.targetState.setValue(target);
+            this.currentState.setValue(target);
         }
     }
 

@@ -1,15 +1,8 @@
 package unnamed;
 
-/** Stands in for the target-state MutableState of Compose animation's Transition. */
-public final class StateValue implements StateHolder {
-    Object value;
-
+/** Stands in for the target-state MutableState of Compose animation's Transition (the one snapshot state of StateFactory). */
+public final class StateValue extends StateFactory.SnapshotState {
     StateValue(Object value) {
-        this.value = value;
-    }
-
-    @Override
-    public Object getValue() {
-        return this.value;
+        super(value);
     }
 }
