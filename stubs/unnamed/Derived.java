@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stands in for Compose runtime's derivedStateOf: a state whose value is computed on each read. */
+/** Stands in for Compose runtime's derivedStateOf: a DerivedStateImpl with no policy (each computed value is taken). */
 public final class Derived {
     public static ObservableValue of(Lambda0 calculation) {
-        return calculation::invoke;
+        return new DerivedStateImpl(calculation, (first, second) -> false);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /** Stands in for Compose runtime's DerivedSnapshotState: computed on read, keeping the old value while the policy calls it the same. */
-public final class DerivedStateImpl implements StateHolder {
+public final class DerivedStateImpl implements ObservableValue {
     private final Function0<Object> calculation;
     private final DerivedPolicy policy;
     private Object value;
