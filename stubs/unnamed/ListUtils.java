@@ -1,6 +1,8 @@
 // Stands in for Kotlin's CollectionsKt.listOf and Intrinsics.areEqual (R8-renamed E, D, h; also as
-// listOf, listOfArray, asList, areEqual), collectionSizeOrDefault and
-// throwUninitializedPropertyAccessException; hands on to them.
+// listOf, listOfArray, asList, areEqual), collectionSizeOrDefault, throwUninitializedPropertyAccessException,
+// CollectionsKt.take (R8-renamed s0, also as take), joinToString with defaults (j0, limit and
+// truncation dropped; a null prefix or postfix is the default "") and toSet; hands on to them.
+// CollectionUtils is this class under another name.
 package unnamed;
 
 import java.util.ArrayList;
@@ -8,12 +10,30 @@ import java.util.ArrayList;
 import kotlin.UninitializedPropertyAccessException;
 
 import java.util.List;
+import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ListUtils {
-    private ListUtils() {
+public class ListUtils {
+    ListUtils() {
+    }
+
+    public static List s0(Iterable elements, int n) {
+        return CollectionsKt.take(elements, n);
+    }
+
+    public static String j0(Iterable elements, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int defaults) {
+        return CollectionsKt.joinToString(elements, separator, prefix != null ? prefix : "", postfix != null ? postfix : "", -1, "...", transform);
+    }
+
+    public static Set toSet(Iterable items) {
+        return CollectionsKt.toSet(items);
+    }
+
+    public static List take(Iterable items, int count) {
+        return CollectionsKt.take(items, count);
     }
 
     public static List E(String[] elements) {
