@@ -1,17 +1,15 @@
-// Stands in for Kotlin's runtime helper Intrinsics.areEqual under the name the Java files use.
+// Stands in for Kotlin's runtime helper Intrinsics.areEqual (as ListUtils) under the name the Java files use.
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
-public final class Helpers {
+public final class Helpers extends ListUtils {
     private Helpers() {
     }
 
     public static boolean equal(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
+        return areEqual(first, second);
     }
 
     public static boolean equal(Object first, int second) {
-        return Intrinsics.areEqual(first, Integer.valueOf(second));
+        return areEqual(first, Integer.valueOf(second));
     }
 }

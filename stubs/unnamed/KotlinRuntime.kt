@@ -1,4 +1,4 @@
-// Stand-in for Kotlin stdlib helpers the Java code calls under other names (StringsKt as StringUtils, Intrinsics,
+// Stand-in for Kotlin stdlib helpers the Java code calls under other names (StringsKt as StringUtils, Intrinsics as ListUtils,
 // string concatenation outlines, ExceptionsKt.addSuppressed, the reflective getSuppressed and SDK
 // version of the platform implementations), kotlinx.serialization's JsonPrimitive(String), Tink's
 // GeneralSecurityException check and Compose's toStringAsFixed(1). Each hands on to the stdlib.
@@ -26,10 +26,8 @@ object StringHelpers : StringUtils() {
     fun trimChars(text: String, first: Char, second: Char) = text.trim(first, second)
 }
 
-object ObjectUtils {
-    @JvmStatic
-    fun areEqual(first: Any?, second: Any?) = first == second
-
+/** Intrinsics (areEqual as ListUtils has it) and its compare. */
+object ObjectUtils : ListUtils() {
     @JvmStatic
     fun compare(first: Int, second: Int) = first.compareTo(second)
 }
