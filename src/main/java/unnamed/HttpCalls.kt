@@ -5,12 +5,8 @@ import okhttp3.Interceptor
 import okhttp3.RequestBody
 import okhttp3.Response
 
-/** The HTTP calls the app makes: SafeHttpClient is the one written. */
-interface HttpService {
-    suspend fun get(url: String, headers: Map<String, String>, etag: String?, flag: Boolean): FetchResult
-
-    suspend fun send(method: String, url: String, body: JsonMap?, etag: String?, flag: Boolean): FetchResult
-}
+/** The HTTP calls the app makes: SafeHttpClient is the one written (nothing calls them through this type). */
+interface HttpService
 
 /** An HTTP answer read as text; status 0 means no answer came, and [error] says why. */
 data class FetchResult(

@@ -68,13 +68,13 @@ class SafeHttpClient(
         }
     }
 
-    override suspend fun get(url: String, headers: Map<String, String>, etag: String?, flag: Boolean): FetchResult {
+    suspend fun get(url: String, headers: Map<String, String>, etag: String?, flag: Boolean): FetchResult {
         val allowedUrl = UrlPolicy.normalize(url)
             ?: return FetchResult(0, null, null, error = "This address is not allowed.")
         return execute(GetCall(this, allowedUrl, headers, etag, flag, null))
     }
 
-    override suspend fun send(method: String, url: String, body: JsonMap?, etag: String?, flag: Boolean): FetchResult {
+    suspend fun send(method: String, url: String, body: JsonMap?, etag: String?, flag: Boolean): FetchResult {
         val allowedUrl = UrlPolicy.normalize(url)
             ?: return FetchResult(0, null, null, error = "This address is not allowed.")
         val requestBody = (body ?: JsonMap(emptyMap())).toString().toRequestBody(jsonMediaType)
