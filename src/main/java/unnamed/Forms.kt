@@ -13,8 +13,8 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import okhttp3.RequestBody.Companion.toRequestBody
 
-/** What kind of failure a submit met; null in a [SubmitResult] means none. */
-enum class ErrorKind { CLIENT, AUTH, NETWORK, RATE_LIMITED, SERVER }
+/** What kind of failure a submit met (the kinds of any failed call); null in a [SubmitResult] means none. */
+typealias ErrorKind = FailureKind
 
 class SubmitResult(val success: Boolean, val message: String?, val errorKind: ErrorKind?)
 
@@ -74,14 +74,8 @@ class HttpFormService(val http: SafeHttpClient) : FormService {
             val message = asJsonObject(parseJsonOrNull(response.body))?.let { optString(it, "message", "") }
             return SubmitResult(true, message?.ifBlank { null }, null)
         }
-        val kind = when (response.status) {
-            0 -> ErrorKind.NETWORK
-            401, 403 -> ErrorKind.AUTH
-            429 -> ErrorKind.RATE_LIMITED
-            in 400..499 -> ErrorKind.CLIENT
-            else -> ErrorKind.SERVER
-        }
-        return SubmitResult(false, describeFailure(response).second, kind)
+        val (kind, text) = describeFailure(response)
+        return SubmitResult(false, text, kind)
     }
 
     private fun toJson(value: Any?): JsonElement = when (value) {
