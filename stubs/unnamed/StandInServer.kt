@@ -102,16 +102,14 @@ class StandInServer {
         val method = exchange.requestMethod
         val body = exchange.requestBody.readBytes().decodeToString()
         val json = runCatching { Json.parseToJsonElement(body) }.getOrNull() as? JsonObject
-        val caller = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { sessions[it] }
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        val caller = token?.let { sessions[it] }
         val (status, reply) = when {
             method == "POST" && path == "/api/v1/auth/login" -> logIn(json)
             method == "POST" && path == "/api/v1/auth/social/exchange" -> exchangeLinkCode(json)
             method == "POST" && path == "/api/v1/auth/register" -> register(json)
             method == "POST" && path == "/api/v1/auth/logout" ->
-                if (caller == null) unauthenticated() else {
-                    sessions.remove(exchange.requestHeaders.getFirst("Authorization").removePrefix("Bearer "))
-                    200 to message("Signed out.")
-                }
+                if (caller == null) unauthenticated() else 200 to message("Signed out.").also { sessions.remove(token) }
             method == "GET" && path == "/api/v1/index" -> 200 to index
             method == "GET" && path == "/api/v1/auth/verify" -> {
                 val account = caller?.let { accounts[it] }
