@@ -17,7 +17,7 @@ class EntryDatabase(context: Context, name: String?) : RoomDatabase(context, nam
 class EntryStore(val database: RoomDatabase)
 
 /** Keeps only the [KEEP] most recently fetched entries. */
-class StoreStatement(val kind: Int) : (DbConnection) -> Unit {
+class StoreStatement(@Suppress("UNUSED_PARAMETER") kind: Int) : (DbConnection) -> Unit {
     override fun invoke(connection: DbConnection) {
         connection.prepare(
             "DELETE FROM `cached_resource` WHERE `key` NOT IN " +
@@ -34,7 +34,7 @@ class StoreStatement(val kind: Int) : (DbConnection) -> Unit {
 }
 
 /** Removes the entries fetched before [cutoff] (milliseconds since the epoch). */
-class TimedStoreStatement(val cutoff: Long, val kind: Int) : (DbConnection) -> Unit {
+class TimedStoreStatement(val cutoff: Long, @Suppress("UNUSED_PARAMETER") kind: Int) : (DbConnection) -> Unit {
     override fun invoke(connection: DbConnection) {
         connection.prepare("DELETE FROM `cached_resource` WHERE `fetchedAt` < ?").use { statement ->
             statement.bindLong(1, cutoff)

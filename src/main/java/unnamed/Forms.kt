@@ -2,7 +2,6 @@ package unnamed
 
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -62,7 +61,7 @@ class HttpFormService(val http: SafeHttpClient) : FormService {
         headers: Map<String, String>,
         token: String,
         continuation: Continuation<Any?>,
-    ): Any? = suspend { send(request, values, headers, token) }.startCoroutineUninterceptedOrReturn(continuation)
+    ): Any? = callSuspending(continuation) { send(request, values, headers, token) }
 
     suspend fun send(request: FormRequest, values: Map<Any?, Any?>, headers: Map<String, String>, token: String): SubmitResult {
         val url = UrlPolicy.normalize(request.endpoint)
