@@ -35,8 +35,6 @@ object Validation {
     private fun textOf(value: Any?): String = when (value) {
         null -> ""
         is JsonElement -> jsonString(value)
-        is ValueNode -> value.b()
-        is JsonNode -> ""
         else -> value.toString()
     }
 
