@@ -152,18 +152,9 @@ object ChatUtils {
         }
     }
 
-    private fun text(composer: UiComposer, value: String) = node(composer, EmptyModifier.INSTANCE) {
-        composer.current.text = value
-    }
+    private fun text(composer: UiComposer, value: String, modifier: Modifier? = null) =
+        Texts.text(value, modifier, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 4)
 
     private fun button(composer: UiComposer, label: String, onClick: () -> Unit) =
-        node(composer, UiElement(UiElement.CLICK, Lambda0 { onClick() })) { text(composer, label) }
-
-    private fun node(composer: UiComposer, modifier: Modifier, content: () -> Unit) {
-        composer.startNode()
-        composer.createNode(NodeFactories.CREATE)
-        Updaters.set(NodeSetters.SET_MODIFIER, composer, modifier)
-        content()
-        composer.endGroup(true)
-    }
+        text(composer, label, UiElement(UiElement.CLICK, Lambda0 { onClick() }))
 }
