@@ -3,7 +3,6 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.util.Log
 import com.elrevo.app.MainActivity
 import java.io.File
@@ -125,15 +124,13 @@ class AppLock(@JvmField val settings: LockSettings) {
     @JvmField val locked = FlagState(false)
 }
 
-/** A MutableStateFlow<Boolean> written as StateFlowImpl.updateState(expected, new); readable by a composition. */
+/** The lock flag, written as StateFlowImpl.updateState(null, value) (always with no expected value); readable by a composition. */
 class FlagState(initial: Boolean) {
-    @JvmField val flow = MutableStateFlow(initial)
     @JvmField val shown: MutableState = StateFactory.mutableStateOf(initial)
 
     fun update(expected: Any?, value: Any): Boolean {
-        val changed = if (expected == null) true.also { flow.value = value as Boolean } else flow.compareAndSet(expected as Boolean, value as Boolean)
-        shown.setValue(flow.value)
-        return changed
+        shown.setValue(value)
+        return true
     }
 }
 
@@ -174,7 +171,7 @@ class AppServices(context: Context, val api: ApiService, val session: SessionSto
 
     fun exchangeLinkCode(code: String) {
         val repository = auth ?: run { pendingCode = code; return }
-        scope.launch { show(repository.verifyTwoFactor(code, "${Build.MANUFACTURER} ${Build.MODEL}".take(60), null)) }
+        scope.launch { show(repository.verifyTwoFactor(code, deviceName(), null)) }
     }
 
     private fun show(result: UiResult<Session>) = when (result) {

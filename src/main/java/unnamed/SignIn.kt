@@ -64,9 +64,10 @@ class SignInViewModel(private val auth: AuthRepository) : ViewModelBase() {
             is UiResult.Failure -> setError(result.message)
         }
     }
-
-    private fun deviceName() = "${Build.MANUFACTURER} ${Build.MODEL}".trim().take(60)
 }
+
+/** The device name sent with a sign-in: maker and model, at most 60 characters. */
+fun deviceName() = "${Build.MANUFACTURER} ${Build.MODEL}".trim().take(60)
 
 /** The sign-in's work as a compiled suspend lambda (kind 18: log in with the fields, then lower submitting). */
 class SuspendTask(private val model: SignInViewModel, private val fields: Map<*, *>, completion: ContinuationHandle?, private val kind: Byte) :

@@ -125,11 +125,11 @@ class MainActivityTest {
         val controller = launch().setup()
         val lock = controller.get().appLock
         controller.pause().stop().start()
-        assertFalse(lock.locked.flow.value)
+        assertEquals(false, lock.locked.shown.value)
         controller.stop()
         lock.lastStoppedAt -= 60_001
         controller.start()
-        assertTrue(lock.locked.flow.value)
+        assertEquals(true, lock.locked.shown.value)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(host(controller.get()).dump().contains("Locked"))
     }
