@@ -13,7 +13,7 @@ class Router(private val context: Context?) {
     @JvmField val route: MutableState = StateFactory.mutableStateOf(null)
 
     fun open(options: Any?, target: String) {
-        if (target.startsWith("http://") || target.startsWith("https://")) {
+        if (TextUtils.parseUrl(target) != null) {
             context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(target)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } else {
             route.setValue(target)

@@ -4,9 +4,10 @@ package unnamed;
 public final class IconViews {
     public static void icon(String iconText, float sizeDp, Modifier modifier, UiComposer composer, int changed) {
         Modifier sized = Sizes.height(modifier != null ? modifier : EmptyModifier.INSTANCE, sizeDp);
-        if (iconText.startsWith("http://") || iconText.startsWith("https://")) {
+        String url = TextUtils.toImageUrl(iconText);
+        if (url != null) {
             ImageRequestBuilder request = new ImageRequestBuilder(null);
-            request.data = iconText;
+            request.data = url;
             AsyncImages.asyncImage(request.build(), sized, composer, 0);
         } else {
             Texts.text(iconText, sized, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 4);
