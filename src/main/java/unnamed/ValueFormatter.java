@@ -9,12 +9,13 @@ public final class ValueFormatter {
     }
 
     /**
-     * The text for a config value: "$.path" is the content of the data's value there, "{path}" placeholders are
-     * filled from the data, anything else is shown as written. Missing values give "".
+     * The text for a config value: a value starting with "$" is resolved as InternalUiUtils.resolveValue does
+     * ("$.path" is the content of the data's value there), "{path}" placeholders are filled from the data,
+     * anything else is shown as written. Missing values give "".
      */
     public static String resolve(JsonNode data, String key) {
         if (key.startsWith("$")) {
-            return NodeValues.asString(key.equals("$") ? data : NodeValues.get(data, key));
+            return NodeValues.asString(InternalUiUtils.resolveValue(data, key));
         }
         return FieldRules.fill(key, data);
     }
