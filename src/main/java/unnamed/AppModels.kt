@@ -32,7 +32,7 @@ class MainModel(@JvmField val router: Router, @JvmField val storage: AppStorage,
 class SelectionEvent(@JvmField val value: String)
 
 /** The main model's work as a compiled suspend lambda (kind 0: sign out). */
-class ModelTask(private val kind: Byte, private val model: MainModel, completion: ContinuationHandle?) : BinaryFunction {
+class ModelTask(kind: Byte, private val model: MainModel, completion: ContinuationHandle?) : BinaryFunction {
     override fun invoke(scope: Any?, continuation: Any?): Any? = callSuspending(continuation as ContinuationHandle) { model.signOut() }
 }
 
@@ -83,7 +83,7 @@ class PaywallModel {
 }
 
 /** The paywall's purchase callbacks (kind 1: unlock). */
-class PaywallActions(private val model: PaywallModel, private val kind: Byte) : Lambda0 {
+class PaywallActions(private val model: PaywallModel, kind: Byte) : Lambda0 {
     override fun invoke(): Any? {
         model.unlocked.setValue(true)
         return Unit
@@ -91,7 +91,7 @@ class PaywallActions(private val model: PaywallModel, private val kind: Byte) : 
 }
 
 /** A callback on a state (kind 7: the purchase prompt was dismissed, so its flag is cleared). */
-class ValueLambdas(private val state: MutableState, private val kind: Byte) : Lambda0 {
+class ValueLambdas(private val state: MutableState, kind: Byte) : Lambda0 {
     override fun invoke(): Any? {
         state.setValue(null)
         return Unit

@@ -1,4 +1,4 @@
 package unnamed
 
 /** One of the app's composable blocks, picked by [kind]. */
-class ByteFunction(val kind: Byte)
+class ByteFunction(kind: Byte)

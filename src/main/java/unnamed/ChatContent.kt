@@ -1,7 +1,7 @@
 package unnamed
 
 /** Keeps the chat active (polling) while its screen is at least started. */
-class StateObserver(private val ui: ChatViewModel, private val kind: Byte) : LifecycleObserver {
+class StateObserver(private val ui: ChatViewModel, kind: Byte) : LifecycleObserver {
     override fun onStateChanged(state: LifecycleState) {
         val now = state >= LifecycleState.STARTED
         if (now != ui.active) ui.setActive(now)
@@ -9,7 +9,7 @@ class StateObserver(private val ui: ChatViewModel, private val kind: Byte) : Lif
 }
 
 /** Leaving the chat screen: the observer goes and the chat stops polling. */
-class ObserverRemoval(private val host: LifecycleHost, private val observer: StateObserver, private val ui: ChatViewModel, private val kind: Byte) :
+class ObserverRemoval(private val host: LifecycleHost, private val observer: StateObserver, private val ui: ChatViewModel, kind: Byte) :
     Disposable {
     override fun dispose() {
         host.lifecycle.removeObserver(observer)
@@ -18,16 +18,16 @@ class ObserverRemoval(private val host: LifecycleHost, private val observer: Sta
 }
 
 /** A message's list key (kind 4: its id). */
-class KeyLambda(private val kind: Byte) : Callback {
+class KeyLambda(kind: Byte) : Callback {
     override fun invoke(message: Any?): Any? = (message as ChatMessage).id
 }
 
 /** The key of the item at an index: [key] of the list's element there. */
-class IndexedKey(private val key: KeyLambda, private val list: List<*>, private val kind: Byte) : Callback {
+class IndexedKey(private val key: KeyLambda, private val list: List<*>, kind: Byte) : Callback {
     override fun invoke(index: Any?): Any? = key(list[index as Int])
 }
 
 /** The content type of the item at an index (all messages are one type). */
-class ContentTypeLambda(private val list: List<*>, private val kind: Byte) : Callback {
+class ContentTypeLambda(list: List<*>, kind: Byte) : Callback {
     override fun invoke(index: Any?): Any? = null
 }

@@ -5,18 +5,16 @@ package unnamed;
  * detail resolved from the screen's data when it is not blank.
  */
 public final class ContentLambda implements Function2 {
-    public final Palette palette;
-    public final String footnote;
-    public final HeroSpec section;
-    public final JsonNode data;
-    public final byte kind;
+    private final Palette palette;
+    private final String footnote;
+    private final HeroSpec section;
+    private final JsonNode data;
 
     public ContentLambda(Palette palette, String footnote, HeroSpec section, JsonNode data, byte kind) {
         this.palette = palette;
         this.footnote = footnote;
         this.section = section;
         this.data = data;
-        this.kind = kind;
     }
 
     @Override

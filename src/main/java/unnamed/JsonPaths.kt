@@ -28,7 +28,7 @@ object JsonPaths {
 }
 
 /** Replaces a "{name}" match with the content at that path of [context], or nothing when it is missing. */
-class TemplateReplacer(val context: JsonNode, val kind: Byte) : (MatchResult) -> CharSequence {
+class TemplateReplacer(private val context: JsonNode, kind: Byte) : (MatchResult) -> CharSequence {
     override fun invoke(match: MatchResult): CharSequence =
         JsonPaths.contentOrNull(JsonPaths.getAtPath(context, match.groupValues[1])) ?: ""
 }

@@ -13,8 +13,6 @@ import kotlin.jvm.functions.Function4;
 public final class MessageItemContent implements Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object> {
     private final List messages;
     private final ChatViewModel ui;
-    private final MutableState state;
-    private final byte kind;
 
     public MessageItemContent(ChatViewModel ui, byte kind) {
         this(null, ui, null, kind);
@@ -23,8 +21,6 @@ public final class MessageItemContent implements Function3<Object, Object, Objec
     public MessageItemContent(List messages, ChatViewModel ui, MutableState state, byte kind) {
         this.messages = messages;
         this.ui = ui;
-        this.state = state;
-        this.kind = kind;
     }
 
     @Override

@@ -70,7 +70,7 @@ class SignInViewModel(private val auth: AuthRepository) : ViewModelBase() {
 fun deviceName() = "${Build.MANUFACTURER} ${Build.MODEL}".trim().take(60)
 
 /** The sign-in's work as a compiled suspend lambda (kind 18: log in with the fields, then lower submitting). */
-class SuspendTask(private val model: SignInViewModel, private val fields: Map<*, *>, completion: ContinuationHandle?, private val kind: Byte) :
+class SuspendTask(private val model: SignInViewModel, private val fields: Map<*, *>, completion: ContinuationHandle?, kind: Byte) :
     BinaryFunction {
     override fun invoke(scope: Any?, continuation: Any?): Any? = callSuspending(continuation as ContinuationHandle) {
         try {

@@ -30,12 +30,12 @@ class UpdateManager(val repository: UpdateRepository) {
 }
 
 /** Hands each value of a round on to the feed's collector. */
-class ForwardingCollector(val manager: UpdateManager, val collector: ValueCollector, val kind: Byte) : FlowCollector<Any?> {
+class ForwardingCollector(manager: UpdateManager, private val collector: ValueCollector, kind: Byte) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = collector.emit(value)
 }
 
 /** Kind 1: waits for the manager's next refresh request. */
-class ManagerTask(val kind: Byte, val manager: UpdateManager, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+class ManagerTask(kind: Byte, private val manager: UpdateManager, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = manager.refreshes.receive()
 }
