@@ -18,7 +18,9 @@ public final class MatchOptions implements Function1<MatchResult, CharSequence> 
 
     @Override
     public CharSequence invoke(MatchResult match) {
-        JsonNode node = JsonPaths.getAtPath(item, StringsKt.removeSurrounding(match.getValue(), "{", "}"));
+        String name = StringsKt.removeSurrounding(match.getValue(), "{", "}");
+        // An empty match names no value (an empty path would be the whole item).
+        JsonNode node = name.isEmpty() ? null : JsonPaths.getAtPath(item, name);
         return node != null ? ItemCardFactory.formatNode(ItemCardFactory.INSTANCE, node) : "";
     }
 }
