@@ -187,8 +187,8 @@ class AppServices(context: Context, val api: ApiService, val session: SessionSto
             val endpoint = spec.endpoint ?: return@also
             scope.launch {
                 val reply = api.get(endpoint, emptyMap(), null, spec.auth)
-                state.setValue(if (reply.status == 200) NodeValues.parse(reply.body.orEmpty()) else null)
-                if (reply.status != 200) message.setValue("The screen could not be loaded (${reply.status}).")
+                if (reply.status == 200) state.setValue(NodeValues.parse(reply.body.orEmpty()))
+                else message.setValue("The screen could not be loaded (${reply.status}).")
             }
         }
     }
