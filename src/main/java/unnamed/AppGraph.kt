@@ -145,6 +145,7 @@ class AppServices(context: Context, val api: ApiService, val session: SessionSto
     @JvmField val signedIn: MutableState = StateFactory.mutableStateOf(session.current())
     @JvmField val message: MutableState = StateFactory.mutableStateOf(null)
     private val screens = HashMap<String, MutableState>()
+    private val loadedAt = HashMap<String, Long>()
     private val entries = ExpiredEntryRemover(EntryStore(EntryDatabase(context, "entries.db")))
     private val scope = CoroutineScope(SupervisorJob() + MainDispatcher.loaded)
     private var auth: AuthRepository? = null
@@ -187,11 +188,18 @@ class AppServices(context: Context, val api: ApiService, val session: SessionSto
             val endpoint = spec.endpoint ?: return@also
             scope.launch {
                 val reply = api.get(endpoint, emptyMap(), null, spec.auth)
-                if (reply.status == 200) state.setValue(NodeValues.parse(reply.body.orEmpty()))
-                else message.setValue("The screen could not be loaded (${reply.status}).")
+                if (reply.status == 200) {
+                    loadedAt[spec.id] = System.currentTimeMillis()
+                    state.setValue(NodeValues.parse(reply.body.orEmpty()))
+                } else {
+                    message.setValue("The screen could not be loaded (${reply.status}).")
+                }
             }
         }
     }
+
+    /** When the screen's data arrived: the start its hero's values grow from. */
+    fun loadedAt(spec: ViewSpec): Long = loadedAt[spec.id] ?: System.currentTimeMillis()
 
     companion object {
         const val INDEX_PATH = "/api/v1/index"

@@ -131,7 +131,7 @@ object ChatUtils {
             text(composer, spec.title)
             val data = services.screen(spec).value as JsonNode? ?: continue
             val now = System.currentTimeMillis()
-            spec.hero?.let { RankingCard(it.image, Palette.of(config.theme), it, data, now, StateFactory.mutableStateOf(now)).h(composer, 0) }
+            spec.hero?.let { RankingCard(it.image, Palette.of(config.theme), it, data, services.loadedAt(spec), StateFactory.mutableStateOf(now)).h(composer, 0) }
             sections(composer, ItemCardFactory.INSTANCE.buildSections(data, spec, config.hiddenKeys))
         }
     }
