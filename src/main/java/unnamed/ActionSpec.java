@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
+
 /** A form action posted to the server. */
 public final class ActionSpec {
     public final String id;
@@ -21,5 +23,29 @@ public final class ActionSpec {
         this.planetScoped = planetScoped;
         this.fields = fields;
         this.planetParam = planetParam;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ActionSpec)) {
+            return false;
+        }
+        ActionSpec other = (ActionSpec) obj;
+        return Objects.equals(id, other.id)
+                && Objects.equals(title, other.title)
+                && Objects.equals(method, other.method)
+                && Objects.equals(endpoint, other.endpoint)
+                && confirm == other.confirm
+                && planetScoped == other.planetScoped
+                && Objects.equals(fields, other.fields)
+                && Objects.equals(planetParam, other.planetParam);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, title, method, endpoint, confirm, planetScoped, fields, planetParam);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /** The app as the server's index describes it (TypefaceSupport.parseAppIndex). */
@@ -41,5 +42,38 @@ public final class AppConfig {
         this.screens = screens;
         this.actions = actions;
         this.update = update;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AppConfig)) {
+            return false;
+        }
+        AppConfig other = (AppConfig) obj;
+        return Objects.equals(schema, other.schema)
+                && Objects.equals(name, other.name)
+                && minAppVersion == other.minAppVersion
+                && Objects.equals(theme, other.theme)
+                && Objects.equals(endpoints, other.endpoints)
+                && Objects.equals(welcome, other.welcome)
+                && Objects.equals(social, other.social)
+                && Objects.equals(register, other.register)
+                && Objects.equals(login, other.login)
+                && Objects.equals(planet, other.planet)
+                && Objects.equals(headerScreen, other.headerScreen)
+                && Objects.equals(headerItems, other.headerItems)
+                && Objects.equals(hiddenKeys, other.hiddenKeys)
+                && Objects.equals(tabs, other.tabs)
+                && Objects.equals(screens, other.screens)
+                && Objects.equals(actions, other.actions)
+                && Objects.equals(update, other.update);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(schema, name, minAppVersion, theme, endpoints, welcome, social, register, login, planet, headerScreen, headerItems, hiddenKeys, tabs, screens, actions, update);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /** How the items of one list are shown: title/subtitle/image/id keys or {templates}, badges (options), item actions (groups), hidden keys, cost (link), duration, reasons (conditions), progress and check (range). */
@@ -33,5 +34,34 @@ public final class FieldSpec {
         this.conditions = conditions;
         this.progress = progress;
         this.range = range;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FieldSpec)) {
+            return false;
+        }
+        FieldSpec other = (FieldSpec) obj;
+        return Objects.equals(key, other.key)
+                && Objects.equals(title, other.title)
+                && Objects.equals(subtitle, other.subtitle)
+                && Objects.equals(image, other.image)
+                && Objects.equals(id, other.id)
+                && Objects.equals(options, other.options)
+                && Objects.equals(groups, other.groups)
+                && Objects.equals(hidden, other.hidden)
+                && Objects.equals(link, other.link)
+                && Objects.equals(duration, other.duration)
+                && Objects.equals(conditions, other.conditions)
+                && Objects.equals(progress, other.progress)
+                && Objects.equals(range, other.range);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(key, title, subtitle, image, id, options, groups, hidden, link, duration, conditions, progress, range);
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
+
 /** One form field; key is the name the value is sent under. */
 public final class FormField {
     public final String key;
@@ -23,5 +25,30 @@ public final class FormField {
         this.min = min;
         this.max = max;
         this.readOnly = readOnly;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FormField)) {
+            return false;
+        }
+        FormField other = (FormField) obj;
+        return Objects.equals(key, other.key)
+                && Objects.equals(label, other.label)
+                && Objects.equals(type, other.type)
+                && required == other.required
+                && Objects.equals(options, other.options)
+                && Objects.equals(defaultValue, other.defaultValue)
+                && Objects.equals(min, other.min)
+                && Objects.equals(max, other.max)
+                && readOnly == other.readOnly;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(key, label, type, required, options, defaultValue, min, max, readOnly);
     }
 }

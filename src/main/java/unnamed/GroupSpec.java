@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Objects;
+
 /** An item action: action id, label, params, when, confirm, ask, link and max_from. */
 public final class GroupSpec {
     public final String id;
@@ -22,5 +24,29 @@ public final class GroupSpec {
         this.tags = tags;
         this.metricSource = metricSource;
         this.metrics = metrics;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof GroupSpec)) {
+            return false;
+        }
+        GroupSpec other = (GroupSpec) obj;
+        return Objects.equals(id, other.id)
+                && Objects.equals(label, other.label)
+                && Objects.equals(fields, other.fields)
+                && Objects.equals(condition, other.condition)
+                && collapsed == other.collapsed
+                && Objects.equals(tags, other.tags)
+                && Objects.equals(metricSource, other.metricSource)
+                && Objects.equals(metrics, other.metrics);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, label, fields, condition, collapsed, tags, metricSource, metrics);
     }
 }

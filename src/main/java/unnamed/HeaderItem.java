@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /** A value shown in the app header. */
 public final class HeaderItem {
     public final String label;
@@ -14,5 +16,26 @@ public final class HeaderItem {
         this.rate = rate;
         this.cap = cap;
         this.of = of;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof HeaderItem)) {
+            return false;
+        }
+        HeaderItem other = (HeaderItem) obj;
+        return Objects.equals(label, other.label)
+                && Objects.equals(value, other.value)
+                && Objects.equals(rate, other.rate)
+                && Objects.equals(cap, other.cap)
+                && Objects.equals(of, other.of);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(label, value, rate, cap, of);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /** The hero card of a screen. */
@@ -25,5 +26,30 @@ public final class HeroSpec {
         this.goalDetail = goalDetail;
         this.consume = consume;
         this.orb = orb;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof HeroSpec)) {
+            return false;
+        }
+        HeroSpec other = (HeroSpec) obj;
+        return Objects.equals(title, other.title)
+                && Objects.equals(subtitle, other.subtitle)
+                && Objects.equals(image, other.image)
+                && Objects.equals(bars, other.bars)
+                && Objects.equals(queues, other.queues)
+                && Objects.equals(goalTitle, other.goalTitle)
+                && Objects.equals(goalDetail, other.goalDetail)
+                && Objects.equals(consume, other.consume)
+                && Objects.equals(orb, other.orb);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(title, subtitle, image, bars, queues, goalTitle, goalDetail, consume, orb);
     }
 }

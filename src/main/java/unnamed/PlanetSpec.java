@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /** Where the selectable planet list comes from and how it is passed on. */
 public final class PlanetSpec {
     public final String fromScreen;
@@ -14,5 +16,26 @@ public final class PlanetSpec {
         this.idKey = idKey;
         this.labelKey = labelKey;
         this.queryParam = queryParam;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PlanetSpec)) {
+            return false;
+        }
+        PlanetSpec other = (PlanetSpec) obj;
+        return Objects.equals(fromScreen, other.fromScreen)
+                && Objects.equals(path, other.path)
+                && Objects.equals(idKey, other.idKey)
+                && Objects.equals(labelKey, other.labelKey)
+                && Objects.equals(queryParam, other.queryParam);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(fromScreen, path, idKey, labelKey, queryParam);
     }
 }

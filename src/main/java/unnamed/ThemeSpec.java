@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /** Colours (ARGB), corner radius and font of the app. */
 public final class ThemeSpec {
     public final boolean dark;
@@ -35,5 +37,34 @@ public final class ThemeSpec {
         this.outline = outline;
         this.cornerRadius = cornerRadius;
         this.font = font;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ThemeSpec)) {
+            return false;
+        }
+        ThemeSpec other = (ThemeSpec) obj;
+        return dark == other.dark
+                && primary == other.primary
+                && secondary == other.secondary
+                && tertiary == other.tertiary
+                && background == other.background
+                && surface == other.surface
+                && surfaceVariant == other.surfaceVariant
+                && onSurface == other.onSurface
+                && onPrimary == other.onPrimary
+                && error == other.error
+                && outline == other.outline
+                && cornerRadius == other.cornerRadius
+                && Objects.equals(font, other.font);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(dark, primary, secondary, tertiary, background, surface, surfaceVariant, onSurface, onPrimary, error, outline, cornerRadius, font);
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
+
 /** The latest app version and its notes. */
 public final class UpdateSpec {
     public final int latestCode;
@@ -19,5 +21,28 @@ public final class UpdateSpec {
         this.url = url;
         this.sha256 = sha256;
         this.size = size;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UpdateSpec)) {
+            return false;
+        }
+        UpdateSpec other = (UpdateSpec) obj;
+        return latestCode == other.latestCode
+                && Objects.equals(latestName, other.latestName)
+                && minCode == other.minCode
+                && Objects.equals(notes, other.notes)
+                && Objects.equals(url, other.url)
+                && Objects.equals(sha256, other.sha256)
+                && size == other.size;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(latestCode, latestName, minCode, notes, url, sha256, size);
     }
 }

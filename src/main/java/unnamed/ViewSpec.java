@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+
 /** One screen; grid holds the list specs ("lists") by path. */
 public final class ViewSpec {
     public final String id;
@@ -40,5 +42,38 @@ public final class ViewSpec {
         this.shortTitle = shortTitle;
         this.hero = hero;
         this.summary = summary;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ViewSpec)) {
+            return false;
+        }
+        ViewSpec other = (ViewSpec) obj;
+        return Objects.equals(id, other.id)
+                && Objects.equals(title, other.title)
+                && Objects.equals(icon, other.icon)
+                && Objects.equals(endpoint, other.endpoint)
+                && Objects.equals(layout, other.layout)
+                && planetScoped == other.planetScoped
+                && pollSeconds == other.pollSeconds
+                && auth == other.auth
+                && Objects.equals(grid, other.grid)
+                && Objects.equals(action, other.action)
+                && Objects.equals(search, other.search)
+                && Objects.equals(inputs, other.inputs)
+                && Objects.equals(toolbar, other.toolbar)
+                && filter == other.filter
+                && Objects.equals(shortTitle, other.shortTitle)
+                && Objects.equals(hero, other.hero)
+                && Objects.equals(summary, other.summary);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, title, icon, endpoint, layout, planetScoped, pollSeconds, auth, grid, action, search, inputs, toolbar, filter, shortTitle, hero, summary);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /** Texts of the signed-out welcome screen. */
 public final class WelcomeSpec {
     public final String title;
@@ -20,5 +22,29 @@ public final class WelcomeSpec {
         this.footer = footer;
         this.loginLabel = loginLabel;
         this.registerLabel = registerLabel;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof WelcomeSpec)) {
+            return false;
+        }
+        WelcomeSpec other = (WelcomeSpec) obj;
+        return Objects.equals(title, other.title)
+                && Objects.equals(subtitle, other.subtitle)
+                && Objects.equals(tagline, other.tagline)
+                && Objects.equals(heroImage, other.heroImage)
+                && Objects.equals(banner, other.banner)
+                && Objects.equals(footer, other.footer)
+                && Objects.equals(loginLabel, other.loginLabel)
+                && Objects.equals(registerLabel, other.registerLabel);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(title, subtitle, tagline, heroImage, banner, footer, loginLabel, registerLabel);
     }
 }
