@@ -3,8 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +19,10 @@ import java.util.List;
  * providing its context as LocalContext,
  * and shows the node tree simply, without a layout engine. Each node takes a band of the full width:
  * its text line (if any) and then its children's bands, one under the other. A node's background,
- * drawBehind blocks and painters fill its band, a clickable node is boxed, and a click runs the handler of the
- * deepest clickable node under it. dump() gives the tree's text and buttons as lines.
+ * drawBehind blocks and painters fill its band, a clickable node or text field is boxed, and a click runs the handler of the
+ * deepest clickable node under it, or focuses the text field under it. Typing reaches the focused field as Android
+ * delivers it: through the input connection (commitText, deleteSurroundingText) or as key events, each edit handed to
+ * the field's onValueChange. dump() gives the tree's text, buttons and fields as lines.
  */
 public class ComposeHostView extends ViewGroup {
     public final ComposeContext composer = new ComposeContext();
@@ -23,6 +30,8 @@ public class ComposeHostView extends ViewGroup {
     private UiComposer parent;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<Band> bands = new ArrayList<>();
+    /** The focus of the text field that typing edits, or null. */
+    private Interactions focused;
 
     /** A node's place on screen. */
     private static final class Band {
@@ -41,6 +50,7 @@ public class ComposeHostView extends ViewGroup {
     public ComposeHostView(Context context) {
         super(context);
         setWillNotDraw(false);
+        setFocusableInTouchMode(true);
         this.textPaint.setTextSize(16f * context.getResources().getDisplayMetrics().scaledDensity);
         this.composer.onRecomposed = () -> {
             attachTree();
@@ -85,7 +95,7 @@ public class ComposeHostView extends ViewGroup {
     }
 
     private float lineHeight() {
-        return this.textPaint.getFontSpacing() * 1.25f;
+        return this.textPaint.getTextSize() * 1.5f;
     }
 
     private float place(LayoutNode node, int depth, float top) {
@@ -141,11 +151,13 @@ public class ComposeHostView extends ViewGroup {
                 this.textPaint.setColor(node.textColor != Color.Unspecified ? Color.toArgb(node.textColor) : 0xFF000000);
                 canvas.drawText(node.text, 8f + band.depth * 4f, band.top + lineHeight() / 2f - (this.textPaint.ascent() + this.textPaint.descent()) / 2f, this.textPaint);
             }
-            if (node.element(UiElement.CLICK) != null && height > 0f) {
+            TextInput input = (TextInput) node.element(UiElement.TEXT_INPUT);
+            if ((node.element(UiElement.CLICK) != null || input != null) && height > 0f) {
+                boolean hasFocus = input != null && input.interactions == this.focused;
                 Paint box = new Paint();
                 box.setStyle(Paint.Style.STROKE);
-                box.setStrokeWidth(2f);
-                box.setColor(this.textPaint.getColor());
+                box.setStrokeWidth(hasFocus ? 4f : 2f);
+                box.setColor(hasFocus ? 0xFF1565C0 : this.textPaint.getColor());
                 canvas.drawRect(2f + band.depth * 4f, band.top + 1f, width - 2f, band.bottom - 1f, box);
             }
         }
@@ -165,39 +177,139 @@ public class ComposeHostView extends ViewGroup {
         }
         Object handler = null;
         for (Band band : this.bands) {
-            Object click = band.node.element(UiElement.CLICK);
-            if (click != null && event.getY() >= band.top && event.getY() < band.bottom) {
-                handler = click;
+            Object target = band.node.element(UiElement.CLICK);
+            if (target == null) {
+                target = band.node.element(UiElement.TEXT_INPUT);
+            }
+            if (target != null && event.getY() >= band.top && event.getY() < band.bottom) {
+                handler = target;
             }
         }
+        if (handler instanceof TextInput) {
+            focus(((TextInput) handler).interactions);
+            return true;
+        }
         if (handler != null) {
-            ((Lambda0) handler).invoke();
+            ((kotlin.jvm.functions.Function0<?>) handler).invoke();
             return true;
         }
         return false;
     }
 
-    /** The shown tree as text: one line per text node, indented by depth; a button is its label in brackets. */
+    private void focus(Interactions interactions) {
+        if (this.focused != null) {
+            this.focused.focused.setValue(false);
+        }
+        this.focused = interactions;
+        interactions.focused.setValue(true);
+        requestFocus();
+        invalidate();
+    }
+
+    /** The shown field that has focus, or null. */
+    private TextInput focusedInput() {
+        for (Band band : this.bands) {
+            Object input = band.node.element(UiElement.TEXT_INPUT);
+            if (input instanceof TextInput && ((TextInput) input).interactions == this.focused) {
+                return (TextInput) input;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the focused field's value with [count] characters dropped from its end and [text] added. */
+    private boolean edit(int count, CharSequence text) {
+        TextInput input = focusedInput();
+        if (input == null) {
+            return false;
+        }
+        String value = input.value.substring(0, Math.max(0, input.value.length() - count)) + text;
+        input.onValueChange.invoke(value);
+        return true;
+    }
+
+    @Override
+    public boolean onCheckIsTextEditor() {
+        return focusedInput() != null;
+    }
+
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        TextInput input = focusedInput();
+        outAttrs.inputType = InputType.TYPE_CLASS_TEXT | (input != null && input.password ? InputType.TYPE_TEXT_VARIATION_PASSWORD : 0);
+        return new BaseInputConnection(this, false) {
+            @Override
+            public boolean commitText(CharSequence text, int newCursorPosition) {
+                return edit(0, text);
+            }
+
+            @Override
+            public boolean deleteSurroundingText(int beforeLength, int afterLength) {
+                return edit(beforeLength, "");
+            }
+        };
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && edit(1, "")) {
+            return true;
+        }
+        int character = event.getUnicodeChar();
+        if (character != 0 && edit(0, String.valueOf((char) character))) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** The top of the first shown line that holds [text] (a text, a button's label or a field's line), or -1. */
+    public float topOf(String text) {
+        for (Band band : this.bands) {
+            String line = line(band.node);
+            if (line != null && line.contains(text)) {
+                return band.top;
+            }
+        }
+        return -1f;
+    }
+
+    /** The shown tree as text: one line per text node, indented by depth; a button is its label in brackets, a field its label and value. */
     public String dump() {
         StringBuilder out = new StringBuilder();
-        int buttonDepth = -1;
+        int collapsedDepth = -1;
         for (Band band : this.bands) {
-            LayoutNode node = band.node;
-            if (buttonDepth >= 0 && band.depth > buttonDepth) {
+            if (collapsedDepth >= 0 && band.depth > collapsedDepth) {
                 continue;
             }
-            buttonDepth = -1;
-            if (node.element(UiElement.CLICK) != null) {
-                buttonDepth = band.depth;
-                out.append("  ".repeat(band.depth)).append('[').append(label(node).trim()).append("]\n");
-            } else if (node.text != null) {
-                out.append("  ".repeat(band.depth)).append(node.text).append('\n');
+            LayoutNode node = band.node;
+            collapsedDepth = node.element(UiElement.CLICK) != null || node.element(UiElement.TEXT_INPUT) != null ? band.depth : -1;
+            String line = line(node);
+            if (line != null) {
+                out.append("  ".repeat(band.depth)).append(line).append('\n');
             }
         }
         return out.toString();
     }
 
+    /** A node's line: a button's label in brackets, a field's label and shown value, or the node's text. */
+    private static String line(LayoutNode node) {
+        Object input = node.element(UiElement.TEXT_INPUT);
+        if (input instanceof TextInput) {
+            return label(node).trim() + ": " + ((TextInput) input).getShown();
+        }
+        if (node.element(UiElement.CLICK) != null) {
+            return "[" + label(node).trim() + "]";
+        }
+        return node.text;
+    }
+
+    /** The texts of a node and its children, but for the text a field shows. */
     private static String label(LayoutNode node) {
+        for (Modifier element : node.modifier.elements()) {
+            if (element instanceof UiElement && ((UiElement) element).kind == UiElement.TEXT_INPUT && ((UiElement) element).value == null) {
+                return "";
+            }
+        }
         StringBuilder text = new StringBuilder(node.text != null ? node.text + " " : "");
         for (LayoutNode child : node.children) {
             text.append(label(child));

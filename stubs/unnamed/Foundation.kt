@@ -1,13 +1,20 @@
 // Stand-in for the Compose foundation and Material3 pieces the cards and buttons call: Text (Texts,
 // and LabelText under the name ActionDispatcher uses), the size, padding, background and clip
 // modifiers (Sizes, Paddings, Modifiers, ShapeModifiers), the shapes (Shapes, CornerShapes), the
-// row/column/item scopes (ButtonRowScope, ItemGroupScope, CellScope). The modifiers add the
+// row/column/item scopes (ButtonRowScope, ItemGroupScope, CellScope), TextButton (TextButtons). The modifiers add the
 // elements the host reads; a Text is a node holding its text and colour.
 package unnamed
 
 interface ButtonRowScope : ContentScope
 
 interface ItemGroupScope
+
+/** Material3 TextButton(onClick) { content }: a clickable node running its content row (this scope) in it. */
+object TextButtons : ButtonRowScope {
+    @JvmStatic
+    fun textButton(onClick: Function0<*>, content: TriFunction, composer: UiComposer) =
+        TopBarLayout.node(composer, null, UiElement(UiElement.CLICK, onClick)) { content.invoke(this, composer, 0) }
+}
 
 /** A placeholder cell of a list: its colour. */
 class CellScope(@JvmField val value: Long)

@@ -1,4 +1,6 @@
 package unnamed;
 
-/** Stands in for Compose foundation's InteractionSource (a type only here: there is no focus system). */
-public interface Interactions {}
+/** Stands in for Compose foundation's MutableInteractionSource as far as focus goes: whether its text field has focus. */
+public class Interactions {
+    public final MutableState focused = StateFactory.mutableStateOf(false);
+}

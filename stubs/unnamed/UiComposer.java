@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
@@ -11,7 +12,8 @@ import java.util.Set;
 /**
  * Stands in for Jetpack Compose runtime's Composer (androidx.compose.runtime.Composer). Plain:
  * composable bodies run directly, skipping is off (changed answers true), remembered values are kept
- * by call position between runs, emitted nodes form a fresh LayoutNode tree on each run, and a write
+ * by the compound key of their group and their call position in it between runs (a group that a run
+ * leaves out forgets them), emitted nodes form a fresh LayoutNode tree on each run, and a write
  * to a state read during a run re-runs the whole composition on the main looper.
  * Composer and ComposeContext are the same composer under other names (subclasses that only add
  * their differently named members).
@@ -30,8 +32,12 @@ public class UiComposer {
     /** Called on the main looper after each re-run (the host redraws). */
     public Runnable onRecomposed;
 
-    final ArrayList<Object> slots = new ArrayList<>();
-    int slot;
+    /** Remembered values by the compound key of their group, in call order within it. */
+    final HashMap<Long, ArrayList<Object>> slots = new HashMap<>();
+    private final HashMap<Long, Integer> slotCounts = new HashMap<>();
+    private ArrayList<Object> lastGroup;
+    private int lastSlot;
+    private boolean readPending;
     int runs;
     final ArrayList<Long> keys = new ArrayList<>();
     Function2 content;
@@ -46,7 +52,7 @@ public class UiComposer {
     public final void compose(Function2 content) {
         this.content = content;
         this.inserting = this.runs++ == 0;
-        this.slot = 0;
+        this.slotCounts.clear();
         this.keys.clear();
         this.compoundKeyHash = 0;
         this.locals = LocalMap.EMPTY;
@@ -59,6 +65,7 @@ public class UiComposer {
         } finally {
             active = previous;
         }
+        this.slots.keySet().retainAll(this.slotCounts.keySet());
         this.root = tree;
         this.current = tree;
     }
@@ -162,22 +169,22 @@ public class UiComposer {
     }
 
     public Object rememberedValue() {
-        if (this.inserting) {
-            return Slots.EMPTY;
-        }
-        if (this.slot >= this.slots.size()) {
-            this.slots.add(Slots.EMPTY);
-        }
-        return this.slots.get(this.slot++);
+        this.lastSlot = this.slotCounts.merge(this.compoundKeyHash, 1, Integer::sum) - 1;
+        this.lastGroup = this.slots.computeIfAbsent(this.compoundKeyHash, key -> new ArrayList<>());
+        this.readPending = true;
+        return this.lastSlot < this.lastGroup.size() ? this.lastGroup.get(this.lastSlot) : Slots.EMPTY;
     }
 
-    /** While inserting a value is added at the next position, else it replaces the one just read. */
+    /** Replaces the value just read, or, with none read, takes the next position. */
     public void updateRememberedValue(Object value) {
-        if (this.inserting) {
-            this.slots.add(value);
-        } else {
-            this.slots.set(this.slot - 1, value);
+        if (!this.readPending) {
+            rememberedValue();
         }
+        this.readPending = false;
+        while (this.lastGroup.size() <= this.lastSlot) {
+            this.lastGroup.add(Slots.EMPTY);
+        }
+        this.lastGroup.set(this.lastSlot, value);
     }
 
     /** Keeps the readers of a state; used by SnapshotState. */

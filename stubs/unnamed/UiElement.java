@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Stands in for the plain modifier elements of Compose ui and foundation that the host reads:
- * drawBehind, semantics, pointerInput, clipToBounds, padding, background, clickable.
+ * drawBehind, semantics, pointerInput, clipToBounds, padding, background, clickable, and a text field's input.
  * The value is the element's block or parameter.
  */
 public final class UiElement implements UiModifier {
@@ -17,6 +17,8 @@ public final class UiElement implements UiModifier {
     public static final byte CLICK = 6;
     /** value: float[] {width fraction, height in dp} (0 where not set; an infinite height fills) */
     public static final byte SIZE = 7;
+    /** value: the TextInput a text field's node edits; null on the node that shows its text */
+    public static final byte TEXT_INPUT = 8;
 
     public final byte kind;
     public final Object value;

@@ -12,8 +12,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonPrimitive
 
 /** The app component as VanguardApp's injector sees it. */
 interface AppComponentHandle
@@ -23,8 +21,11 @@ class AppComponentImpl(val app: Application) : AppComponentHandle {
     private val preferences by lazy { app.getSharedPreferences("vanguard", Context.MODE_PRIVATE) }
     val session by lazy { SessionStore(preferences) }
     val api by lazy { ApiService.create(session) }
-    val appServices by lazy { AppServices(app, api, session) }
-    val authLinks by lazy { AuthLinks(appServices) }
+    private val endpoints = ApiEndpoints(null)
+    private val entries by lazy { ExpiredEntryRemover(EntryStore(EntryDatabase(app, "entries.db"))) }
+    val auth by lazy { AuthRepository(api, session, endpoints, entries) }
+    val appServices by lazy { AppServices(api, endpoints) }
+    val authLinks by lazy { AuthLinks() }
     val appLock by lazy { AppLock(LockSettings(LockStore(preferences))) }
     val appNav by lazy { AppNav(Navigator()) }
     private val crashReporter by lazy { CrashReporter(app) }
@@ -33,6 +34,9 @@ class AppComponentImpl(val app: Application) : AppComponentHandle {
     /** What an injected view model's constructor asks for. */
     fun provide(type: Class<*>): Any = when (type) {
         ApiService::class.java -> api
+        AuthRepository::class.java -> auth
+        Router::class.java -> Router(app)
+        AppStorage::class.java -> AppStorage(preferences)
         else -> error("No binding for ${type.name}")
     }
 }
@@ -52,7 +56,7 @@ class ActivityComponentImpl(
     @JvmField val retainedComponent: Any,
     activity: MainActivity,
 ) : FactoryEntryPoint {
-    fun viewModelKeys() = KeySet(setOf("unnamed.ChatViewModel"))
+    fun viewModelKeys() = KeySet(setOf("unnamed.ChatViewModel", "unnamed.SignInViewModel", "unnamed.MainModel"))
 
     fun inject(activity: MainActivity) {
         activity.authLinks = singletonComponent.authLinks
@@ -96,11 +100,13 @@ class CrashHandler(private val reporter: CrashReporter, private val previous: Th
     }
 }
 
-/** Hands the code of a sign-in link (…?code=…) to the app's sign-in. */
-class AuthLinks(private val services: AppServices) {
+/** Keeps the code of a sign-in link (…?code=…) until the sign-in screen hands it to its SignInViewModel. */
+class AuthLinks {
+    @JvmField val code: MutableState = StateFactory.mutableStateOf(null)
+
     fun handle(intent: Intent?) {
         val code = intent?.data?.getQueryParameter("code")
-        if (!code.isNullOrBlank()) services.exchangeLinkCode(code)
+        if (!code.isNullOrBlank()) this.code.setValue(code)
     }
 }
 
@@ -139,17 +145,13 @@ class ActivityTask(private val activity: MainActivity, continuation: Any?, kind:
     override suspend fun invoke(scope: CoroutineScope) = activity.appServices.loadIndex()
 }
 
-/** What the root screen shows: the index, the session, each screen's data, the last message. */
-class AppServices(context: Context, val api: ApiService, val session: SessionStore) {
+/** What the root screen shows: the index (whose auth paths it gives to [endpoints]), each screen's data, the last message. */
+class AppServices(val api: ApiService, private val endpoints: ApiEndpoints) {
     @JvmField val index: MutableState = StateFactory.mutableStateOf(null)
-    @JvmField val signedIn: MutableState = StateFactory.mutableStateOf(session.current())
     @JvmField val message: MutableState = StateFactory.mutableStateOf(null)
     private val screens = HashMap<String, MutableState>()
     private val loadedAt = HashMap<String, Long>()
-    private val entries = ExpiredEntryRemover(EntryStore(EntryDatabase(context, "entries.db")))
     private val scope = CoroutineScope(SupervisorJob() + MainDispatcher.loaded)
-    private var auth: AuthRepository? = null
-    private var pendingCode: String? = null
 
     suspend fun loadIndex() {
         val reply = api.get(INDEX_PATH, emptyMap(), null, false)
@@ -160,26 +162,8 @@ class AppServices(context: Context, val api: ApiService, val session: SessionSto
             message.setValue(e.message)
             return
         }
-        auth = AuthRepository(api, session, ApiEndpoints(config.endpoints), entries)
+        endpoints.endpoints = config.endpoints
         index.setValue(config)
-        pendingCode?.let { pendingCode = null; exchangeLinkCode(it) }
-    }
-
-    fun signIn(login: String, password: String) = scope.launch {
-        val fields = linkedMapOf<String, JsonElement>("login" to JsonPrimitive(login), "password" to JsonPrimitive(password))
-        show(auth?.logIn(fields) ?: return@launch)
-    }
-
-    fun exchangeLinkCode(code: String) {
-        val repository = auth ?: run { pendingCode = code; return }
-        scope.launch { show(repository.verifyTwoFactor(code, deviceName(), null)) }
-    }
-
-    private fun show(result: UiResult<Session>) = when (result) {
-        is UiResult.Success -> signedIn.setValue(result.value).also { message.setValue(null) }
-        is UiResult.Failure -> message.setValue(result.message)
-        is UiResult.Refused -> message.setValue(result.message)
-        UiResult.TwoFactorRequired -> message.setValue("Enter the code from your authenticator app.")
     }
 
     /** The screen's data as state; loaded from its endpoint on first use. */

@@ -94,8 +94,9 @@ object ChatUtils {
     @JvmField var level = Log.VERBOSE
 
     /**
-     * The app's root: the index from the server, sign-in while signed out, then the tabs of the
-     * index, each showing its screens as cards. A lock covers everything while the app is locked.
+     * The app's root: the index from the server, sign-in while signed out (the session that sign-in
+     * stores), then the tabs of the index, each showing its screens as cards, with sign-out. A lock
+     * covers everything while the app is locked.
      */
     @JvmField val defaultCallback = ComposableContent { c, _ ->
         val composer = c as UiComposer
@@ -111,16 +112,18 @@ object ChatUtils {
                 button(composer, "Unlock") { app.appLock.locked.update(null, false) }
             }
             config == null -> if (message == null) text(composer, "Loading…")
-            services.signedIn.value == null -> signIn(composer, config)
-            else -> tabs(composer, config, services, app.appNav.navigator)
+            app.session.current() == null -> RootUi.group(composer, 1) {
+                val router = RootUi.viewModel(composer, MainModel::class.java).router
+                SignInScreen.show(composer, config, RootUi.viewModel(composer, SignInViewModel::class.java), app.authLinks, router)
+            }
+            else -> RootUi.group(composer, 2) {
+                val main = RootUi.viewModel(composer, MainModel::class.java)
+                val dialog = RootUi.remember(composer) { StateFactory.mutableStateOf(null) }
+                button(composer, "Sign out") { DispatchTask(scopeOf(main), main, dialog, 2).invoke() }
+                tabs(composer, config, services, app.appNav.navigator)
+            }
         }
         Unit
-    }
-
-    private fun signIn(composer: UiComposer, config: AppConfig) {
-        text(composer, config.welcome?.title ?: config.name)
-        text(composer, config.login.title)
-        for (field in config.login.fields) text(composer, (field as FormField).label)
     }
 
     private fun tabs(composer: UiComposer, config: AppConfig, services: AppServices, navigator: Navigator) {
@@ -152,9 +155,7 @@ object ChatUtils {
         }
     }
 
-    private fun text(composer: UiComposer, value: String, modifier: Modifier? = null) =
-        Texts.text(value, modifier, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 4)
+    private fun text(composer: UiComposer, value: String) = RootUi.text(composer, value)
 
-    private fun button(composer: UiComposer, label: String, onClick: () -> Unit) =
-        text(composer, label, UiElement(UiElement.CLICK, Lambda0 { onClick() }))
+    private fun button(composer: UiComposer, label: String, onClick: () -> Unit) = RootUi.button(composer, label, onClick)
 }

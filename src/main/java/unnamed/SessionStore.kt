@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.SharedPreferences
-import java.util.concurrent.atomic.AtomicReference
 
 /** A signed-in user: the token sent with calls, the name shown, and what the token may do. */
 data class Session(val token: String, val name: String, val abilities: Set<String>)
@@ -20,9 +19,9 @@ fun parseSession(body: String?, fallbackName: String): Session? {
     return Session(token, name, abilities)
 }
 
-/** Holds the signed-in session in memory and, when given preferences, on disk. */
+/** Holds the signed-in session in memory, where a composition reading it follows it, and, when given preferences, on disk. */
 class SessionStore(val preferences: SharedPreferences?) {
-    val state = AtomicReference<Session?>(load())
+    val state = SessionHolder(load())
 
     fun current(): Session? = state.get()
 
@@ -49,4 +48,13 @@ class SessionStore(val preferences: SharedPreferences?) {
         const val KEY_NAME = "name"
         const val KEY_ABILITIES = "abilities"
     }
+}
+
+/** The session as a composition reads it, with get and set as an AtomicReference has them. */
+class SessionHolder(initial: Session?) {
+    private val value = StateFactory.mutableStateOf(initial)
+
+    fun get(): Session? = value.getValue() as Session?
+
+    fun set(session: Session?) = value.setValue(session)
 }

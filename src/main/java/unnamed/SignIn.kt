@@ -9,14 +9,16 @@ class FormScreen(@JvmField val spec: LoginSpec)
 /**
  * Sign-in: submits the form (DispatchLambda kind 5 launches [SuspendTask] kind 18), or a sign-in
  * link's code; when the account needs a second factor, the code from the authenticator app goes
- * with the form ([codeRequired]) or with the link's code (the [getChallenge]).
+ * with the form ([codeRequired]) or with the link's code (the [getChallenge]). A session is stored
+ * by the repository, and the account's abilities are fetched after it. [registering] shows the
+ * register form, whose submit is [register].
  */
 class SignInViewModel(private val auth: AuthRepository) : ViewModelBase() {
     @JvmField val submitting: MutableState = StateFactory.mutableStateOf(false)
     @JvmField val codeRequired: MutableState = StateFactory.mutableStateOf(false)
     @JvmField val notice: MutableState = StateFactory.mutableStateOf(null)
     @JvmField val error: MutableState = StateFactory.mutableStateOf(null)
-    @JvmField val session: MutableState = StateFactory.mutableStateOf(null)
+    @JvmField val registering: MutableState = StateFactory.mutableStateOf(false)
     private var challenge: String? = null
 
     fun getChallenge(): Any? = challenge
@@ -49,12 +51,30 @@ class SignInViewModel(private val auth: AuthRepository) : ViewModelBase() {
         }, 3)
     }
 
-    private fun show(result: UiResult<Session>, linkCode: String?) {
+    /** Creates an account: its message shows with the sign-in form again; a refusal or failure shows as the error. */
+    fun register(fields: Map<String, JsonElement>) {
+        setSubmitting(true)
+        setError(null)
+        scopeOf(this).launchTask(null, {
+            try {
+                when (val result = auth.register(fields)) {
+                    is RegisterResult.Created -> notice.setValue(result.message).also { registering.setValue(false) }
+                    is RegisterResult.Refused -> setError(result.message)
+                    is RegisterResult.Failure -> setError(result.message)
+                }
+            } finally {
+                setSubmitting(false)
+            }
+        }, 3)
+    }
+
+    private suspend fun show(result: UiResult<Session>, linkCode: String?) {
         when (result) {
             is UiResult.Success -> {
                 challenge = null
                 codeRequired.setValue(false)
-                session.setValue(result.value)
+                notice.setValue(null)
+                auth.fetchAbilities()
             }
             UiResult.TwoFactorRequired -> {
                 if (linkCode != null) challenge = linkCode else codeRequired.setValue(true)

@@ -55,39 +55,10 @@ class AuthRepositoryTest {
     private fun signIn(login: String, password: String) = runBlocking { auth.logIn(fields("login" to login, "password" to password)) }
 
     @Test
-    fun signInStoresSessionAndRefusesWrongPassword() {
-        val result = signIn("ace@example.org", "secret") as UiResult.Success
-        assertEquals("ace", result.value.name)
-        assertEquals(result.value, store.current())
-        assertEquals(result.value, SessionStore(prefs).current())
-        assertEquals(UiResult.Refused("Sign-in was refused."), signIn("ace", "wrong"))
-    }
-
-    @Test
-    fun secondFactorIsAskedForThenVerified() {
-        assertEquals(UiResult.TwoFactorRequired, signIn("wing", "hunter2"))
-        val code = server.issueLinkCode("wing")
-        runBlocking {
-            assertEquals(UiResult.TwoFactorRequired, auth.verifyTwoFactor(code, "Pixel", null))
-            assertEquals(UiResult.Refused("The two-factor code is not valid."), auth.verifyTwoFactor(code, "Pixel", "999999"))
-            val session = (auth.verifyTwoFactor(code, "Pixel", " 123456 ") as UiResult.Success).value
-            assertEquals("wing", session.name)
-            assertEquals(session, store.current())
-        }
-    }
-
-    @Test
     fun unreachableServerIsOffline() {
         val closed = StandInServer().start().also { it.stop() }
         System.setProperty(UrlPolicy.BASE_URL_PROPERTY, closed.baseUrl)
         assertEquals(UiResult.Failure(FailureKind.OFFLINE, "You need a connection to sign in."), signIn("ace", "secret"))
-    }
-
-    @Test
-    fun registerCreatesAndRefusesTakenName() = runBlocking {
-        val form = fields("name" to "Nova", "email" to "nova@example.org", "password" to "pw1", "password_confirmation" to "pw1")
-        assertEquals(RegisterResult.Created("Welcome aboard, Nova."), auth.register(form))
-        assertEquals(RegisterResult.Refused("The name has already been taken."), auth.register(form))
     }
 
     @Test

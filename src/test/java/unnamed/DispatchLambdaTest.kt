@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Application
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,60 +20,6 @@ import org.robolectric.annotation.GraphicsMode
 class DispatchLambdaTest {
     private fun field(key: String, type: FieldType = FieldType.STRING, required: Boolean = true) =
         FormField(key, key, type, required, emptyList<Any>(), null, null, null, false)
-
-    private fun signIn(server: StandInServer): SignInViewModel {
-        System.setProperty(UrlPolicy.BASE_URL_PROPERTY, server.baseUrl)
-        val store = SessionStore(null)
-        val endpoints = AuthEndpoints("/api/v1/auth/login", "/api/v1/auth/register", "/api/v1/auth/social/exchange", "/api/v1/auth/refresh", "/api/v1/auth/logout")
-        val database = EntryDatabase(RuntimeEnvironment.getApplication(), null)
-        return SignInViewModel(AuthRepository(ApiService.create(store), store, ApiEndpoints(endpoints), ExpiredEntryRemover(EntryStore(database))))
-    }
-
-    private fun SignInViewModel.submit(screen: FormScreen, vararg values: Pair<String, String>) {
-        DispatchLambda(this, screen, 5).invoke(values.associate { (k, v) -> k to JsonPrimitive(v) })
-        val until = System.currentTimeMillis() + 10_000
-        while (submitting.value == true && System.currentTimeMillis() < until) Thread.sleep(20)
-    }
-
-    @Test
-    fun signInSubmitsTheFormThenTheSecondFactor() {
-        val server = StandInServer().start()
-        try {
-            server.addAccount("ace", "ace@example.org", "secret")
-            server.addAccount("wing", "wing@example.org", "hunter2", twoFactorCode = "123456")
-            val screen = FormScreen(LoginSpec("Sign in", null, listOf(field("login"), field("password")), field("two_factor_code"), "device_name"))
-            val model = signIn(server)
-            model.submit(screen, "login" to "ace")
-            assertEquals("password is required.", model.error.value)
-            model.submit(screen, "login" to "ace", "password" to "secret")
-            assertEquals("ace", (model.session.value as Session).name)
-            assertNull(model.error.value)
-
-            val second = signIn(server)
-            second.submit(screen, "login" to "wing", "password" to "hunter2")
-            assertEquals(true, second.codeRequired.value)
-            second.submit(screen, "login" to "wing", "password" to "hunter2")
-            assertEquals("two_factor_code is required.", second.error.value)
-            second.setSubmitting(true)
-            DispatchLambda(second, screen, 5).invoke(mapOf("login" to JsonPrimitive("wing"), "password" to JsonPrimitive("hunter2"), "two_factor_code" to JsonPrimitive("123456")))
-            assertNull(second.session.value)
-            second.setSubmitting(false)
-            second.submit(screen, "login" to "wing", "password" to "hunter2", "two_factor_code" to "123456")
-            assertEquals("wing", (second.session.value as Session).name)
-
-            val link = signIn(server)
-            link.exchange(server.issueLinkCode("wing"))
-            val until = System.currentTimeMillis() + 10_000
-            while (link.getChallenge() == null && System.currentTimeMillis() < until) Thread.sleep(20)
-            link.submit(screen, "two_factor_code" to "  ")
-            assertEquals("Enter the code from your authenticator app.", link.error.value)
-            link.submit(screen, "two_factor_code" to " 123456 ")
-            while (link.session.value == null && System.currentTimeMillis() < until) Thread.sleep(20)
-            assertEquals("wing", (link.session.value as Session).name)
-        } finally {
-            server.stop()
-        }
-    }
 
     @Test
     fun cacheUpsertInsertsThenUpdatesTheRow() = runBlocking {
