@@ -77,6 +77,12 @@ public class ComposeHostView extends ViewGroup {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.composer.dispose();
+    }
+
     private void compose() {
         LocalMap parentLocals = this.parent != null ? this.parent.currentLocals() : null;
         ComposableContent root = this.content;

@@ -4,6 +4,7 @@
 package unnamed
 
 import android.content.Context
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.database.sqlite.SQLiteStatement
@@ -21,31 +22,40 @@ abstract class RoomDatabase(context: Context, name: String?, version: Int) {
 }
 
 class DbConnection(val db: SQLiteDatabase) {
-    fun prepare(sql: String): DbStatement = DbStatement(db.compileStatement(sql), sql)
+    fun prepare(sql: String): DbStatement = DbStatement(db.compileStatement(sql), sql, db)
 }
 
-class DbStatement(private val statement: SQLiteStatement, private val sql: String = "") : AutoCloseable {
-    private var row: Long? = null
+/** A prepared statement; a SELECT steps through its rows (read with the bound values as text). */
+class DbStatement(private val statement: SQLiteStatement, private val sql: String = "", private val db: SQLiteDatabase? = null) : AutoCloseable {
+    private val args = HashMap<Int, String>()
+    private var rows: Cursor? = null
 
-    fun bindLong(index: Int, value: Long) = statement.bindLong(index, value)
+    fun bindLong(index: Int, value: Long) = statement.bindLong(index, value).also { args[index] = value.toString() }
 
-    fun bindText(index: Int, value: String) = statement.bindString(index, value)
+    fun bindText(index: Int, value: String) = statement.bindString(index, value).also { args[index] = value }
 
     fun bindNull(index: Int) = statement.bindNull(index)
 
-    /** Runs the statement: a SELECT reads its one-column row (true), anything else returns no rows. */
+    /** Runs the statement: a SELECT moves to its next row (false past the last), anything else returns no rows. */
     fun step(): Boolean {
         if (sql.trimStart().startsWith("SELECT", ignoreCase = true)) {
-            row = statement.simpleQueryForLong()
-            return true
+            val cursor = rows ?: db!!.rawQuery(sql, Array(args.size) { args.getValue(it + 1) }).also { rows = it }
+            return cursor.moveToNext()
         }
         statement.execute()
         return false
     }
 
-    fun getLong(column: Int): Long = row ?: error("No row")
+    fun getLong(column: Int): Long = rows!!.getLong(column)
 
-    override fun close() = statement.close()
+    fun getText(column: Int): String = rows!!.getString(column)
+
+    fun isNull(column: Int): Boolean = rows!!.isNull(column)
+
+    override fun close() {
+        rows?.close()
+        statement.close()
+    }
 }
 
 object DbRunner {

@@ -2,7 +2,8 @@
 // sessions, sign-in link codes, form submissions, the chat (rooms, messages, read marks,
 // friendships), the app's index and the screens' data in memory and answers the auth paths
 // (/api/v1/auth/...), the form paths (/api/v1/actions/...), the chat paths (/api/v1/chat/...), the
-// index (/api/v1/index) and each screen's path from them.
+// index (/api/v1/index) and each screen's path from them. A GET's answer carries an ETag computed from
+// its body, and a request naming that ETag in If-None-Match gets 304.
 package unnamed
 
 import com.sun.net.httpserver.HttpExchange
@@ -13,6 +14,7 @@ import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -66,6 +68,8 @@ class StandInServer {
     /** The query of every room poll, in order. */
     val pollQueries = CopyOnWriteArrayList<Map<String, String>>()
     @Volatile var messageLimit = 400
+    /** How many GETs were answered 304, their If-None-Match naming the answer's ETag (computed from its body). */
+    val notModified = AtomicInteger()
     private val nextId = AtomicLong()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
@@ -135,6 +139,15 @@ class StandInServer {
         }
         val bytes = reply.toString().encodeToByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
+        if (method == "GET" && status == 200) {
+            val etag = "\"" + UUID.nameUUIDFromBytes(bytes) + "\""
+            exchange.responseHeaders.add("ETag", etag)
+            if (exchange.requestHeaders.getFirst("If-None-Match") == etag) {
+                notModified.incrementAndGet()
+                exchange.sendResponseHeaders(304, -1)
+                return
+            }
+        }
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }

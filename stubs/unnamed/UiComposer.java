@@ -13,7 +13,7 @@ import java.util.Set;
  * Stands in for Jetpack Compose runtime's Composer (androidx.compose.runtime.Composer). Plain:
  * composable bodies run directly, skipping is off (changed answers true), remembered values are kept
  * by the compound key of their group and their call position in it between runs (a group that a run
- * leaves out forgets them), emitted nodes form a fresh LayoutNode tree on each run, and a write
+ * leaves out forgets them, telling each RememberObserver), emitted nodes form a fresh LayoutNode tree on each run, and a write
  * to a state read during a run re-runs the whole composition on the main looper.
  * Composer and ComposeContext are the same composer under other names (subclasses that only add
  * their differently named members).
@@ -65,9 +65,30 @@ public class UiComposer {
         } finally {
             active = previous;
         }
-        this.slots.keySet().retainAll(this.slotCounts.keySet());
+        for (Long key : new ArrayList<>(this.slots.keySet())) {
+            if (!this.slotCounts.containsKey(key)) {
+                forget(this.slots.remove(key));
+            }
+        }
         this.root = tree;
         this.current = tree;
+    }
+
+    /** The composition ends: what it remembered is forgotten (effects are disposed, their coroutines cancelled). */
+    public void dispose() {
+        for (ArrayList<Object> group : this.slots.values()) {
+            forget(group);
+        }
+        this.slots.clear();
+        this.content = null;
+    }
+
+    private static void forget(ArrayList<Object> values) {
+        for (Object value : values) {
+            if (value instanceof RememberObserver) {
+                ((RememberObserver) value).onForgotten();
+            }
+        }
     }
 
     /** Runs the content again (the stand-in recomposes whole). */
@@ -184,7 +205,10 @@ public class UiComposer {
         while (this.lastGroup.size() <= this.lastSlot) {
             this.lastGroup.add(Slots.EMPTY);
         }
-        this.lastGroup.set(this.lastSlot, value);
+        Object old = this.lastGroup.set(this.lastSlot, value);
+        if (old != value && old instanceof RememberObserver) {
+            ((RememberObserver) old).onForgotten();
+        }
     }
 
     /** Keeps the readers of a state; used by SnapshotState. */

@@ -8,9 +8,10 @@ import com.elrevo.app.MainActivity
 import java.io.File
 import java.util.function.Supplier
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** The app component as VanguardApp's injector sees it. */
@@ -22,9 +23,16 @@ class AppComponentImpl(val app: Application) : AppComponentHandle {
     val session by lazy { SessionStore(preferences) }
     val api by lazy { ApiService.create(session) }
     private val endpoints = ApiEndpoints(null)
-    private val entries by lazy { ExpiredEntryRemover(EntryStore(EntryDatabase(app, "entries.db"))) }
+    private val database by lazy { EntryDatabase(app, "entries.db") }
+    private val entries by lazy { ExpiredEntryRemover(EntryStore(database)) }
     val auth by lazy { AuthRepository(api, session, endpoints, entries) }
-    val appServices by lazy { AppServices(api, endpoints) }
+    /** The screens' data and the index, through the cache, which is trimmed as it starts. */
+    val repository by lazy {
+        CoroutineScope(Dispatchers.IO).launch { entries.removeExpired() }
+        CachedRepository(api, CacheDao(database))
+    }
+    val signals = Signals()
+    val appServices by lazy { AppServices(endpoints, repository) }
     val authLinks by lazy { AuthLinks() }
     val appLock by lazy { AppLock(LockSettings(LockStore(preferences))) }
     val appNav by lazy { AppNav(Navigator()) }
@@ -145,19 +153,15 @@ class ActivityTask(private val activity: MainActivity, continuation: Any?, kind:
     override suspend fun invoke(scope: CoroutineScope) = activity.appServices.loadIndex()
 }
 
-/** What the root screen shows: the index (whose auth paths it gives to [endpoints]), each screen's data, the last message. */
-class AppServices(val api: ApiService, private val endpoints: ApiEndpoints) {
+/** What the root screen shows: the index through the cache (its auth paths go to [endpoints]), and the last message. */
+class AppServices(private val endpoints: ApiEndpoints, private val repository: UpdateRepository) {
     @JvmField val index: MutableState = StateFactory.mutableStateOf(null)
     @JvmField val message: MutableState = StateFactory.mutableStateOf(null)
-    private val screens = HashMap<String, MutableState>()
-    private val loadedAt = HashMap<String, Long>()
-    private val scope = CoroutineScope(SupervisorJob() + MainDispatcher.loaded)
 
     suspend fun loadIndex() {
-        val reply = api.get(INDEX_PATH, emptyMap(), null, false)
+        val reply = repository.observe(RequestSpec(INDEX_PATH, false), RequestTarget(INDEX_PATH), "", emptyMap()).first() as FeedValue
         val config = try {
-            if (reply.status != 200) throw ConfigException("The server's index could not be loaded (${reply.status}).")
-            TypefaceSupport.parseAppIndex(reply.body.orEmpty())
+            TypefaceSupport.parseAppIndex(reply.body ?: throw ConfigException("The server's index could not be loaded: ${reply.error}"))
         } catch (e: ConfigException) {
             message.setValue(e.message)
             return
@@ -165,25 +169,6 @@ class AppServices(val api: ApiService, private val endpoints: ApiEndpoints) {
         endpoints.endpoints = config.endpoints
         index.setValue(config)
     }
-
-    /** The screen's data as state; loaded from its endpoint on first use. */
-    fun screen(spec: ViewSpec): MutableState = screens.getOrPut(spec.id) {
-        StateFactory.mutableStateOf(null).also { state ->
-            val endpoint = spec.endpoint ?: return@also
-            scope.launch {
-                val reply = api.get(endpoint, emptyMap(), null, spec.auth)
-                if (reply.status == 200) {
-                    loadedAt[spec.id] = System.currentTimeMillis()
-                    state.setValue(NodeValues.parse(reply.body.orEmpty()))
-                } else {
-                    message.setValue("The screen could not be loaded (${reply.status}).")
-                }
-            }
-        }
-    }
-
-    /** When the screen's data arrived: the start its hero's values grow from. */
-    fun loadedAt(spec: ViewSpec): Long = loadedAt[spec.id] ?: System.currentTimeMillis()
 
     companion object {
         const val INDEX_PATH = "/api/v1/index"

@@ -16,9 +16,16 @@ class InsertAdapter {
     }
 }
 
-/** The cache's statements (Room-generated): upsert runs DispatchLambda kind 12 in a transaction. */
+/** The cache's statements (Room-generated): upsert runs DispatchLambda kind 12 in a transaction; find reads a row. */
 class CacheDao(private val database: RoomDatabase) {
     @JvmField val insertAdapter = InsertAdapter()
+
+    suspend fun find(key: String): CachedResource? = DbRunner.perform(database, true, false) { connection ->
+        connection.prepare("SELECT `body`, `etag`, `fetchedAt` FROM `cached_resource` WHERE `key` = ?").use { statement ->
+            statement.bindText(1, key)
+            if (statement.step()) CachedResource(key, statement.getText(0), if (statement.isNull(1)) null else statement.getText(1), statement.getLong(2)) else null
+        }
+    }
 
     suspend fun upsert(resource: CachedResource) {
         DbRunner.perform(database, false, true) { connection -> DispatchLambda(this, resource, 12).invoke(connection) }

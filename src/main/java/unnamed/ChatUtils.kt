@@ -120,39 +120,17 @@ object ChatUtils {
                 val main = RootUi.viewModel(composer, MainModel::class.java)
                 val dialog = RootUi.remember(composer) { StateFactory.mutableStateOf(null) }
                 button(composer, "Sign out") { DispatchTask(scopeOf(main), main, dialog, 2).invoke() }
-                tabs(composer, config, services, app.appNav.navigator)
+                tabs(composer, config, app, app.appNav.navigator)
             }
         }
         Unit
     }
 
-    private fun tabs(composer: UiComposer, config: AppConfig, services: AppServices, navigator: Navigator) {
+    private fun tabs(composer: UiComposer, config: AppConfig, app: AppComponentImpl, navigator: Navigator) {
         val tabs = config.tabs.filterIsInstance<TabSpec>()
         val shown = tabs.firstOrNull { it.id == navigator.tab.value } ?: tabs.first()
         for (tab in tabs) button(composer, if (tab == shown) "• ${tab.title}" else tab.title) { navigator.open(tab.id) }
-        for (spec in config.screens.filterIsInstance<ViewSpec>().filter { it.id in shown.screens }) {
-            text(composer, spec.title)
-            val data = services.screen(spec).value as JsonNode? ?: continue
-            val now = System.currentTimeMillis()
-            spec.hero?.let { RankingCard(it.image, Palette.of(config.theme), it, data, services.loadedAt(spec), StateFactory.mutableStateOf(now)).h(composer, 0) }
-            sections(composer, ItemCardFactory.INSTANCE.buildSections(data, spec, config.hiddenKeys))
-        }
-    }
-
-    private fun sections(composer: UiComposer, sections: List<*>) {
-        for (section in sections) when (section) {
-            is SectionGroup -> {
-                text(composer, section.title)
-                for (item in section.items.filterIsInstance<Item>()) {
-                    text(composer, listOf(item.title, item.subtitle).filter { !it.isNullOrBlank() }.joinToString(" · "))
-                    for (property in item.properties.filterIsInstance<Property>()) text(composer, "  ${property.label}: ${property.value}")
-                }
-            }
-            is PropertyGroup -> for (property in section.properties.filterIsInstance<Property>()) text(composer, "${property.label}: ${property.value}")
-            is ValueSection -> text(composer, section.title + ": " + section.values.joinToString(", "))
-            is TextSection -> text(composer, section.title)
-            is SubSection -> text(composer, section.title).also { sections(composer, section.sections) }
-        }
+        for (spec in config.screens.filterIsInstance<ViewSpec>().filter { it.id in shown.screens }) ScreenContent.show(composer, app, config, spec)
     }
 
     private fun text(composer: UiComposer, value: String) = RootUi.text(composer, value)

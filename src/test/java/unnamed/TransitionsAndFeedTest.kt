@@ -1,12 +1,7 @@
 package unnamed
 
-import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,25 +13,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TransitionsAndFeedTest {
-    @Test
-    fun feedsEachRoundAndStartsTheNextOnRefresh() = runBlocking {
-        val rounds = AtomicInteger()
-        val asked = mutableListOf<String>()
-        val manager = UpdateManager { request, target, payload, _ ->
-            asked += "${request.path}>${target.key}"
-            flowOf("$payload-${rounds.incrementAndGet()}", "end")
-        }
-        val got = Channel<Any?>(10)
-        val job = launch {
-            SuspendLambdaTask(manager, RequestSpec("/feed"), RequestTarget("home"), "p")(FlowCollector<Any?> { got.send(it) })
-        }
-        assertEquals(listOf("p-1", "end"), listOf(got.receive(), got.receive()))
-        manager.requestRefresh()
-        assertEquals("p-2", got.receive())
-        job.cancel()
-        assertEquals("/feed>home", asked[0])
-    }
-
     @Test
     fun snapsSeeksAndRunsExclusively() = runBlocking {
         val state = TransitionController("a")
