@@ -95,8 +95,7 @@ object ChatUtils {
 
     /**
      * The app's root: the index from the server, sign-in while signed out (the session that sign-in
-     * stores), then the tabs of the index, each showing its screens as cards, with sign-out. A lock
-     * covers everything while the app is locked.
+     * stores), then the main screen. A lock covers everything while the app is locked.
      */
     @JvmField val defaultCallback = ComposableContent { c, _ ->
         val composer = c as UiComposer
@@ -116,21 +115,9 @@ object ChatUtils {
                 val router = RootUi.viewModel(composer, MainModel::class.java).router
                 SignInScreen.show(composer, config, RootUi.viewModel(composer, SignInViewModel::class.java), app.authLinks, router)
             }
-            else -> RootUi.group(composer, 2) {
-                val main = RootUi.viewModel(composer, MainModel::class.java)
-                val dialog = RootUi.remember(composer) { StateFactory.mutableStateOf(null) }
-                button(composer, "Sign out") { DispatchTask(scopeOf(main), main, dialog, 2).invoke() }
-                tabs(composer, config, app, app.appNav.navigator)
-            }
+            else -> RootUi.group(composer, 2) { MainScreen.show(composer, app, config) }
         }
         Unit
-    }
-
-    private fun tabs(composer: UiComposer, config: AppConfig, app: AppComponentImpl, navigator: Navigator) {
-        val tabs = config.tabs.filterIsInstance<TabSpec>()
-        val shown = tabs.firstOrNull { it.id == navigator.tab.value } ?: tabs.first()
-        for (tab in tabs) button(composer, if (tab == shown) "• ${tab.title}" else tab.title) { navigator.open(tab.id) }
-        for (spec in config.screens.filterIsInstance<ViewSpec>().filter { it.id in shown.screens }) ScreenContent.show(composer, app, config, spec)
     }
 
     private fun text(composer: UiComposer, value: String) = RootUi.text(composer, value)

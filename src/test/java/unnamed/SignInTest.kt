@@ -101,6 +101,7 @@ class SignInTest {
     fun signOutReturnsToTheForm() {
         val app = AppDriver(server)
         signIn(app, "ace", "secret")
+        app.tap("[Menu]")
         app.tap("[Sign out]")
         app.waitFor("Callsign or email")
         assertTrue(server.sessions.isEmpty())

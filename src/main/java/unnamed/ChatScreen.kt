@@ -1,0 +1,8 @@
+package unnamed
+
+/** The chat as the root shows it. */
+object ChatScreen {
+    fun show(composer: UiComposer, app: AppComponentImpl) {
+        RootUi.text(composer, "Chat")
+    }
+}
