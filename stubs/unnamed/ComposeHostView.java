@@ -18,7 +18,7 @@ import java.util.List;
  * Stands in for Compose ui's ComposeView: the Android view that composes its content when attached,
  * providing its context as LocalContext,
  * and shows the node tree simply, without a layout engine. Each node takes a band of the full width:
- * its text line (if any) and then its children's bands, one under the other. A node's background,
+ * its text line (if any, or the height its size modifier gives) and then its children's bands, one under the other. A node's background,
  * drawBehind blocks and painters fill its band, a clickable node or text field is boxed, and a click runs the handler of the
  * deepest clickable node under it, or focuses the text field under it. Typing reaches the focused field as Android
  * delivers it: through the input connection (commitText, deleteSurroundingText) or as key events, each edit handed to
@@ -108,7 +108,12 @@ public class ComposeHostView extends ViewGroup {
         node.owner = this;
         Band band = new Band(node, depth, top);
         this.bands.add(band);
-        float y = top + (node.text != null ? lineHeight() : 0f);
+        float own = node.text != null ? lineHeight() : 0f;
+        Object size = node.element(UiElement.SIZE);
+        if (size != null && ((float[]) size)[1] > 0f && !Float.isInfinite(((float[]) size)[1])) {
+            own = Math.max(own, ((float[]) size)[1] * getResources().getDisplayMetrics().density);
+        }
+        float y = top + own;
         for (LayoutNode child : node.children) {
             y = place(child, depth + 1, y);
         }

@@ -1,6 +1,7 @@
 // Stands in for Coil 2's ImageLoader.Builder, ComponentRegistry, DefaultRequestOptions,
-// CrossfadeTransition.Factory, a decoder factory and the built ImageLoader: plain holders, as images
-// are drawn as placeholders here.
+// CrossfadeTransition.Factory, a decoder factory, the built ImageLoader, ImageLoaderFactory (the
+// Application that makes the app's loader) and Coil's singleton (ImageLoaders): plain holders, as
+// images are drawn as placeholders here.
 package unnamed
 
 import android.content.Context
@@ -49,4 +50,23 @@ class ImageLoaderBuilder(context: Context) {
     fun build() = AppImageLoader(context, components, defaults as RequestDefaults)
 }
 
-class AppImageLoader(@JvmField val context: Context, @JvmField val components: ComponentLists, @JvmField val defaults: RequestDefaults)
+class AppImageLoader(@JvmField val context: Context, @JvmField val components: ComponentLists, @JvmField val defaults: RequestDefaults) {
+    /** What a request shows: the plain placeholder, a solid grey (nothing is fetched). */
+    fun placeholder(request: ImageRequest): Long = Color.fromArgb(0xFF808080.toInt())
+}
+
+/** Coil's ImageLoaderFactory under the name of the app's builder. */
+interface ImageLoaderFactory {
+    fun buildImageLoader(): AppImageLoader
+}
+
+/** Coil's singleton loader: the one the Application makes, built on first use. */
+object ImageLoaders {
+    private var loader: AppImageLoader? = null
+
+    @JvmStatic
+    fun get(context: Context): AppImageLoader? {
+        val app = context.applicationContext as? ImageLoaderFactory ?: return null
+        return loader?.takeIf { it.context === context.applicationContext } ?: app.buildImageLoader().also { loader = it }
+    }
+}

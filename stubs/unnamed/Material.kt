@@ -118,6 +118,8 @@ object AsyncImages {
     /** AsyncImage: the image node, drawn as a plain solid placeholder. */
     @JvmStatic
     fun asyncImage(request: Any?, modifier: Modifier, composer: UiComposer, changed: Int) {
-        TopBarLayout.node(composer, request, Modifiers.background(modifier, Color.fromArgb(0xFF808080.toInt()), null)) { }
+        val loader = (composer.consume(PlatformLocals.localContext) as Context?)?.let { ImageLoaders.get(it) }
+        val color = loader?.placeholder(request as ImageRequest) ?: Color.fromArgb(0xFF808080.toInt())
+        TopBarLayout.node(composer, request, Modifiers.background(modifier, color, null)) { }
     }
 }

@@ -1,5 +1,6 @@
 // Stands in for the app's server: a small JDK HTTP server on loopback that keeps accounts,
-// sessions, sign-in link codes, form submissions, the chat (rooms, messages, read marks,
+// sessions, sign-in link codes, form submissions (each action request is recorded, then answered: a refusal
+// without a session, an error for a field that the index's action marks required, else a message), the chat (rooms, messages, read marks,
 // friendships), the app's index and the screens' data in memory and answers the auth paths
 // (/api/v1/auth/...), the form paths (/api/v1/actions/...), the chat paths (/api/v1/chat/...), the
 // index (/api/v1/index) and each screen's path from them. A GET's answer carries an ETag computed from
@@ -19,6 +20,7 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -41,7 +43,7 @@ class StandInServer {
         @Volatile var deletedAt: Long? = null
     }
 
-    class Submission(val account: String, val method: String, val path: String, val headers: Map<String, String>, val body: JsonObject)
+    class Submission(val account: String, val method: String, val path: String, val headers: Map<String, String>, val body: JsonObject, val status: Int)
 
     val accounts = ConcurrentHashMap<String, Account>()
     /** Session token to account name. */
@@ -68,6 +70,8 @@ class StandInServer {
     /** The query of every room poll, in order. */
     val pollQueries = CopyOnWriteArrayList<Map<String, String>>()
     @Volatile var messageLimit = 400
+    /** Each request of a screen's data, as its path and query. */
+    val screenRequests = CopyOnWriteArrayList<String>()
     /** How many GETs were answered 304, their If-None-Match naming the answer's ETag (computed from its body). */
     val notModified = AtomicInteger()
     private val nextId = AtomicLong()
@@ -122,16 +126,24 @@ class StandInServer {
                     "token" to obj("abilities" to JsonArray(account.abilities.map { JsonPrimitive(it) })),
                 )
             }
-            method == "GET" && screens.containsKey(path) -> if (caller == null) unauthenticated() else 200 to screens.getValue(path)
-            path.startsWith("/api/v1/actions/") -> when {
-                caller == null -> unauthenticated()
-                json == null -> 400 to message("The request must be a JSON object.")
-                else -> {
-                    val headers = exchange.requestHeaders.entries.associate { (k, v) -> k.lowercase() to v.joinToString(",") }
-                    submissions.add(Submission(caller, method, path, headers, json))
-                    val count = submissions.count { it.account == caller && it.path == path }
-                    200 to obj("message" to JsonPrimitive("Done ($count)."), "count" to JsonPrimitive(count))
+            method == "GET" && screens.containsKey(path) -> {
+                screenRequests.add(exchange.requestURI.toString())
+                if (caller == null) unauthenticated() else 200 to screens.getValue(path)
+            }
+            path.startsWith("/api/v1/actions/") -> {
+                val missing = requiredFields(method, path).firstOrNull { field(json, jsonString(it["name"])).isEmpty() }
+                val answer = when {
+                    caller == null -> unauthenticated()
+                    json == null -> 400 to message("The request must be a JSON object.")
+                    missing != null -> 422 to message("The ${jsonString(missing["label"]).ifEmpty { jsonString(missing["name"]) }} field is required.")
+                    else -> {
+                        val count = 1 + submissions.count { it.account == caller && it.path == path && it.status == 200 }
+                        200 to obj("message" to JsonPrimitive("Done ($count)."), "count" to JsonPrimitive(count))
+                    }
                 }
+                val headers = exchange.requestHeaders.entries.associate { (k, v) -> k.lowercase() to v.joinToString(",") }
+                submissions.add(Submission(caller.orEmpty(), method, path, headers, json ?: JsonObject(emptyMap()), answer.first))
+                answer
             }
             path.startsWith("/api/v1/chat/") ->
                 if (caller == null) unauthenticated() else chat(caller, method, path, query(exchange), json)
@@ -151,6 +163,13 @@ class StandInServer {
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
+
+    /** The fields that the index's actions at this method and path mark required. */
+    private fun requiredFields(method: String, path: String): List<JsonObject> =
+        (index["actions"] as? JsonArray).orEmpty().filterIsInstance<JsonObject>()
+            .filter { jsonString(it["endpoint"]) == path && jsonString(it["method"]).ifEmpty { "POST" }.equals(method, true) }
+            .flatMap { (it["fields"] as? JsonArray).orEmpty().filterIsInstance<JsonObject>() }
+            .filter { (it["required"] as? JsonPrimitive)?.content == "true" }
 
     private fun logIn(json: JsonObject?): Pair<Int, JsonObject> {
         val login = field(json, "login").lowercase()
@@ -344,7 +363,7 @@ class StandInServer {
     private fun unauthenticated() = 401 to message("Unauthenticated.")
 
     private fun field(json: JsonObject?, key: String): String =
-        ((json?.get(key) as? JsonPrimitive)?.takeIf { it.isString }?.content ?: "").trim()
+        ((json?.get(key) as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content ?: "").trim()
 
     private fun message(text: String) = obj("message" to JsonPrimitive(text))
 

@@ -121,6 +121,8 @@ class AuthLinks {
 class Navigator {
     /** The id of the tab shown; null shows the first. */
     @JvmField val tab: MutableState = StateFactory.mutableStateOf(null)
+    /** The id of the chosen planet, which planet-scoped screens and actions carry; null before one is chosen. */
+    @JvmField val planet: MutableState = StateFactory.mutableStateOf(null)
 
     fun open(id: String) = tab.setValue(id)
 }

@@ -103,7 +103,8 @@ class Request(@JvmField val action: String)
 
 class TargetSpec(@JvmField val label: String)
 
-class PostAction
+/** What runs once the prompt is confirmed. */
+class PostAction(@JvmField val run: () -> Unit)
 
 class ConfirmAction(@JvmField val target: TargetSpec, @JvmField val request: Request)
 

@@ -104,9 +104,9 @@ class SuspendTask(private val model: SignInViewModel, private val fields: Map<*,
 /** A form entry, by the id its changes are reported under. */
 class FieldEntry(@JvmField val id: Any?)
 
-/** A form's values by field key. */
+/** A form's values by field key, read by the composition that shows them. */
 class FormValues {
-    @JvmField val values = LinkedHashMap<String, String>()
+    @JvmField val values: MutableMap<String, String> = SnapshotStateMap()
 }
 
 /** A button's pressed and focused states, for its highlight. */

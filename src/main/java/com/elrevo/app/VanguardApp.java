@@ -18,6 +18,7 @@ import unnamed.CrashReporter;
 import unnamed.CrossfadeFactory;
 import unnamed.DecoderFactory;
 import unnamed.ImageLoaderBuilder;
+import unnamed.ImageLoaderFactory;
 import unnamed.LazyComponent;
 import unnamed.ListUtils;
 import unnamed.MultiResultHandler;
@@ -26,7 +27,7 @@ import unnamed.RequestDefaults;
 /**
  * Application holding the lazy app component. onCreate throws if no crash reporter was injected.
  */
-public final class VanguardApp extends Application implements ComponentSource {
+public final class VanguardApp extends Application implements ComponentSource, ImageLoaderFactory {
 
     /**
      * Built only when first requested, through component().
