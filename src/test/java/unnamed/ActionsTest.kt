@@ -69,9 +69,7 @@ class ActionsTest {
         app.type("Find", "mine")
         app.type("Sort by", "level")
         app.waitFor("Sort by: level")
-        val until = System.currentTimeMillis() + 10_000
-        while ("/api/v1/game/base?q=mine&sort=level" !in server.screenRequests && System.currentTimeMillis() < until) app.screen()
-        assertTrue(server.screenRequests.toString(), "/api/v1/game/base?q=mine&sort=level" in server.screenRequests)
+        app.until { "/api/v1/game/base?q=mine&sort=level" in server.screenRequests }
     }
 
     @Test
@@ -83,8 +81,10 @@ class ActionsTest {
         app.type("Levels", "2")
         app.tap("[Upgrade]")
         app.waitFor("Upgrade: Metal mine?")
+        val loads = server.screenRequests.size
         app.tap("[Upgrade]")
         app.waitFor("Done (1).")
+        app.until { server.screenRequests.size > loads }
         val sent = server.submissions.single()
         assertEquals("""{"building":"mine","levels":"2"}""", sent.body.toString())
         assertFalse(app.screen().contains("Levels:"))

@@ -38,6 +38,16 @@ class AppDriver(val server: StandInServer, intent: Intent? = null) {
         return ""
     }
 
+    /** Waits, the screen running, until [done] holds; fails after ten seconds. */
+    fun until(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > until) fail("Waited in vain:\n${host.dump()}")
+            screen()
+            Thread.sleep(10)
+        }
+    }
+
     /** Taps the first line that shows [text]. */
     fun tap(text: String) {
         waitFor(text)

@@ -32,8 +32,7 @@ class ScreenDataTest {
     fun aRefreshShowsWhatChangedOnTheServer() {
         val app = signedIn()
         app.tap("[Refresh]")
-        val until = System.currentTimeMillis() + 10_000
-        while (server.notModified.get() == 0 && System.currentTimeMillis() < until) app.screen()
+        app.until { server.notModified.get() > 0 }
         assertTrue(app.screen().contains("Planet: Kepler IV"))
         server.screens["/api/v1/game/base"] = AppDriver.json("""{"planet": "Tau Ceti"}""")
         app.tap("[Refresh]")
