@@ -1,4 +1,4 @@
-// Stands in for AndroidX activity's ComponentActivity (context-available, configuration and
+// Stands in for AndroidX activity's ComponentActivity (a LifecycleOwner; context-available, configuration and
 // new-intent listeners, view-model store, creation extras), lifecycle's LifecycleRegistry (over Lifecycle.kt's Lifecycle)
 // with the lifecycleScope slot, lifecycle-viewmodel's ViewModelStore/ViewModelProvider/
 // CreationExtras under the names MainActivity uses (subclasses of those in Lifecycle.kt), loader's LoaderViewModel, savedstate's SavedStateRegistry (as StateRegistry), the view-tree owner lookups and activity-compose's
@@ -25,8 +25,9 @@ fun interface ContextAvailableListener {
     fun onContextAvailable(context: Context)
 }
 
-open class BaseActivity : Activity() {
+open class BaseActivity : Activity(), LifecycleHost {
     @JvmField val lifecycleHolder = LifecycleHolder(LifecycleRegistryImpl(this, true))
+    override val lifecycle: Lifecycle get() = lifecycleHolder.registry
     @JvmField val savedStateController = SavedStateController()
     @JvmField val configurationListeners = ArrayList<Consumer<Any?>>()
     @JvmField val newIntentListeners = ArrayList<Consumer<Any?>>()

@@ -6,13 +6,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 
-/** A chat room: its id, its kind ("public" or another) and how many messages in it are unread. */
-data class ChatRoom(val id: Long, val kind: String, val unreadCount: Int)
+/** A chat room: its id, its name, its kind ("public" or another) and how many messages in it are unread. */
+data class ChatRoom(val id: Long, val name: String, val kind: String, val unreadCount: Int)
 
-data class ChatMessage(val id: Long)
+/** A message: its id, its author and its text. */
+data class ChatMessage(val id: Long, val user: FriendRequest, val body: String)
 
-/** A user as the chat shows them: on a card, or in the friends and allies lists. */
-data class FriendRequest(val id: Long)
+/**
+ * A user as the chat shows them: on a card (with [friend], where the reader stands with them: "none", "requested",
+ * "incoming" or "friends"), as a message's author, or in the friends and allies lists.
+ */
+data class FriendRequest(val id: Long, val name: String, val friend: String)
 
 /** Told once a message has been sent. */
 fun interface SentListener {
@@ -80,11 +84,13 @@ data class ChatState(
 object ChatUtils {
     fun newState(initial: ChatState) = MutableStateFlow(initial)
 
-    fun parseRoom(json: JsonObject) = ChatRoom(idOf(json), getString(json, "kind", ""), getInt(json, "unread", 0))
+    fun parseRoom(json: JsonObject) =
+        ChatRoom(idOf(json), getString(json, "name", ""), getString(json, "kind", ""), getInt(json, "unread", 0))
 
-    fun parseMessage(json: JsonObject) = ChatMessage(idOf(json))
+    fun parseMessage(json: JsonObject) =
+        ChatMessage(idOf(json), parseCard(getObject(json, "user") ?: JsonObject(emptyMap())), getString(json, "body", ""))
 
-    fun parseCard(json: JsonObject) = FriendRequest(idOf(json))
+    fun parseCard(json: JsonObject) = FriendRequest(idOf(json), getString(json, "name", ""), getString(json, "friend", ""))
 
     fun parseUsers(array: JsonArray?): List<FriendRequest> = array.orEmpty().mapNotNull { asObject(it) }.map { parseCard(it) }
 

@@ -88,6 +88,14 @@ class ChatViewModel(api: ApiService) : ViewModelBase() {
         } while (!_state.compareAndSet(value, value.copy(openError = null)))
     }
 
+    /** Sends [text] to the active room (replying to replyTo, if set) through ChatSendWorker; isSending until it is done. */
+    fun send(text: String, onSent: SentListener) {
+        do {
+            val value = _state.value
+        } while (!_state.compareAndSet(value, value.copy(isSending = true)))
+        scopeOf(this).launchTask(null, ChatSendWorker(this, _state.value.activeRoomId!!, onSent, text), 3)
+    }
+
     fun updateFriendStatus(f: FriendRequest, action: String) {
         postInBackground("/api/v1/chat/users/${f.id}/friend",
             mapOf("action" to JsonValues.ofString(action)))

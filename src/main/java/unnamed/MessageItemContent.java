@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function4;
 /**
  * The chat list's content: the header (kind 4, run as (scope, composer, changed): the room's banner,
  * when there is one) and each message's row (kind 0, run as (scope, index, composer, changed): the
- * message, by its id).
+ * message as ChatScreen.row shows it).
  */
 public final class MessageItemContent implements Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object> {
     private final List messages;
@@ -34,7 +34,7 @@ public final class MessageItemContent implements Function3<Object, Object, Objec
 
     @Override
     public Object invoke(Object scope, Object index, Object composer, Object changed) {
-        show("#" + ((ChatMessage) this.messages.get((Integer) index)).getId(), (UiComposer) composer);
+        ChatScreen.row(this.ui, (ChatMessage) this.messages.get((Integer) index), (UiComposer) composer);
         return kotlin.Unit.INSTANCE;
     }
 

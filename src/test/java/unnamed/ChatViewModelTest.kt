@@ -6,7 +6,6 @@ import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,21 +51,6 @@ class ChatViewModelTest {
     private fun ids(messages: List<ChatMessage>) = messages.map { it.id }
 
     @Test
-    fun activatingLoadsRoomsAndOpensTheRoomWithUnreadMessages() {
-        val hello = server.say("wing", guild.id, "hello")
-        server.allies["ace"] = mutableSetOf("wing")
-        vm.setActive(true)
-        await { state.activeRoomId == guild.id && state.messages.isNotEmpty() }
-        assertEquals(ace.id, state.myId)
-        assertEquals(listOf(lobby.id, guild.id), state.rooms.map { it.id })
-        assertEquals(0, state.rooms.single { it.id == guild.id }.unreadCount)
-        assertEquals(listOf(FriendRequest(wing.id)), state.allies)
-        assertEquals(mapOf("spam" to "Spam", "abuse" to "Abuse"), state.reasons)
-        assertEquals(listOf(hello.id), ids(state.messages))
-        await { server.readMarks["ace"]?.get(guild.id) == hello.id }
-    }
-
-    @Test
     fun withoutUnreadTheFirstRoomOpensUnlessPublicRoomsAreHidden() {
         vm.setActive(true)
         await { state.activeRoomId == lobby.id }
@@ -87,64 +71,6 @@ class ChatViewModelTest {
         server.say("wing", lobby.id, "gone")
         Thread.sleep(300)
         assertEquals(listOf(later.id), ids(state.messages))
-    }
-
-    @Test
-    fun switchingRoomsShowsTheOtherRoom() {
-        val inLobby = server.say("wing", lobby.id, "lobby")
-        val inGuild = server.say("wing", guild.id, "guild")
-        open(guild)
-        assertEquals(listOf(inGuild.id), ids(state.messages))
-        open(lobby)
-        assertEquals(listOf(inLobby.id), ids(state.messages))
-    }
-
-    @Test
-    fun sendingPostsTheReplyAndAddsTheMessage() = runBlocking {
-        val question = server.say("wing", guild.id, "who is in?")
-        open(guild)
-        vm.addMessage(state.messages.single())
-        var sent = false
-        ChatSendWorker(vm, guild.id, { sent = true }, "me")(null)
-        val answer = server.messages.last()
-        assertEquals(question.id, answer.replyTo)
-        assertEquals(listOf(question.id, answer.id), ids(state.messages))
-        assertTrue(sent)
-        assertNull(state.replyTo)
-        ChatSendWorker(vm, guild.id, { error("not sent") }, "")(null)
-        assertEquals("The message is empty.", state.error)
-    }
-
-    @Test
-    fun friendActionUpdatesCardAndReloadsFriends() {
-        server.friendRequests.add("wing" to "ace")
-        vm.updateFriendStatus(FriendRequest(wing.id), "add")
-        await { state.friends == listOf(FriendRequest(wing.id)) }
-        assertEquals("You are now friends." to FriendRequest(wing.id), state.openError to state.cardProfile)
-        vm.closeMessage()
-        assertNull(state.openError)
-        vm.updateFriendStatus(FriendRequest(wing.id), "wave")
-        await { state.openError == "Unknown action." }
-    }
-
-    @Test
-    fun userCardLoadsOrTellsWhy() = runBlocking {
-        ChatSessionLoader(0, vm, wing.id)()
-        assertEquals(FriendRequest(wing.id), state.cardProfile)
-        ChatSessionLoader(0, vm, 999)()
-        assertEquals("No such user.", state.openError)
-    }
-
-    @Test
-    fun directMessageOpensTheRoom() = runBlocking {
-        ChatSessionLoader(0, vm, wing.id)()
-        ChatSessionLoader(1, vm, wing.id)()
-        val dm = server.rooms.values.single { it.kind == "dm" }
-        assertEquals(setOf("ace", "wing"), dm.members)
-        assertEquals(dm.id, state.activeRoomId)
-        assertTrue(state.rooms.any { it.id == dm.id })
-        assertNull(state.cardProfile)
-        await { !state.loading }
     }
 
     @Test

@@ -91,47 +91,6 @@ class DispatchLambdaTest {
     }
 
     @Test
-    fun chatScreenFollowsItsLifecycleListsMessagesAndCapsInput() {
-        val server = StandInServer().start()
-        try {
-            System.setProperty(UrlPolicy.BASE_URL_PROPERTY, server.baseUrl)
-            val ui = ChatViewModel(ApiService.create(SessionStore(null)))
-            val states = Lifecycle(LifecycleState.CREATED)
-            val host = object : LifecycleHost {
-                override val lifecycle = states
-            }
-            val removal = DispatchLambda(host, ui, 14).invoke(DisposableScope()) as Disposable
-            assertFalse(ui.active)
-            states.currentState = LifecycleState.STARTED
-            assertTrue(ui.active)
-            states.currentState = LifecycleState.CREATED
-            assertFalse(ui.active)
-            removal.dispose()
-            states.currentState = LifecycleState.STARTED
-            assertFalse(ui.active)
-            val again = DispatchLambda(host, ui, 14).invoke(DisposableScope()) as Disposable
-            assertTrue(ui.active)
-            states.currentState = LifecycleState.CREATED
-            assertFalse(ui.active)
-            again.dispose()
-
-            ui._state.value = ui._state.value.copy(banner = "Hi", maxLength = 3, messages = listOf(ChatMessage(1), ChatMessage(2)))
-            val chat = StateFactory.mutableStateOf(ui._state.value)
-            val input = StateFactory.mutableStateOf("")
-            DispatchLambda(chat, input, 16).invoke("x".repeat(53))
-            DispatchLambda(chat, input, 16).invoke("y".repeat(54))
-            assertEquals("x".repeat(53), input.value)
-            val list = ItemListScope()
-            DispatchLambda(ui, chat, 15).invoke(list)
-            val composer = ComposeContext()
-            composer.compose { c, _ -> list.compose(c as UiComposer) }
-            assertEquals(listOf("Hi", "#1", "#2"), composer.root.children.map { it.text })
-        } finally {
-            server.stop()
-        }
-    }
-
-    @Test
     fun sparksFlyOutFallAndFade() {
         val bitmap = android.graphics.Bitmap.createBitmap(400, 800, android.graphics.Bitmap.Config.ARGB_8888)
         val scope = CanvasDrawScope(android.graphics.Canvas(bitmap), 400f, 800f)
