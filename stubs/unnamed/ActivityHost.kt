@@ -1,4 +1,4 @@
-// Stands in for AndroidX activity's ComponentActivity (a LifecycleOwner; context-available, configuration and
+// Stands in for AndroidX activity's ComponentActivity (context-available, configuration and
 // new-intent listeners, view-model store, creation extras), lifecycle's LifecycleRegistry (over Lifecycle.kt's Lifecycle)
 // with the lifecycleScope slot, lifecycle-viewmodel's ViewModelStore/ViewModelProvider/
 // CreationExtras under the names MainActivity uses (subclasses of those in Lifecycle.kt), loader's LoaderViewModel, savedstate's SavedStateRegistry (as StateRegistry), the view-tree owner lookups and activity-compose's
@@ -27,6 +27,7 @@ fun interface ContextAvailableListener {
 
 open class BaseActivity : Activity(), LifecycleHost {
     @JvmField val lifecycleHolder = LifecycleHolder(LifecycleRegistryImpl(this, true))
+    /** As a LifecycleOwner (the composition's LocalLifecycleOwner): the registry its own callbacks move. */
     override val lifecycle: Lifecycle get() = lifecycleHolder.registry
     @JvmField val savedStateController = SavedStateController()
     @JvmField val configurationListeners = ArrayList<Consumer<Any?>>()
