@@ -25,8 +25,10 @@ fun interface ContextAvailableListener {
     fun onContextAvailable(context: Context)
 }
 
-open class BaseActivity : Activity() {
+open class BaseActivity : Activity(), LifecycleHost {
     @JvmField val lifecycleHolder = LifecycleHolder(LifecycleRegistryImpl(this, true))
+    /** As a LifecycleOwner (the composition's LocalLifecycleOwner): the registry its own callbacks move. */
+    override val lifecycle: Lifecycle get() = lifecycleHolder.registry
     @JvmField val savedStateController = SavedStateController()
     @JvmField val configurationListeners = ArrayList<Consumer<Any?>>()
     @JvmField val newIntentListeners = ArrayList<Consumer<Any?>>()
