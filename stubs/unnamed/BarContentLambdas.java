@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stands in for Material3 SingleRowTopAppBar's actions row block: a row node (the spec holds no actions). */
+/** Stands in for Material3 SingleRowTopAppBar's actions row block: a row node holding the spec's actions. */
 public final class BarContentLambdas implements Function2 {
     public final TopBarSpec spec;
     public final byte kind;
@@ -12,7 +12,11 @@ public final class BarContentLambdas implements Function2 {
 
     @Override
     public Object h(Object composer, Object changed) {
-        TopBarLayout.node((UiComposer) composer, null, EmptyModifier.INSTANCE, () -> { });
+        TopBarLayout.node((UiComposer) composer, null, EmptyModifier.INSTANCE, () -> {
+            if (this.spec.actions != null) {
+                this.spec.actions.h(composer, 0);
+            }
+        });
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
-// Stands in for the billing client's session that ConnectionRetryLoop drives (nothing in the first
-// commit builds one): a startup gate, the purchase store's updates, the session's state, connect and
-// sync. Sync hands on to [Billing], which answers unpaid; the waiting hands on to kotlinx.coroutines.
+// Stands in for the billing client's session that ConnectionRetryLoop drives: a startup gate (ready once
+// connected), the purchase store's updates, the session's state, connect and sync. Sync answers unpaid,
+// as the stand-in billing has no purchases; the waiting hands on to kotlinx.coroutines.
 package unnamed
 
 import kotlin.coroutines.Continuation
@@ -48,11 +48,13 @@ class SessionController(private val connector: suspend () -> Unit = {}) {
 
     fun store() = store
 
-    fun connect(continuation: Continuation<Any?>): Any? = callSuspending(continuation) { connector() }
+    fun connect(continuation: Continuation<Any?>): Any? = callSuspending(continuation) {
+        connector()
+        startupGate.readiness.ready()
+    }
 
-    /** Asks [Billing] afresh each time, so [refresh] changes nothing here. */
-    fun sync(refresh: Boolean, continuation: Continuation<Any?>): Any? =
-        callSuspending(continuation) { SyncResult(Billing.paidForTests) }
+    /** There are no purchases to find, so [refresh] changes nothing here. */
+    fun sync(refresh: Boolean, continuation: Continuation<Any?>): Any? = SyncResult(false)
 }
 
 /** Puts each store update into the session's state; [kind] picks the merged collector body, only 1 is called. */

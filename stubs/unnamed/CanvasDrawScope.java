@@ -2,8 +2,11 @@ package unnamed;
 
 import android.graphics.Paint;
 
-/** Stands in for Compose ui-graphics' CanvasDrawScope: DrawScope over an android.graphics.Canvas. */
-public final class CanvasDrawScope implements PaintScope {
+/**
+ * Stands in for Compose ui-graphics' CanvasDrawScope: DrawScope over an android.graphics.Canvas. As a ContentDrawScope,
+ * drawContent draws nothing: the host draws a node's own content itself.
+ */
+public final class CanvasDrawScope implements ContentDrawScope {
     private final DrawContext context;
 
     public CanvasDrawScope(android.graphics.Canvas canvas, float width, float height) {
@@ -50,5 +53,9 @@ public final class CanvasDrawScope implements PaintScope {
     @Override
     public void drawCircle(long color, float radius, long center, Object style) {
         this.context.canvas.canvas.drawCircle(x(center), y(center), radius, paint(color, style));
+    }
+
+    @Override
+    public void drawContent() {
     }
 }

@@ -19,8 +19,9 @@ import java.util.List;
  * providing its context as LocalContext,
  * and shows the node tree simply, without a layout engine. Each node takes a band of the full width:
  * its text line (if any) and then its children's bands, one under the other. A node's background,
- * drawBehind blocks and painters fill its band, a clickable node or text field is boxed, and a click runs the handler of the
- * deepest clickable node under it, or focuses the text field under it. Typing reaches the focused field as Android
+ * drawBehind blocks and painters fill its band, then its text and drawWithContent blocks are drawn, a clickable node or text
+ * field is boxed, a touch down presses the deepest clickable node under it (its pressed state is true until the touch
+ * ends), and a click runs the handler of the deepest clickable node under it, or focuses the text field under it. Typing reaches the focused field as Android
  * delivers it: through the input connection (commitText, deleteSurroundingText) or as key events, each edit handed to
  * the field's onValueChange. dump() gives the tree's text, buttons and fields as lines.
  */
@@ -32,6 +33,8 @@ public class ComposeHostView extends ViewGroup {
     private final List<Band> bands = new ArrayList<>();
     /** The focus of the text field that typing edits, or null. */
     private Interactions focused;
+    /** The pressed state of the node a touch is down on, or null. */
+    private MutableState pressed;
 
     /** A node's place on screen. */
     private static final class Band {
@@ -136,14 +139,7 @@ public class ComposeHostView extends ViewGroup {
                 }
                 canvas.drawRect(0f, band.top, width, band.bottom, paint);
             }
-            for (Modifier element : node.modifier.elements()) {
-                if (element instanceof UiElement && ((UiElement) element).kind == UiElement.DRAW_BEHIND && height > 0f) {
-                    canvas.save();
-                    canvas.translate(0f, band.top);
-                    ((Callback) ((UiElement) element).value).invoke(new CanvasDrawScope(canvas, width, height));
-                    canvas.restore();
-                }
-            }
+            draw(canvas, band, UiElement.DRAW_BEHIND, width);
             for (Node modifierNode : node.nodes) {
                 if (modifierNode instanceof PainterNode && height > 0f) {
                     PainterNode painted = (PainterNode) modifierNode;
@@ -157,6 +153,7 @@ public class ComposeHostView extends ViewGroup {
                 this.textPaint.setColor(node.textColor != Color.Unspecified ? Color.toArgb(node.textColor) : 0xFF000000);
                 canvas.drawText(node.text, 8f + band.depth * 4f, band.top + lineHeight() / 2f - (this.textPaint.ascent() + this.textPaint.descent()) / 2f, this.textPaint);
             }
+            draw(canvas, band, UiElement.DRAW_WITH_CONTENT, width);
             TextInput input = (TextInput) node.element(UiElement.TEXT_INPUT);
             if ((node.element(UiElement.CLICK) != null || input != null) && height > 0f) {
                 boolean hasFocus = input != null && input.interactions == this.focused;
@@ -169,18 +166,26 @@ public class ComposeHostView extends ViewGroup {
         }
     }
 
+    /** Runs the node's draw blocks of [kind] over its band. */
+    private static void draw(Canvas canvas, Band band, byte kind, float width) {
+        float height = band.bottom - band.top;
+        for (Modifier element : band.node.modifier.elements()) {
+            if (element instanceof UiElement && ((UiElement) element).kind == kind && height > 0f) {
+                canvas.save();
+                canvas.translate(0f, band.top);
+                ((Callback) ((UiElement) element).value).invoke(new CanvasDrawScope(canvas, width, height));
+                canvas.restore();
+            }
+        }
+    }
+
     private static long size(float width, float height) {
         return ((long) Float.floatToRawIntBits(width) << 32) | (Float.floatToRawIntBits(height) & 0xFFFFFFFFL);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            return true;
-        }
-        if (event.getActionMasked() != MotionEvent.ACTION_UP) {
-            return false;
-        }
+        LayoutNode node = null;
         Object handler = null;
         for (Band band : this.bands) {
             Object target = band.node.element(UiElement.CLICK);
@@ -188,8 +193,25 @@ public class ComposeHostView extends ViewGroup {
                 target = band.node.element(UiElement.TEXT_INPUT);
             }
             if (target != null && event.getY() >= band.top && event.getY() < band.bottom) {
+                node = band.node;
                 handler = target;
             }
+        }
+        if (event.getActionMasked() != MotionEvent.ACTION_MOVE) {
+            if (this.pressed != null) {
+                this.pressed.setValue(false);
+            }
+            this.pressed = event.getActionMasked() == MotionEvent.ACTION_DOWN && node != null ? (MutableState) node.element(UiElement.PRESS) : null;
+            if (this.pressed != null) {
+                this.pressed.setValue(true);
+            }
+            invalidate();
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            return true;
+        }
+        if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+            return false;
         }
         if (handler instanceof TextInput) {
             focus(((TextInput) handler).interactions);

@@ -51,7 +51,7 @@ class StandInServer {
     val submissions = CopyOnWriteArrayList<Submission>()
     /** The app index served at /api/v1/index; the test or the runner sets it. */
     @Volatile var index = JsonObject(emptyMap())
-    /** Each screen's data by path, served to signed-in callers. */
+    /** Each screen's data by path, served to signed-in callers; a "path?query" key answers that query. */
     val screens = ConcurrentHashMap<String, JsonObject>()
     val rooms = ConcurrentHashMap<Long, Room>()
     val messages = CopyOnWriteArrayList<Message>()
@@ -108,6 +108,7 @@ class StandInServer {
         val json = runCatching { Json.parseToJsonElement(body) }.getOrNull() as? JsonObject
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val caller = token?.let { sessions[it] }
+        val screen = exchange.requestURI.rawQuery?.let { screens["$path?$it"] } ?: screens[path]
         val (status, reply) = when {
             method == "POST" && path == "/api/v1/auth/login" -> logIn(json)
             method == "POST" && path == "/api/v1/auth/social/exchange" -> exchangeLinkCode(json)
@@ -122,7 +123,7 @@ class StandInServer {
                     "token" to obj("abilities" to JsonArray(account.abilities.map { JsonPrimitive(it) })),
                 )
             }
-            method == "GET" && screens.containsKey(path) -> if (caller == null) unauthenticated() else 200 to screens.getValue(path)
+            method == "GET" && screen != null -> if (caller == null) unauthenticated() else 200 to screen
             path.startsWith("/api/v1/actions/") -> when {
                 caller == null -> unauthenticated()
                 json == null -> 400 to message("The request must be a JSON object.")

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stands in for the parameters of Material3's SingleRowTopAppBar, bundled. */
+/** Stands in for the parameters of Material3's SingleRowTopAppBar, bundled; actions is the content of its actions row (or null). */
 public final class TopBarSpec {
     public final UiModifier modifier;
     public final ComposableBlock title;
@@ -10,9 +10,10 @@ public final class TopBarSpec {
     public final Object insets;
     public final BarColors colors;
     public final float expandedHeight;
+    public final Function2 actions;
 
     public TopBarSpec(UiModifier modifier, ComposableBlock title, TextStyleSpec titleStyle, TextStyleSpec subtitleStyle, BiCallback navigationIcon,
-            Object insets, BarColors colors, float expandedHeight) {
+            Object insets, BarColors colors, float expandedHeight, Function2 actions) {
         this.modifier = modifier;
         this.title = title;
         this.titleStyle = titleStyle;
@@ -21,5 +22,6 @@ public final class TopBarSpec {
         this.insets = insets;
         this.colors = colors;
         this.expandedHeight = expandedHeight;
+        this.actions = actions;
     }
 }

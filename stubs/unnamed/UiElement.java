@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Stands in for the plain modifier elements of Compose ui and foundation that the host reads:
- * drawBehind, semantics, pointerInput, clipToBounds, padding, background, clickable, and a text field's input.
+ * drawBehind, semantics, pointerInput, clipToBounds, padding, background, clickable (with its pressed state),
+ * drawWithContent, and a text field's input.
  * The value is the element's block or parameter.
  */
 public final class UiElement implements UiModifier {
@@ -19,6 +20,10 @@ public final class UiElement implements UiModifier {
     public static final byte SIZE = 7;
     /** value: the TextInput a text field's node edits; null on the node that shows its text */
     public static final byte TEXT_INPUT = 8;
+    /** value: a MutableState the host sets true while a touch is down on the node */
+    public static final byte PRESS = 9;
+    /** value: a drawWithContent block (a Callback of a ContentDrawScope) */
+    public static final byte DRAW_WITH_CONTENT = 10;
 
     public final byte kind;
     public final Object value;

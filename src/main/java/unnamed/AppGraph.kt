@@ -36,6 +36,8 @@ class AppComponentImpl(val app: Application) : AppComponentHandle {
     val authLinks by lazy { AuthLinks() }
     val appLock by lazy { AppLock(LockSettings(LockStore(preferences))) }
     val appNav by lazy { AppNav(Navigator()) }
+    /** The billing session, one for the app. */
+    val billing by lazy { SessionController() }
     private val crashReporter by lazy { CrashReporter(app) }
     @JvmField val crashReporterProvider = Supplier { crashReporter }
 
@@ -45,6 +47,7 @@ class AppComponentImpl(val app: Application) : AppComponentHandle {
         AuthRepository::class.java -> auth
         Router::class.java -> Router(app)
         AppStorage::class.java -> AppStorage(preferences)
+        SessionController::class.java -> billing
         else -> error("No binding for ${type.name}")
     }
 }
@@ -64,7 +67,7 @@ class ActivityComponentImpl(
     @JvmField val retainedComponent: Any,
     activity: MainActivity,
 ) : FactoryEntryPoint {
-    fun viewModelKeys() = KeySet(setOf("unnamed.ChatViewModel", "unnamed.SignInViewModel", "unnamed.MainModel"))
+    fun viewModelKeys() = KeySet(setOf("unnamed.ChatViewModel", "unnamed.SignInViewModel", "unnamed.MainModel", "unnamed.PaywallModel"))
 
     fun inject(activity: MainActivity) {
         activity.authLinks = singletonComponent.authLinks
@@ -119,7 +122,7 @@ class AuthLinks {
 }
 
 class Navigator {
-    /** The id of the tab shown; null shows the first. */
+    /** The page asked for from outside the tabs (an intent's open_tab, the chat); null shows the tab picked last. */
     @JvmField val tab: MutableState = StateFactory.mutableStateOf(null)
 
     fun open(id: String) = tab.setValue(id)

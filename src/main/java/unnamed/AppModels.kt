@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 /** Where the app keeps its small settings (the last tab, under "tab"). */
 class AppStorage(@JvmField val prefs: SharedPreferences)
@@ -21,8 +24,10 @@ class Router(private val context: Context?) {
     }
 }
 
-/** The main screen's model: its router, its settings, and signing out. */
+/** The main screen's model: its router, its settings, the id of the planet picked, and signing out. */
 class MainModel(@JvmField val router: Router, @JvmField val storage: AppStorage, private val auth: AuthRepository?) : ViewModelBase() {
+    @JvmField val planet: MutableState = StateFactory.mutableStateOf(null)
+
     suspend fun signOut() {
         auth?.logOut()
     }
@@ -77,15 +82,32 @@ class WikiViewModel : ViewModelBase() {
     }
 }
 
-/** Whether the full game is unlocked. */
-class PaywallModel {
+/**
+ * Whether the full game is unlocked: only what the billing session syncs says so. The session is started through
+ * ConnectionRetryLoop: connect and sync (its second body), then its updates (the first body) into its state.
+ */
+class PaywallModel(private val session: SessionController) : ViewModelBase() {
     @JvmField val unlocked: MutableState = StateFactory.mutableStateOf(false)
+
+    init {
+        scopeOf(this).launch {
+            sync().join()
+            launch { session.state.collect { if (it is SyncResult) unlocked.setValue(it.paid) } }
+            loop(0)
+        }
+    }
+
+    /** Connects and syncs; a sync's answer is what [unlocked] shows. */
+    fun sync() = scopeOf(this).launch { (loop(1) as? SyncResult)?.let { unlocked.setValue(it.paid) } }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun loop(variant: Int) = coroutineScope { (ConnectionRetryLoop(session, null, variant.toByte()) as suspend (CoroutineScope) -> Any?)(this) }
 }
 
-/** The paywall's purchase callbacks (kind 1: unlock). */
+/** The paywall's purchase callbacks (kind 1: a purchase went through, so the session syncs again). */
 class PaywallActions(private val model: PaywallModel, kind: Byte) : Lambda0 {
     override fun invoke(): Any? {
-        model.unlocked.setValue(true)
+        model.sync()
         return Unit
     }
 }

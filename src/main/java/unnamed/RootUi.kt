@@ -9,8 +9,12 @@ object RootUi {
     fun text(composer: UiComposer, value: String, modifier: Modifier? = null, color: Long = Color.Unspecified) =
         Texts.text(value, modifier, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, if (color == Color.Unspecified) 4 else 0)
 
-    fun button(composer: UiComposer, label: String, onClick: () -> Unit) =
-        text(composer, label, UiElement(UiElement.CLICK, Lambda0 { onClick() }))
+    /** A clickable text; while pressed, DispatchLambda kind 19 draws its highlight over it. */
+    fun button(composer: UiComposer, label: String, onClick: () -> Unit) {
+        val highlight = HighlightState()
+        val pressable = UiElement(UiElement.CLICK, Lambda0 { onClick() }).then(UiElement(UiElement.PRESS, highlight.pressed))
+        text(composer, label, Drawing.withContent(pressable, DispatchLambda(highlight, SolidColor(Color.fromArgb(0x1F000000)), 19)))
+    }
 
     /** A value remembered by its place in the composition. */
     @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,7 @@ object ScreenContent {
         RootUi.text(composer, spec.title)
         if (spec.endpoint == null) return@group
         val feed = RootUi.remember(composer) { ScreenFeed(app.api, app.session, app.signals, app.repository) }
-        val query = ""
+        val query = MainScreen.planetQuery(composer, config, spec.planetScoped)
         Effects.launched(query, composer) { feed.run(spec, query) }
         val state = Effects.collectAsState(feed.form.state, composer).getValue() as FormState
         RootUi.button(composer, "Refresh") { feed.form.refresh() }

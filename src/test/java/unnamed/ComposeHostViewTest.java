@@ -48,7 +48,7 @@ public class ComposeHostViewTest {
         MutableState title = StateFactory.mutableStateOf("Inbox");
         ComposableBlock titleText = new ComposableBlock(1, true, PlainJobsTest.text(title::getValue));
         long red = Color.fromArgb(0xFFCC0000);
-        TopBarSpec spec = new TopBarSpec(EmptyModifier.INSTANCE, titleText, null, null, null, null, new BarColors(red, red, Color.White, Color.White), 64f);
+        TopBarSpec spec = new TopBarSpec(EmptyModifier.INSTANCE, titleText, null, null, null, null, new BarColors(red, red, Color.White, Color.White), 64f, null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ComposeHostView host = new ComposeHostView(activity);
         host.setContent((c, changed) -> {

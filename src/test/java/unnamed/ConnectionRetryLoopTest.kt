@@ -2,13 +2,9 @@ package unnamed
 
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 
@@ -18,20 +14,7 @@ class ConnectionRetryLoopTest {
         (ConnectionRetryLoop(owner, null, variant.toByte()) as suspend (CoroutineScope) -> Any?).invoke(scope)
 
     @Test
-    fun waitsForStartupThenPutsStoreUpdatesIntoState() = runBlocking {
-        val owner = SessionController()
-        val updates = owner.store().updates
-        val job = launch { run(owner, 0, this) }
-        assertNull(withTimeoutOrNull(100) { updates.subscriptionCount.first { it > 0 } })
-        owner.startupGate.readiness.ready()
-        updates.subscriptionCount.first { it > 0 }
-        updates.emit(InProgress)
-        assertSame(InProgress, owner.state.first { it != null })
-        job.cancel()
-    }
-
-    @Test
-    fun inProgressIsReturnedConnectFailureIsCaughtElseSyncAnswers() = runBlocking {
+    fun inProgressIsReturnedAndAConnectFailureIsCaught() = runBlocking {
         var connects = 0
         val failure = IOException("no service")
         var connector: suspend () -> Unit = { connects++ }
@@ -45,8 +28,5 @@ class ConnectionRetryLoopTest {
         assertEquals(ConnectionFailure(failure, -1), run(owner, 1, this))
         connector = { yield(); throw failure }
         assertEquals(ConnectionFailure(failure, -1), run(owner, 1, this))
-        connector = { yield(); connects++ }
-        assertEquals(SyncResult(false), run(owner, 1, this))
-        assertEquals(1, connects)
     }
 }

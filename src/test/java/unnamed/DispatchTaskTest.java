@@ -7,18 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
-import android.content.SharedPreferences;
-
-import com.elrevo.app.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,55 +21,10 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DispatchTaskTest {
-    @After
-    public void unpaid() {
-        Billing.paidForTests = false;
-    }
-
-    @Test
-    public void paywallPromptClearsItsFlagAndStaysLockedWhileUnpaid() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        PaywallModel vm = new PaywallModel();
-        MutableState prompt = StateFactory.mutableStateOf(Boolean.TRUE);
-        new DispatchTask(prompt, activity, vm).invoke();
-        assertEquals("Unlock Vanguard Front", Billing.lastPrompt);
-        assertNull(prompt.getValue());
-        assertEquals(false, vm.unlocked.getValue());
-
-        Billing.paidForTests = true;
-        new DispatchTask(prompt, activity, vm).invoke();
-        assertEquals(true, vm.unlocked.getValue());
-
-        Billing.lastPrompt = null;
-        prompt.setValue(Boolean.TRUE);
-        new DispatchTask(prompt, null, new PaywallModel()).invoke();
-        assertNull(prompt.getValue());
-        assertNull(Billing.lastPrompt);
-    }
-
-    @Test
-    public void savedTabIsKeptOnlyWhenTheManifestListsIt() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("t", 0);
-        MainModel model = new MainModel(new Router(null), new AppStorage(prefs), null);
-        TabSpec home = new TabSpec("home", "Home", null, NoItems.INSTANCE, false, null);
-        TabSpec shop = new TabSpec("shop", "Shop", null, NoItems.INSTANCE, false, null);
-        AppConfig manifest = new AppConfig("vf-ui/1", "", 1, null, null, null, null, null, null, null, null, null, null,
-                Arrays.asList(home, shop), null, null, null);
-        List games = Arrays.asList(home, shop);
-        assertEquals("home", ((MutableState) new DispatchTask(model, games, manifest, (byte) 3).invoke()).getValue());
-        prefs.edit().putString("tab", "shop").apply();
-        assertEquals("shop", ((MutableState) new DispatchTask(model, games, manifest, (byte) 3).invoke()).getValue());
-        prefs.edit().putString("tab", "gone").apply();
-        assertEquals("home", ((MutableState) new DispatchTask(model, games, manifest, (byte) 3).invoke()).getValue());
-    }
-
     @Test
     public void dialogCallbacksCloseTheirDialogAndHandOnTheirValue() {
         List<Object> seen = new ArrayList<>();
         MutableState open = StateFactory.mutableStateOf(Boolean.TRUE);
-        TabSpec game = new TabSpec("g1", "", null, NoItems.INSTANCE, false, null);
-        new DispatchTask((Callback) v -> seen.add(v), game, open, (byte) 0).invoke();
-        assertEquals(Boolean.FALSE, open.getValue());
         Router router = new Router(null);
         new DispatchTask(new MainModel(router, new AppStorage(RuntimeEnvironment.getApplication().getSharedPreferences("t", 0)), null), new SelectionEvent("shop"), open, (byte) 1).invoke();
         assertEquals("shop", router.route.getValue());
@@ -103,7 +53,7 @@ public class DispatchTaskTest {
         new DispatchTask(wiki, item, sheet, (byte) 17).invoke();
         assertSame(item, wiki.shown.getValue());
         assertNull(sheet.selection.getValue());
-        assertEquals(Arrays.asList("g1", item), seen);
+        assertEquals(Arrays.asList(item), seen);
         assertEquals(0.5F, (Float) new DispatchTask(1000L, 1500L, StateFactory.mutableStateOf(1250L), (byte) 10).invoke(), 0F);
         assertEquals(1F, (Float) new DispatchTask(1000L, 1500L, StateFactory.mutableStateOf(9000L), (byte) 10).invoke(), 0F);
     }

@@ -67,7 +67,7 @@ class MainActivityTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("elrevo://auth?code=" + server.issueLinkCode("ace"))).putExtra("open_tab", "fleet")
         val activity = launch(link).setup().get()
         waitFor { host(activity).dump().contains("Corvette") }
-        assertEquals("  [Menu]\n  [base]\n  [• Fleet]\n  Hangar\n  [Refresh]\n  Ships\n  Corvette\n", host(activity).dump())
+        assertEquals("      Fleet\n        [Menu]\n  [base]\n  [• Fleet]\n  Hangar\n  [Refresh]\n  Ships\n  Corvette\n", host(activity).dump())
         server.stop()
     }
 
