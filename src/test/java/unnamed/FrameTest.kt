@@ -47,6 +47,7 @@ class FrameTest {
         type("Password", "secret")
         tap("[Sign in]")
         waitFor("Site: No planet")
+        waitFor("[Kepler]")
     }
 
     private fun AppDriver.waitUntil(done: (String) -> Boolean) {
