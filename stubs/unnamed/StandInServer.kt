@@ -53,7 +53,7 @@ class StandInServer {
     val submissions = CopyOnWriteArrayList<Submission>()
     /** The app index served at /api/v1/index; the test or the runner sets it. */
     @Volatile var index = JsonObject(emptyMap())
-    /** Each screen's data by path, served to signed-in callers. */
+    /** Each screen's data by path, served to signed-in callers; a "path?query" key answers that query. */
     val screens = ConcurrentHashMap<String, JsonObject>()
     val rooms = ConcurrentHashMap<Long, Room>()
     val messages = CopyOnWriteArrayList<Message>()
@@ -70,8 +70,6 @@ class StandInServer {
     /** The query of every room poll, in order. */
     val pollQueries = CopyOnWriteArrayList<Map<String, String>>()
     @Volatile var messageLimit = 400
-    /** Each request of a screen's data, as its path and query. */
-    val screenRequests = CopyOnWriteArrayList<String>()
     /** How many GETs were answered 304, their If-None-Match naming the answer's ETag (computed from its body). */
     val notModified = AtomicInteger()
     private val nextId = AtomicLong()
@@ -112,6 +110,7 @@ class StandInServer {
         val json = runCatching { Json.parseToJsonElement(body) }.getOrNull() as? JsonObject
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val caller = token?.let { sessions[it] }
+        val screen = exchange.requestURI.rawQuery?.let { screens["$path?$it"] } ?: screens[path]
         val (status, reply) = when {
             method == "POST" && path == "/api/v1/auth/login" -> logIn(json)
             method == "POST" && path == "/api/v1/auth/social/exchange" -> exchangeLinkCode(json)
@@ -126,10 +125,7 @@ class StandInServer {
                     "token" to obj("abilities" to JsonArray(account.abilities.map { JsonPrimitive(it) })),
                 )
             }
-            method == "GET" && screens.containsKey(path) -> {
-                screenRequests.add(exchange.requestURI.toString())
-                if (caller == null) unauthenticated() else 200 to screens.getValue(path)
-            }
+            method == "GET" && screen != null -> if (caller == null) unauthenticated() else 200 to screen
             path.startsWith("/api/v1/actions/") -> {
                 val missing = requiredFields(method, path).firstOrNull { field(json, jsonString(it["name"])).isEmpty() }
                 val answer = when {

@@ -39,9 +39,9 @@ object ActionPanel {
     }
 
     /** Takes [pending] at once when it asks nothing, else opens its form in [open]. */
-    fun take(app: AppComponentImpl, config: AppConfig, pending: PendingAction, open: MutableState, onSuccess: (SubmitResult) -> Unit) {
+    fun take(app: AppComponentImpl, config: AppConfig, pending: PendingAction, open: MutableState, planet: Any?, onSuccess: (SubmitResult) -> Unit) {
         pending.repository.state.update { it.copy(message = null) }
-        if (pending.ask.isEmpty() && !pending.confirm) post(app, config, pending, emptyMap(), onSuccess) else open.setValue(pending)
+        if (pending.ask.isEmpty() && !pending.confirm) post(app, config, pending, emptyMap(), planet, onSuccess) else open.setValue(pending)
     }
 
     fun form(composer: UiComposer, app: AppComponentImpl, config: AppConfig, pending: PendingAction, onSuccess: (SubmitResult) -> Unit, onClose: () -> Unit) {
@@ -56,7 +56,8 @@ object ActionPanel {
         }
         val state = Effects.collectAsState(pending.repository.state, composer).getValue() as FormState
         if (state.message != null && !state.success) RootUi.text(composer, state.message, color = Palette.of(config.theme).error)
-        val send = { post(app, config, pending, values.values, onSuccess) }
+        val planet = RootUi.viewModel(composer, MainModel::class.java).planet.getValue()
+        val send = { post(app, config, pending, values.values, planet, onSuccess) }
         val prompt = confirming.getValue() as ConfirmPrompt?
         if (prompt == null) {
             RootUi.button(composer, spec.title) {
@@ -75,12 +76,11 @@ object ActionPanel {
         }
     }
 
-    /** Posts [pending] with its params, [values] and, when planet-scoped, the chosen planet, through TokenClaimUpdater. */
-    fun post(app: AppComponentImpl, config: AppConfig, pending: PendingAction, values: Map<String, String>, onSuccess: (SubmitResult) -> Unit) {
+    /** Posts [pending] with its params, [values] and, when planet-scoped, the [planet] picked, through TokenClaimUpdater. */
+    fun post(app: AppComponentImpl, config: AppConfig, pending: PendingAction, values: Map<String, String>, planet: Any?, onSuccess: (SubmitResult) -> Unit) {
         val spec = pending.spec
         val body = LinkedHashMap<Any?, Any?>(pending.params)
         body.putAll(values)
-        val planet = app.appNav.navigator.planet.getValue()
         if (spec.planetScoped && planet != null) body[spec.planetParam ?: config.planet?.queryParam ?: "planet_id"] = planet
         val key = spec.id + ":" + pending.target
         pending.repository.pending.add(key)

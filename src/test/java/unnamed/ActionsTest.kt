@@ -22,7 +22,8 @@ class ActionsTest {
                 {"id": "upgrade", "title": "Upgrade", "endpoint": "/api/v1/actions/upgrade", "confirm": true,
                  "fields": [{"name": "levels", "label": "Levels", "type": "int", "required": true}, {"name": "building", "label": "Building", "required": true}]},
                 {"id": "claim", "title": "Claim", "endpoint": "/api/v1/actions/claim"},
-                {"id": "rename", "title": "Rename base", "endpoint": "/api/v1/actions/rename", "fields": [{"name": "name", "label": "New name", "required": true}]}],
+                {"id": "rename", "title": "Rename base", "endpoint": "/api/v1/actions/rename", "planet_scoped": true, "fields": [{"name": "name", "label": "New name", "required": true}]}],
+            "context": {"planet": {"from_screen": "base", "path": "planets", "id": "id", "label": "name"}},
             "screens": [{"id": "base", "title": "Home base", "endpoint": "/api/v1/game/base",
                 "summary": {"label": "Built", "done": "built", "total": "slots"}, "search": {"param": "q", "label": "Find"}, "inputs": [{"name": "sort", "label": "Sort by"}],
                 "toolbar": [{"link": "https://wiki.example.org/base", "label": "Wiki"}],
@@ -34,7 +35,7 @@ class ActionsTest {
                         {"action": "claim", "label": "Claim", "params": {"building": "${'$'}.id"}, "when": "${'$'}.finished"},
                         {"link": "https://wiki.example.org/mine", "label": "Read more"}]}}}],
             "tabs": [{"id": "base", "title": "Base", "screens": ["base"]}]}""")
-        screens["/api/v1/game/base"] = AppDriver.json("""{"built": 2, "slots": 5, "buildings": [
+        screens["/api/v1/game/base"] = AppDriver.json("""{"built": 2, "slots": 5, "planets": [{"id": "p1", "name": "Kepler"}], "buildings": [
             {"id": "mine", "name": "Metal mine", "rarity": "epic", "cost": {"metal": 100}, "affordable": false, "done": 3, "goal": 4,
              "max_levels": 3, "finished": true, "claimed": false, "notes": {"a": {"b": 1}}},
             {"id": "yard", "name": "Shipyard", "busy": true},
@@ -66,10 +67,10 @@ class ActionsTest {
         app.tap("[⋮]")
         app.tap("[Wiki]")
         assertEquals("https://wiki.example.org/base", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        server.screens["/api/v1/game/base?q=mine&sort=level"] = AppDriver.json("""{"built": 1, "slots": 5}""")
         app.type("Find", "mine")
         app.type("Sort by", "level")
-        app.waitFor("Sort by: level")
-        app.until { "/api/v1/game/base?q=mine&sort=level" in server.screenRequests }
+        app.waitFor("Built: 1 / 5")
     }
 
     @Test
@@ -81,10 +82,10 @@ class ActionsTest {
         app.type("Levels", "2")
         app.tap("[Upgrade]")
         app.waitFor("Upgrade: Metal mine?")
-        val loads = server.screenRequests.size
+        server.screens["/api/v1/game/base"] = AppDriver.json("""{"built": 3, "slots": 5}""")
         app.tap("[Upgrade]")
         app.waitFor("Done (1).")
-        app.until { server.screenRequests.size > loads }
+        app.waitFor("Built: 3 / 5")
         val sent = server.submissions.single()
         assertEquals("""{"building":"mine","levels":"2"}""", sent.body.toString())
         assertFalse(app.screen().contains("Levels:"))
@@ -122,11 +123,12 @@ class ActionsTest {
     @Test
     fun anIndexActionFromTheMenuPostsItsForm() {
         val app = signedIn()
+        app.tap("[Kepler]")
         app.tap("[Menu]")
         app.tap("[Rename base]")
         app.type("New name", "Outpost")
         app.tap("[Rename base]")
         app.waitFor("Done (1).")
-        assertEquals("""{"name":"Outpost"}""", server.submissions.single().body.toString())
+        assertEquals("""{"name":"Outpost","planet_id":"p1"}""", server.submissions.single().body.toString())
     }
 }
