@@ -46,9 +46,7 @@ class ActionsTest {
     fun tearDown() = server.stop()
 
     private fun signedIn(): AppDriver = AppDriver(server).apply {
-        type("Callsign or email", "ace")
-        type("Password", "secret")
-        tap("[Sign in]")
+        signIn()
         waitFor("Built: 2 / 5")
     }
 

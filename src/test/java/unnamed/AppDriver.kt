@@ -57,6 +57,13 @@ class AppDriver(val server: StandInServer, intent: Intent? = null) {
         idle()
     }
 
+    /** Types [login] and [password] into the sign-in form and taps its button. */
+    fun signIn(login: String = "ace", password: String = "secret") {
+        type("Callsign or email", login)
+        type("Password", password)
+        tap("[Sign in]")
+    }
+
     /** Taps the field labelled [label], deletes what it holds and types [text] into it. */
     fun type(label: String, text: String) {
         tap("$label:")

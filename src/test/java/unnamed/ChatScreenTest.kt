@@ -37,9 +37,7 @@ class ChatScreenTest {
     private fun signedIn(chat: Boolean = true): AppDriver {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("open_tab", "chat")
         return AppDriver(server, intent.takeIf { chat }).apply {
-            type("Callsign or email", "ace")
-            type("Password", "secret")
-            tap("[Sign in]")
+            signIn()
             waitFor(if (chat) "who is in?" else "Kepler IV")
         }
     }

@@ -43,17 +43,9 @@ class FrameTest {
     fun tearDown() = server.stop()
 
     private fun signedIn() = AppDriver(server).apply {
-        type("Callsign or email", "ace")
-        type("Password", "secret")
-        tap("[Sign in]")
+        signIn()
         waitFor("Site: No planet")
         waitFor("[Kepler]")
-    }
-
-    private fun AppDriver.waitUntil(done: (String) -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done(screen()) && System.currentTimeMillis() < until) Thread.sleep(20)
-        assertTrue(screen(), done(screen()))
     }
 
     @Test
@@ -118,7 +110,7 @@ class FrameTest {
         val updates = ((RuntimeEnvironment.getApplication() as VanguardApp).component() as AppComponentImpl).billing.store().updates
         runBlocking { updates.subscriptionCount.first { it > 0 } }
         runBlocking { updates.emit(SyncResult(true)) }
-        app.waitUntil { !it.contains("[Unlock]") }
+        app.until { !app.host.dump().contains("[Unlock]") }
     }
 
     @Test

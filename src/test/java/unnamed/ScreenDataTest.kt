@@ -22,9 +22,7 @@ class ScreenDataTest {
     fun tearDown() = server.stop()
 
     private fun signedIn(): AppDriver = AppDriver(server).apply {
-        type("Callsign or email", "ace")
-        type("Password", "secret")
-        tap("[Sign in]")
+        signIn()
         waitFor("Planet: Kepler IV")
     }
 

@@ -30,18 +30,12 @@ class SignInTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun signIn(app: AppDriver, login: String, password: String) {
-        app.type("Callsign or email", login)
-        app.type("Password", password)
-        app.tap("[Sign in]")
-    }
-
     @Test
     fun aWrongPasswordIsRefusedAndTheRightOneShowsTheTabs() {
         val app = AppDriver(server)
         app.tap("[Sign in]")
         app.waitFor("Callsign or email is required.")
-        signIn(app, "ace", "wrong")
+        app.signIn("ace", "wrong")
         app.waitFor("Sign-in was refused.")
         assertTrue(app.screen(), app.screen().contains("Password: •••••"))
         app.type("Password", "secret")
@@ -53,7 +47,7 @@ class SignInTest {
     @Test
     fun aSecondFactorAccountGetsTheCodeFieldAndItsCodeSignsIn() {
         val app = AppDriver(server)
-        signIn(app, "wing", "hunter2")
+        app.signIn("wing", "hunter2")
         app.waitFor("Enter the code from your authenticator app.")
         app.type("Authenticator code", "12a3456")
         assertTrue(app.screen(), app.screen().contains("Authenticator code: 123456"))
@@ -93,14 +87,14 @@ class SignInTest {
         app.type("Callsign", "Nova")
         app.tap("[Create account]")
         app.waitFor("Welcome aboard, Nova.")
-        signIn(app, "nova", "pw1")
+        app.signIn("nova", "pw1")
         app.waitFor("Home base")
     }
 
     @Test
     fun signOutReturnsToTheForm() {
         val app = AppDriver(server)
-        signIn(app, "ace", "secret")
+        app.signIn("ace", "secret")
         app.tap("[Menu]")
         app.tap("[Sign out]")
         app.waitFor("Callsign or email")
