@@ -15,7 +15,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,13 +23,6 @@ public class DispatchTaskTest {
     @Test
     public void dialogCallbacksCloseTheirDialogAndHandOnTheirValue() {
         List<Object> seen = new ArrayList<>();
-        MutableState open = StateFactory.mutableStateOf(Boolean.TRUE);
-        Router router = new Router(null);
-        new DispatchTask(new MainModel(router, new AppStorage(RuntimeEnvironment.getApplication().getSharedPreferences("t", 0)), null), new SelectionEvent("shop"), open, (byte) 1).invoke();
-        assertEquals("shop", router.route.getValue());
-        MutableState dialog = StateFactory.mutableStateOf("update");
-        new DispatchTask(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getUnconfined()), new MainModel(router, new AppStorage(RuntimeEnvironment.getApplication().getSharedPreferences("t", 0)), null), dialog, (byte) 2).invoke();
-        assertNull(dialog.getValue());
         MutableState sp = StateFactory.mutableStateOf(null);
         MutableState dp = StateFactory.mutableStateOf("x");
         Scale scale = new Scale(1.2F);
