@@ -106,6 +106,9 @@ public class UiComposer {
         this.scheduled = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             this.scheduled = false;
+            if (this.content == null) {
+                return;
+            }
             compose(this.content);
             if (this.onRecomposed != null) {
                 this.onRecomposed.run();

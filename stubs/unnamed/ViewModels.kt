@@ -12,13 +12,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-/** A view model: its work runs in its own scope, whose failures stay apart. */
-open class ViewModelBase {
+/** A view model: its work runs in its own scope, whose failures stay apart, and which ends as the model is cleared. */
+open class ViewModelBase : AutoCloseable {
     val viewModelScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    override fun close() = viewModelScope.cancel()
 }
 
 fun scopeOf(model: ViewModelBase): CoroutineScope = model.viewModelScope

@@ -43,7 +43,10 @@ class ActionsTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        AppDriver.closeAll()
+        server.stop()
+    }
 
     private fun signedIn(): AppDriver = AppDriver(server).apply {
         signIn()

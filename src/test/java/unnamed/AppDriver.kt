@@ -10,6 +10,7 @@ import kotlinx.serialization.json.JsonObject
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Drives MainActivity on the stand-in server as a user does: reads the screen, taps its lines and types into the focused field. */
 class AppDriver(val server: StandInServer, intent: Intent? = null) {
@@ -18,7 +19,9 @@ class AppDriver(val server: StandInServer, intent: Intent? = null) {
 
     init {
         System.setProperty(UrlPolicy.BASE_URL_PROPERTY, server.baseUrl)
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        launched += controller
+        activity = controller.get()
         host = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeHostView
     }
 
@@ -76,6 +79,14 @@ class AppDriver(val server: StandInServer, intent: Intent? = null) {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     companion object {
+        private val launched = ArrayList<ActivityController<MainActivity>>()
+
         fun json(text: String) = Json.parseToJsonElement(text) as JsonObject
+
+        /** Destroys the activities launched, so that nothing of theirs runs on after the test. */
+        fun closeAll() {
+            for (controller in launched) controller.pause().stop().destroy()
+            launched.clear()
+        }
     }
 }

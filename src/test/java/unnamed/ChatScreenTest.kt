@@ -31,7 +31,10 @@ class ChatScreenTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        AppDriver.closeAll()
+        server.stop()
+    }
 
     /** Signed in as ace; on the chat (opened by an open_tab of "chat") when [chat]. */
     private fun signedIn(chat: Boolean = true): AppDriver {

@@ -40,7 +40,10 @@ class FrameTest {
         "context": {"planet": {"from_screen": "fleet", "path": "planets"}}}""")
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        AppDriver.closeAll()
+        server.stop()
+    }
 
     private fun signedIn() = AppDriver(server).apply {
         signIn()

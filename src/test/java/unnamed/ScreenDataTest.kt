@@ -19,7 +19,10 @@ class ScreenDataTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        AppDriver.closeAll()
+        server.stop()
+    }
 
     private fun signedIn(): AppDriver = AppDriver(server).apply {
         signIn()

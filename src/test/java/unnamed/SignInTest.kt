@@ -28,7 +28,10 @@ class SignInTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        AppDriver.closeAll()
+        server.stop()
+    }
 
     @Test
     fun aWrongPasswordIsRefusedAndTheRightOneShowsTheTabs() {

@@ -61,6 +61,7 @@ class StartApp {
         Canvas(bitmap).apply { drawColor(android.graphics.Color.WHITE) }.also { view.draw(it) }
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("window written to target/start.png")
+        AppDriver.closeAll()
         server.stop()
     }
 }
