@@ -51,6 +51,7 @@ class ActionsTest {
     private fun signedIn(): AppDriver = AppDriver(server).apply {
         signIn()
         waitFor("Built: 2 / 5")
+        waitFor("[Kepler]")
     }
 
     @Test
