@@ -118,9 +118,7 @@ object MainScreen {
         val data = HashMap<String, Pair<JsonNode, Long>>()
         RootUi.group(composer, 4) {
             for (spec in config.screens.filterIsInstance<ViewSpec>().filter { it.id in ids && it.endpoint != null }) RootUi.group(composer, spec.id.hashCode()) {
-                val feed = RootUi.remember(composer) { ScreenFeed(app.api, app.session, app.signals, app.repository) }
-                val query = planetQuery(composer, config, spec.planetScoped)
-                Effects.launched(query, composer) { feed.run(spec, query) }
+                val feed = ScreenFeed.shown(composer, app, spec, planetQuery(composer, config, spec.planetScoped))
                 (Effects.collectAsState(feed.form.state, composer).getValue() as FormState).data?.let { data[spec.id] = JsonNode.of(it) to feed.loadedAt }
             }
         }

@@ -19,14 +19,19 @@ object ScreenContent {
         if (spec.endpoint == null) return@group
         val palette = Palette.of(config.theme)
         val main = RootUi.viewModel(composer, MainModel::class.java)
-        val feed = RootUi.remember(composer) { ScreenFeed(app.api, app.session, app.signals, app.repository) }
         val open = RootUi.remember(composer) { StateFactory.mutableStateOf(null) }
         val toolbarShown = RootUi.remember(composer) { StateFactory.mutableStateOf(false) }
         val celebration = RootUi.remember(composer) { StateFactory.mutableStateOf(null) }
         val search = RootUi.remember(composer) { StateFactory.mutableStateOf("") }
         val inputs = RootUi.remember(composer) { FormValues() }
         val screenAction = config.actions.filterIsInstance<ActionSpec>().firstOrNull { it.id == spec.action }
-        val onSuccess = { result: SubmitResult, action: ActionSpec -> if (action.id.contains("claim")) celebration.setValue(Celebration(palette)) }
+        val query = (listOf(MainScreen.planetQuery(composer, config, spec.planetScoped)) +
+            (listOfNotNull(spec.search?.let { s -> (search.getValue() as String).takeIf { it.isNotBlank() }?.let { s.param to it } }) +
+                (if (screenAction == null) inputs.values.filterValues { it.isNotBlank() }.toList() else emptyList()))
+                .map { (key, value) -> URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8") })
+            .filter { it.isNotEmpty() }.joinToString("&")
+        val feed = ScreenFeed.shown(composer, app, spec, query)
+        val onSuccess = { _: SubmitResult, action: ActionSpec -> if (action.id.contains("claim")) celebration.setValue(Celebration(palette)) }
         val take = { pending: PendingAction -> ActionPanel.take(app, config, pending, open, main.planet.getValue()) { onSuccess(it, pending.spec) } }
 
         spec.search?.let { TextFields.outlined(search.getValue() as String, Callback { text -> search.setValue(text) }, it.label, false, composer) }
@@ -37,12 +42,6 @@ object ScreenContent {
             val fields = spec.inputs.filterIsInstance<FormField>()
             RootUi.button(composer, action.title) { take(PendingAction(action, spec.title, emptyList(), fields.associate { it.key to JsonPrimitive(inputs.values[it.key].orEmpty()) }, emptyMap<Any, Any>(), action.confirm, feed.form)) }
         }
-        val query = (listOf(MainScreen.planetQuery(composer, config, spec.planetScoped)) +
-            (listOfNotNull(spec.search?.let { s -> (search.getValue() as String).takeIf { it.isNotBlank() }?.let { s.param to it } }) +
-                (if (screenAction == null) inputs.values.filterValues { it.isNotBlank() }.toList() else emptyList()))
-                .map { (key, value) -> URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8") })
-            .filter { it.isNotEmpty() }.joinToString("&")
-        Effects.launched(query, composer) { feed.run(spec, query) }
         val state = Effects.collectAsState(feed.form.state, composer).getValue() as FormState
         RootUi.button(composer, "Refresh") { feed.form.refresh() }
         if (spec.toolbar.isNotEmpty()) RootUi.button(composer, "⋮") { toolbarShown.setValue(toolbarShown.getValue() != true) }

@@ -28,6 +28,15 @@ class ScreenFeed(api: ApiService, session: SessionStore, private val signals: Si
         error("The feed ended.")
     }
 
+    companion object {
+        /** The feed of [spec], its endpoint asked with [query], run while the composition shows it. */
+        fun shown(composer: UiComposer, app: AppComponentImpl, spec: ViewSpec, query: String): ScreenFeed {
+            val feed = RootUi.remember(composer) { ScreenFeed(app.api, app.session, app.signals, app.repository) }
+            Effects.launched(query, composer) { feed.run(spec, query) }
+            return feed
+        }
+    }
+
     private fun show(value: FeedValue) {
         val data = value.body?.let { asJsonObject(parseJsonOrNull(it)) }
         if (data != null && data != form.state.value.data) loadedAt = System.currentTimeMillis()
