@@ -34,7 +34,7 @@ public final class ItemCardFactory {
     public static final String pickTextField(ObjectNode object, String overrideKey, List defaults) {
         if (overrideKey != null) {
             JsonNode node = object.get(overrideKey);
-            if (node == null || (node instanceof NullNode)) {
+            if (!(node instanceof ValueNode) || (node instanceof NullNode)) {
                 overrideKey = null;
             }
             if (overrideKey != null) {

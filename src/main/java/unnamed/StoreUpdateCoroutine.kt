@@ -428,8 +428,7 @@ class StoreUpdateCoroutine : dm3, v71 {
                         // Kept in receiver so resumption at label 4 can rethrow it.
                         receiver = error
                         label = 4
-                        closer.l(this)
-                        if (unit === suspended)
+                        if (closer.l(this) === suspended)
                             return suspended
                     }
                     throw error
@@ -437,8 +436,7 @@ class StoreUpdateCoroutine : dm3, v71 {
                 val closer = guard.x
                 if (closer != null) {
                     label = 3
-                    closer.l(this)
-                    if (unit === suspended)
+                    if (closer.l(this) === suspended)
                         return suspended
                 }
                 return unit

@@ -68,13 +68,16 @@ class SuspendRetryRunner {
         val fq = collectTarget as FlowCollectorHolder
         val down = Gestures.awaitFirstDown(pointerScope, false)
         val downTime = down.uptime
-        // Acquired before the wait and released only after the first pointer is no longer pressed.
+        // Acquired before the wait and released once the first pointer is no longer pressed or the wait is cancelled.
         fq.acquire()
-        // Keep waiting while the first pointer is still pressed.
-        do {
-            val event = pointerScope.awaitEvent(EventPass.Main)
-        } while (event.changes.any { it.id == down.id && it.pressed })
-        fq.release()
+        try {
+            // Keep waiting while the first pointer is still pressed.
+            do {
+                val event = pointerScope.awaitEvent(EventPass.Main)
+            } while (event.changes.any { it.id == down.id && it.pressed })
+        } finally {
+            fq.release()
+        }
     }
 
     private suspend fun runSwitch(pointerScope: EventScope) {

@@ -127,6 +127,17 @@ public class ItemCardFactoryTest {
     }
 
     @Test
+    public void specKeysWhoseValueIsNoTextFallBackToTheDefaults() {
+        FieldSpec spec = new FieldSpec("", "meta", "tags", null, null, Collections.emptyList(), Collections.emptyList(), NONE, null, null,
+                Collections.emptyList(), null, null);
+        Map<String, FieldSpec> lists = Collections.singletonMap("units", spec);
+        Item unit = (Item) ((SectionGroup) build("{'units':[{'meta':{'a':'b'},'tags':['x'],'name':'Tank','desc':'Heavy'}]}",
+                screen("list", lists), NONE).get(0)).items.get(0);
+        assertEquals("Tank", unit.title);
+        assertEquals("Heavy", unit.subtitle);
+    }
+
+    @Test
     public void findItemSearchesSubSections() {
         List<Section> sections = build("{'outer':{'list':[{'key':'k1','title':'One'},{'key':'k2'}]}}", null, NONE);
         assertEquals("One", ItemCardFactory.findItem("k1", sections).title);

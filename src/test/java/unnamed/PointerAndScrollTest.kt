@@ -43,6 +43,14 @@ class PointerAndScrollTest {
         events.send(PointerEventData(listOf(change(false, true))))
         held.join()
         assertFalse(press.pressed.value)
+        // A press whose wait is cancelled is let go as well.
+        events.send(PointerEventData(listOf(change(true, false))))
+        val cancelled = launch { SuspendRetryRunner(press)(scope) }
+        yield()
+        assertTrue(press.pressed.value)
+        cancelled.cancel()
+        cancelled.join()
+        assertFalse(press.pressed.value)
 
         // Waiting for a long press ends with Released when the pointer goes up, Canceled when consumed.
         val result = Ref.ObjectRef<Any?>()
