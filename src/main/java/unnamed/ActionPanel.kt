@@ -50,8 +50,7 @@ object ActionPanel {
         val confirming = RootUi.remember(composer) { StateFactory.mutableStateOf(null) }
         RootUi.text(composer, spec.title)
         for (field in pending.ask) RootUi.group(composer, field.key.hashCode()) {
-            TextFields.outlined(values.values[field.key].orEmpty(), DispatchLambda(DispatchLambda(values, field, 17), field, 18), field.label,
-                field.type == FieldType.PASSWORD, composer)
+            RootUi.input(composer, values, field, field.type == FieldType.PASSWORD)
             pending.max[field.key]?.let { max -> TextButtons.textButton({ values.values[field.key] = max.toString() }, ActionDispatcher(27), composer) }
         }
         val state = Effects.collectAsState(pending.repository.state, composer).getValue() as FormState

@@ -101,12 +101,12 @@ object MainScreen {
     }
 
     /**
-     * The planet part of a request's query: when [scoped] (a planet-scoped screen or action), [param] (else the planet
-     * context's query_param) with the id of the planet picked; else "".
+     * The planet part of a screen's query: when [scoped] (a planet-scoped screen), the planet context's query_param with
+     * the id of the planet picked; else "".
      */
-    fun planetQuery(composer: UiComposer, config: AppConfig, scoped: Boolean, param: String? = null): String {
+    fun planetQuery(composer: UiComposer, config: AppConfig, scoped: Boolean): String {
         val id = RootUi.viewModel(composer, MainModel::class.java).planet.getValue() as String?
-        val name = param ?: config.planet?.queryParam
+        val name = config.planet?.queryParam
         return if (scoped && name != null && id != null) name + "=" + URLEncoder.encode(id, "UTF-8") else ""
     }
 

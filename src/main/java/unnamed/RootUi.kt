@@ -39,6 +39,10 @@ object RootUi {
             .get(ClassRefs.of(type), "androidx.lifecycle.ViewModelProvider.DefaultKey:" + type.name) as T
     }
 
+    /** A field of [values] (a field's key to its text): a change goes through DispatchLambda kinds 18 and 17 into [values]. */
+    fun input(composer: UiComposer, values: FormValues, field: FormField, password: Boolean) =
+        TextFields.outlined(values.values[field.key].orEmpty(), DispatchLambda(DispatchLambda(values, field, 17), field, 18), field.label, password, composer)
+
     /**
      * A form's fields, each an outlined text field of its value in [values] (a field's key to its JSON value); a
      * change goes through DispatchLambda kind 18 (an INTEGER field keeps digits and '-') and kind 4 (the change

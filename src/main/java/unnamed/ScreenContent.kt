@@ -24,7 +24,7 @@ object ScreenContent {
         val celebration = RootUi.remember(composer) { StateFactory.mutableStateOf(null) }
         val search = RootUi.remember(composer) { StateFactory.mutableStateOf("") }
         val inputs = RootUi.remember(composer) { FormValues() }
-        val screenAction = config.actions.filterIsInstance<ActionSpec>().firstOrNull { it.id == spec.action }
+        val screenAction = action(config, spec.action)
         val query = (listOf(MainScreen.planetQuery(composer, config, spec.planetScoped)) +
             (listOfNotNull(spec.search?.let { s -> (search.getValue() as String).takeIf { it.isNotBlank() }?.let { s.param to it } }) +
                 (if (screenAction == null) inputs.values.filterValues { it.isNotBlank() }.toList() else emptyList()))
@@ -36,7 +36,7 @@ object ScreenContent {
 
         spec.search?.let { TextFields.outlined(search.getValue() as String, Callback { text -> search.setValue(text) }, it.label, false, composer) }
         for (field in spec.inputs.filterIsInstance<FormField>()) RootUi.group(composer, field.key.hashCode()) {
-            TextFields.outlined(inputs.values[field.key].orEmpty(), DispatchLambda(DispatchLambda(inputs, field, 17), field, 18), field.label, false, composer)
+            RootUi.input(composer, inputs, field, false)
         }
         screenAction?.let { action ->
             val fields = spec.inputs.filterIsInstance<FormField>()
@@ -47,7 +47,7 @@ object ScreenContent {
         if (spec.toolbar.isNotEmpty()) RootUi.button(composer, "⋮") { toolbarShown.setValue(toolbarShown.getValue() != true) }
         if (toolbarShown.getValue() == true) RootUi.group(composer, 1) {
             for (tool in spec.toolbar.filterIsInstance<ToolbarItem>()) RootUi.button(composer, tool.label) {
-                val action = config.actions.filterIsInstance<ActionSpec>().firstOrNull { it.id == tool.action }
+                val action = action(config, tool.action)
                 if (action == null) {
                     tool.link?.let { DispatchTask(main, SelectionEvent(it), toolbarShown, 1).invoke() }
                 } else {
@@ -80,14 +80,7 @@ object ScreenContent {
         val sparks = celebration.getValue() as Celebration?
         var modifier: Modifier? = null
         if (sparks != null) {
-            val clock = RootUi.remember(composer) { StateFactory.mutableStateOf(System.currentTimeMillis()) }
-            Effects.launched(sparks, composer) {
-                while (System.currentTimeMillis() < sparks.end) {
-                    delay(16)
-                    clock.setValue(System.currentTimeMillis())
-                }
-            }
-            val fraction = DispatchTask(sparks.start, sparks.end, clock, 10).invoke() as Float
+            val fraction = fraction(composer, sparks, sparks.start, sparks.end, 16)
             modifier = UiElement(UiElement.DRAW_BEHIND, DispatchLambda(SpringFloatSpec(fraction), sparks.particles, 13))
         }
         RootUi.text(composer, state.message.orEmpty(), modifier, if (state.success) palette.primary else palette.error)
@@ -95,6 +88,21 @@ object ScreenContent {
             celebration.setValue(null)
             repository.state.update { it.copy(message = null) }
         }, ActionDispatcher(20), composer)
+    }
+
+    /** The index action named [id], or null. */
+    private fun action(config: AppConfig, id: String?) = config.actions.filterIsInstance<ActionSpec>().firstOrNull { it.id == id }
+
+    /** How far the time is from [start] to [end] (DispatchTask kind 10), the clock read every [period] ms until [end]. */
+    private fun fraction(composer: UiComposer, key: Any, start: Long, end: Long, period: Long): Float {
+        val clock = RootUi.remember(composer) { StateFactory.mutableStateOf(System.currentTimeMillis()) }
+        Effects.launched(key, composer) {
+            while (System.currentTimeMillis() < end) {
+                delay(period)
+                clock.setValue(System.currentTimeMillis())
+            }
+        }
+        return DispatchTask(start, end, clock, 10).invoke() as Float
     }
 
     fun json(values: Map<*, *>): Map<String, JsonElement> =
@@ -139,20 +147,13 @@ object ScreenContent {
             item.duration?.let { RootUi.text(composer, "Duration: $it") }
             item.progress?.let { RootUi.text(composer, "Progress: ${(it * 100).roundToInt()}%" + (item.progressText?.let { text -> " ($text)" } ?: "")) }
             item.progressRange?.let { range ->
-                val clock = RootUi.remember(composer) { StateFactory.mutableStateOf(System.currentTimeMillis()) }
-                Effects.launched(range, composer) {
-                    while (System.currentTimeMillis() < range.second as Long) {
-                        delay(1000)
-                        clock.setValue(System.currentTimeMillis())
-                    }
-                }
-                RootUi.text(composer, "Progress: ${((DispatchTask(range.first, range.second, clock, 10).invoke() as Float) * 100).roundToInt()}%")
+                RootUi.text(composer, "Progress: ${(fraction(composer, range, range.first as Long, range.second as Long, 1000) * 100).roundToInt()}%")
             }
             item.check?.let { (done, claimed) -> RootUi.text(composer, if (claimed == true) "✓ Claimed" else if (done == true) "✓ Done" else "☐ Not done") }
             item.tag?.let { RootUi.text(composer, it, color = palette.tertiary) }
             for (property in item.properties.filterIsInstance<Property>()) RootUi.text(composer, "  ${property.label}: ${property.value}")
             for (record in item.actions.filterIsInstance<Record>().filter { it.enabled }) {
-                val action = config.actions.filterIsInstance<ActionSpec>().firstOrNull { it.id == record.id }
+                val action = action(config, record.id)
                 if (record.link != null) {
                     RootUi.button(composer, record.label) { DispatchTask(main, SelectionEvent(record.link), expanded, 1).invoke() }
                 } else if (action != null) {
