@@ -32,20 +32,15 @@ class AppDriver(val server: StandInServer, intent: Intent? = null) {
 
     /** Waits until the screen shows [text]; returns the screen. */
     fun waitFor(text: String): String {
-        val until = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < until) {
-            if (screen().contains(text)) return host.dump()
-            Thread.sleep(20)
-        }
-        fail("The screen never showed \"$text\":\n${host.dump()}")
-        return ""
+        until("The screen never showed \"$text\"") { screen().contains(text) }
+        return host.dump()
     }
 
-    /** Waits, the screen running, until [done] holds; fails after ten seconds. */
-    fun until(done: () -> Boolean) {
+    /** Waits, the screen running, until [done] holds; fails after ten seconds, saying [what] was waited for. */
+    fun until(what: String = "Waited in vain", done: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
         while (!done()) {
-            if (System.currentTimeMillis() > until) fail("Waited in vain:\n${host.dump()}")
+            if (System.currentTimeMillis() > until) fail("$what:\n${host.dump()}")
             screen()
             Thread.sleep(10)
         }
