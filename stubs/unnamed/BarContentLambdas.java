@@ -11,10 +11,10 @@ public final class BarContentLambdas implements Function2 {
     }
 
     @Override
-    public Object h(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         TopBarLayout.node((UiComposer) composer, null, EmptyModifier.INSTANCE, () -> {
             if (this.spec.actions != null) {
-                this.spec.actions.h(composer, 0);
+                this.spec.actions.invoke(composer, 0);
             }
         });
         return kotlin.Unit.INSTANCE;

@@ -1,9 +1,5 @@
 package unnamed;
 
-/** Stands in for a composable lambda typed kotlin Function2 (composer, changed); hands on to Function2. */
+/** Stands in for a composable lambda typed kotlin Function2 (composer, changed). */
 public interface BiCallback extends Function2 {
-    /** The same call under kotlin's name. */
-    default Object invoke(Object first, Object second) {
-        return h(first, second);
-    }
 }

@@ -15,7 +15,7 @@ public final class ColorStyleRestart implements Function2 {
     }
 
     @Override
-    public Object h(Object composer, Object ignored) {
+    public Object invoke(Object composer, Object ignored) {
         TypefaceSupport.ProvideColorAndStyle(this.color, this.style, this.content, (UiComposer) composer, this.changed | 1);
         return kotlin.Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ public class ComposableBlock implements Function2 {
     }
 
     @Override
-    public Object h(Object composer, Object changed) {
-        return ((Function2) this.block).h(composer, changed);
+    public Object invoke(Object composer, Object changed) {
+        return ((Function2) this.block).invoke(composer, changed);
     }
 }

@@ -93,7 +93,7 @@ public class ComposeHostView extends ViewGroup {
         this.composer.compose((c, changed) -> {
             LocalMap locals = parentLocals != null ? parentLocals : ((UiComposer) c).locals;
             ((UiComposer) c).locals = locals.with(PlatformLocals.localContext, scope -> getContext());
-            return root.h(c, changed);
+            return root.invoke(c, changed);
         });
         attachTree();
         invalidate();

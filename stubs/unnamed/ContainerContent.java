@@ -15,8 +15,8 @@ public final class ContainerContent implements Function2 {
     }
 
     @Override
-    public Object h(Object composer, Object changed) {
-        this.container.h(composer, 0);
+    public Object invoke(Object composer, Object changed) {
+        this.container.invoke(composer, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

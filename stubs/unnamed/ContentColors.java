@@ -14,7 +14,7 @@ public final class ContentColors {
         Color value = new Color(color);
         composer.locals = outer.with(local, scope -> value);
         try {
-            content.h(composer, changed);
+            content.invoke(composer, changed);
         } finally {
             composer.locals = outer;
         }

@@ -40,7 +40,7 @@ public final class DecorationBoxRestart implements Function2 {
     }
 
     @Override
-    public Object h(Object composer, Object ignored) {
+    public Object invoke(Object composer, Object ignored) {
         TypefaceSupport.DecorationBox(this.value, this.innerTextField, this.labelPosition, this.label, this.placeholder, this.trailingIcon,
                 this.supportingText, this.singleLine, this.enabled, this.interactionSource, this.contentPadding, this.colors,
                 this.container, (UiComposer) composer, this.changed | 1, this.changed1);

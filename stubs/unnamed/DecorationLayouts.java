@@ -20,7 +20,7 @@ public final class DecorationLayouts {
         Updaters.set(NodeSetters.SET_LOCAL_MAP, composer, composer.currentLocals());
         for (Function2 slot : new Function2[] {container, leading, trailing, prefix, suffix, textField, label, placeholder, supporting}) {
             if (slot != null) {
-                slot.h(composer, 0);
+                slot.invoke(composer, 0);
             }
         }
         composer.endGroup(true);

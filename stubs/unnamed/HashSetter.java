@@ -12,7 +12,7 @@ public final class HashSetter implements Function2 {
     }
 
     @Override
-    public Object h(Object first, Object second) {
+    public Object invoke(Object first, Object second) {
         LayoutNode node = (LayoutNode) first;
         switch (this.kind) {
             case 0:

@@ -28,13 +28,13 @@ public final class LabelContent implements Function2 {
     }
 
     @Override
-    public Object h(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         TextStyleSpec style = (Float) this.progress.getValue() < 0.5f ? this.largeStyle : this.smallStyle;
         if (this.overrideColor) {
             style = new TextStyleSpec(((Color) this.styleColor.getValue()).a);
         }
         DecorationLayouts.provideColorAndStyle(((Color) this.contentColor.getValue()).a, style,
-                (c, ch) -> this.label.g(this.scope, c, 0), (UiComposer) composer, 0);
+                (c, ch) -> this.label.invoke(this.scope, c, 0), (UiComposer) composer, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

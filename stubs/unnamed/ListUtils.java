@@ -1,7 +1,7 @@
-// Stands in for Kotlin's CollectionsKt.listOf and Intrinsics.areEqual (R8-renamed E, D, h; also as
-// listOf, listOfArray, asList, areEqual), collectionSizeOrDefault, throwUninitializedPropertyAccessException,
-// CollectionsKt.take (R8-renamed s0, also as take), joinToString with defaults (j0, limit and
-// truncation dropped; a null prefix or postfix is the default "") and toSet; hands on to them.
+// Stands in for Kotlin's CollectionsKt.listOf (as listOf, listOfArray, asList), Intrinsics.areEqual,
+// collectionSizeOrDefault, throwUninitializedPropertyAccessException, CollectionsKt.take,
+// joinToString with defaults (limit and truncation dropped; a null prefix or postfix is the
+// default "") and toSet; hands on to them.
 // CollectionUtils is this class under another name.
 package unnamed;
 
@@ -20,11 +20,7 @@ public class ListUtils {
     ListUtils() {
     }
 
-    public static List s0(Iterable elements, int n) {
-        return CollectionsKt.take(elements, n);
-    }
-
-    public static String j0(Iterable elements, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int defaults) {
+    public static String joinToString(Iterable elements, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int defaults) {
         return CollectionsKt.joinToString(elements, separator, prefix != null ? prefix : "", postfix != null ? postfix : "", -1, "...", transform);
     }
 
@@ -34,18 +30,6 @@ public class ListUtils {
 
     public static List take(Iterable items, int count) {
         return CollectionsKt.take(items, count);
-    }
-
-    public static List E(String[] elements) {
-        return CollectionsKt.listOf(elements);
-    }
-
-    public static List D(Object element) {
-        return CollectionsKt.listOf(element);
-    }
-
-    public static boolean h(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
     }
 
     public static boolean areEqual(Object first, Object second) {

@@ -13,7 +13,7 @@ public final class LocalProviders {
         LocalMap outer = composer.locals;
         composer.locals = outer.with(provided.local, scope -> provided.value);
         try {
-            content.h(composer, changed >> 3 & 0xe);
+            content.invoke(composer, changed >> 3 & 0xe);
         } finally {
             composer.locals = outer;
         }

@@ -1,18 +1,13 @@
-// Stands in for Kotlin's MapsKt.toMap(Iterable<Pair>) (R8-renamed G, also as toMap) and
+// Stands in for Kotlin's MapsKt.toMap(Iterable<Pair>) and
 // Map.toMap() (toStringMap); hands on to them.
 package unnamed;
 
-import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
 public final class MapUtils {
     private MapUtils() {
-    }
-
-    public static Map G(List pairs) {
-        return MapsKt.toMap(pairs);
     }
 
     public static Map toMap(Iterable pairs) {

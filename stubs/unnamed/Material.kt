@@ -82,7 +82,7 @@ object Cards {
     fun card(modifier: Modifier?, shape: Shape, color: Long, contentColor: Long, elevation: Float, border: BorderStroke?, content: Any,
              composer: UiComposer, changed: Int, defaults: Int) {
         TopBarLayout.node(composer, Boxes.policy(Alignments.START, false), Modifiers.background(modifier ?: EmptyModifier.INSTANCE, color, shape)) {
-            (content as Function2).h(composer, 0)
+            (content as Function2).invoke(composer, 0)
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for Kotlin's RangesKt.coerceIn(float, float, float) (R8-renamed j), Int.coerceIn and
+// Stands in for Kotlin's RangesKt.coerceIn(float, float, float) (as clamp), Int.coerceIn and
 // kotlin.math.roundToLong, hands on to them, and for ViewTreeSavedStateRegistryOwner.get.
 package unnamed;
 
@@ -9,16 +9,12 @@ public final class MathUtils {
     private MathUtils() {
     }
 
-    public static float j(float value, float min, float max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
-
     public static long roundToLong(double value) {
         return MathKt.roundToLong(value);
     }
 
     public static float clamp(float value, float min, float max) {
-        return j(value, min, max);
+        return RangesKt.coerceIn(value, min, max);
     }
 
     /** ViewTreeSavedStateRegistryOwner.get. */

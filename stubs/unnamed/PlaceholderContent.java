@@ -15,7 +15,7 @@ public final class PlaceholderContent implements Function2 {
     }
 
     @Override
-    public Object h(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         DecorationLayouts.provideColorAndStyle(Color.withAlpha((Float) this.alpha.getValue(), this.color), this.style, this.placeholder,
                 (UiComposer) composer, 0);
         return kotlin.Unit.INSTANCE;

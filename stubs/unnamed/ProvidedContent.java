@@ -13,8 +13,8 @@ public final class ProvidedContent implements Function2 {
     }
 
     @Override
-    public Object h(Object composer, Object changed) {
-        this.content.g(this.registry, composer, 0);
+    public Object invoke(Object composer, Object changed) {
+        this.content.invoke(this.registry, composer, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ public final class RememberedLambda extends ComposableBlock implements Function3
     }
 
     @Override
-    public Object g(Object first, Object composer, Object changed) {
-        return ((Function3) this.block).g(first, composer, changed);
+    public Object invoke(Object first, Object composer, Object changed) {
+        return ((Function3) this.block).invoke(first, composer, changed);
     }
 }

@@ -15,7 +15,7 @@ public final class RestartLambdas implements Function2 {
     }
 
     @Override
-    public Object h(Object composer, Object force) {
+    public Object invoke(Object composer, Object force) {
         this.target.render(this.spec, (UiComposer) composer, this.changed | 1);
         return kotlin.Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ public final class SaveLambda implements Function2 {
     }
 
     @Override
-    public Object h(Object scope, Object holder) {
+    public Object invoke(Object scope, Object holder) {
         return ((RegistryHolder) holder).performSave();
     }
 }

@@ -13,7 +13,7 @@ public final class SaveableStateRestart implements Function2 {
     }
 
     @Override
-    public Object h(Object composer, Object ignored) {
+    public Object invoke(Object composer, Object ignored) {
         TypefaceSupport.ProvideSaveableState(this.content, (UiComposer) composer, this.changed | 1);
         return kotlin.Unit.INSTANCE;
     }

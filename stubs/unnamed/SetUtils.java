@@ -1,4 +1,4 @@
-// Stands in for Kotlin's SetsKt.plus(Set, Iterable) (R8-renamed L), hands on to it, and for
+// Stands in for Kotlin's SetsKt.plus(Set, Iterable), hands on to it, and for
 // ViewTreeLifecycleOwner.get.
 package unnamed;
 
@@ -10,7 +10,7 @@ public final class SetUtils {
     private SetUtils() {
     }
 
-    public static Set L(Set set, Iterable elements) {
+    public static Set plus(Set set, Iterable elements) {
         return SetsKt.plus(set, elements);
     }
 

@@ -14,7 +14,7 @@ public final class StateSetter implements Function2 {
     }
 
     @Override
-    public Object h(Object node, Object value) {
+    public Object invoke(Object node, Object value) {
         switch (this.kind) {
             case 0:
                 if (this.holder.state == null || this.holder.state.root != node) {

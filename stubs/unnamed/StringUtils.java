@@ -1,6 +1,5 @@
-// Stands in for Kotlin's StringsKt (R8-renamed j0 isBlank, c0 contains, A0 trim, C0 trimEnd,
-// r0 split, P toDoubleOrNull, Z toLongOrNull; parseIntOrNull toIntOrNull; isBlank, trim and
-// startsWith also by name); hands on to them. Strings and StringHelpers are this class under
+// Stands in for Kotlin's StringsKt (isBlank, contains, trim, trimEnd, split, toDoubleOrNull,
+// toLongOrNull, startsWith; parseIntOrNull is toIntOrNull); hands on to them. Strings and StringHelpers are this class under
 // other names.
 package unnamed;
 
@@ -20,19 +19,15 @@ public class StringUtils {
         return StringsKt.isBlank(text);
     }
 
-    public static boolean c0(String text, char c) {
+    public static boolean contains(String text, char c) {
         return StringsKt.contains(text, c, false);
     }
 
-    public static CharSequence A0(CharSequence text) {
-        return StringsKt.trim(text);
-    }
-
-    public static String C0(String text, char c) {
+    public static String trimEnd(String text, char c) {
         return StringsKt.trimEnd(text, new char[]{c});
     }
 
-    public static List<String> r0(String text, char[] delimiters) {
+    public static List<String> split(String text, char[] delimiters) {
         return StringsKt.split(text, delimiters, false, 0);
     }
 
@@ -40,16 +35,16 @@ public class StringUtils {
         return StringsKt.isBlank(text);
     }
 
-    public static Double P(String text) {
+    public static Double toDoubleOrNull(String text) {
         return StringsKt.toDoubleOrNull(text);
     }
 
-    public static Long Z(String text) {
+    public static Long toLongOrNull(String text) {
         return StringsKt.toLongOrNull(text);
     }
 
-    public static CharSequence trim(String text) {
-        return StringsKt.trim((CharSequence) text);
+    public static CharSequence trim(CharSequence text) {
+        return StringsKt.trim(text);
     }
 
     public static boolean startsWith(String text, String prefix, boolean ignoreCase) {

@@ -15,7 +15,7 @@ public final class StyledContent implements Function2 {
     }
 
     @Override
-    public Object h(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         TypefaceSupport.ProvideColorAndStyle(this.color, this.style, this.content, (UiComposer) composer, 0);
         return kotlin.Unit.INSTANCE;
     }

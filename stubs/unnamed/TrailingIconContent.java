@@ -11,7 +11,7 @@ public final class TrailingIconContent implements Function2 {
     }
 
     @Override
-    public Object h(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         TypefaceSupport.ProvideContentColor(this.color, this.icon, (UiComposer) composer, 0);
         return kotlin.Unit.INSTANCE;
     }

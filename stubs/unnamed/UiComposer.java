@@ -61,7 +61,7 @@ public class UiComposer {
         UiComposer previous = active;
         active = this;
         try {
-            content.h(this, 0);
+            content.invoke(this, 0);
         } finally {
             active = previous;
         }

@@ -1,7 +1,7 @@
-// Stands in for kotlinx.serialization.json.JsonPrimitive: b() is its content, d() tells whether it
-// is a string.
+// Stands in for kotlinx.serialization.json.JsonPrimitive: its content, and whether it is a string.
 package unnamed;
 
+import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonPrimitive;
 
 public class ValueNode implements JsonNode {
@@ -11,22 +11,17 @@ public class ValueNode implements JsonNode {
         this.primitive = primitive;
     }
 
-    public final String b() {
-        return primitive.getContent();
+    /** The node of kotlinx's JsonPrimitive(Number) factory for a whole number. */
+    public static ValueNode of(long value) {
+        return new ValueNode(JsonElementKt.JsonPrimitive(value));
     }
 
-    public final boolean d() {
+    public final boolean isString() {
         return primitive.isString();
     }
 
-    /** d() under the name InternalUiUtils uses. */
-    public final boolean isString() {
-        return d();
-    }
-
-    /** b() under the name InternalUiUtils uses. */
     public final String getContent() {
-        return b();
+        return primitive.getContent();
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class ComposableLambda implements Function3 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         byte kind = this.kind;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object content = this.content;
@@ -24,10 +24,10 @@ public final class ComposableLambda implements Function3 {
                     ContentScope scope = (ContentScope) obj;
                     Composer composer = (Composer) obj2;
                     int intValue = ((Number) obj3).intValue();
-                    if (composer.N(intValue & 1, (intValue & 0x11) != 16)) {
-                        ((Function2) content).h(composer, 0);
+                    if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
+                        ((Function2) content).invoke(composer, 0);
                     } else {
-                        composer.Q();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -36,10 +36,10 @@ public final class ComposableLambda implements Function3 {
                     ColumnContentScope scope = (ColumnContentScope) obj;
                     Composer composer = (Composer) obj2;
                     int intValue = ((Number) obj3).intValue();
-                    if (composer.N(intValue & 1, (intValue & 0x11) != 16)) {
+                    if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                         ContentWrappers.wrap((Function2) content, composer, 0);
                     } else {
-                        composer.Q();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -50,14 +50,14 @@ public final class ComposableLambda implements Function3 {
                     int intValue = ((Number) obj3).intValue();
                     // Records whether the colour argument changed
                     if ((intValue & 6) == 0) {
-                        intValue |= composer.e(color) ? 4 : 2;
+                        intValue |= composer.changed(color) ? 4 : 2;
                     }
-                    if (composer.N(intValue & 1, (intValue & 0x13) != 18)) {
+                    if (composer.shouldExecute(intValue & 1, (intValue & 0x13) != 18)) {
                         // The flags shift three bits left and are masked with 0x70, so 4 becomes
                         // 32 and 2 becomes 16.
                         ContentColors.provide(((ColoredContent) content).content, color, composer, intValue << 3 & 0x70);
                     } else {
-                        composer.Q();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }

@@ -18,7 +18,7 @@ public final class ContentLambda implements Function2 {
     }
 
     @Override
-    public Object h(Object c, Object changed) {
+    public Object invoke(Object c, Object changed) {
         UiComposer composer = (UiComposer) c;
         Modifier padded = Paddings.padding(EmptyModifier.INSTANCE, 12.0F);
         Texts.text(this.footnote, padded, this.palette.tertiary, 0L, FontWeights.heavy, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0);

@@ -146,7 +146,7 @@ public final class DispatchLambda implements Callback {
                         if (!(Boolean) model.codeRequired.getValue()) {
                             codeField = null;
                         }
-                        ArrayList allFields = ListUtils.plus(fields, codeField != null ? ListUtils.D(codeField) : NoItems.INSTANCE);
+                        ArrayList allFields = ListUtils.plus(fields, codeField != null ? ListUtils.listOf(codeField) : NoItems.INSTANCE);
                         // Works on a copy, so the caller's map is never changed. LinkedHashMap
                         // keeps the field order.
                         Map submitted = new LinkedHashMap<>(values);

@@ -20,11 +20,11 @@ import kotlin.text.Regex;
 
 public final class ItemCardFactory {
     public static final ItemCardFactory INSTANCE = new ItemCardFactory();
-    public static final List<String> TITLE_KEYS = ListUtils.E(new String[]{"title", "name", "display_name", "label", "subject", "user_name", "mission_label", "type", "", "key"});
-    public static final List<String> SUBTITLE_KEYS = ListUtils.E(new String[]{"blurb", "desc", "description", "summary", "tagline", "category", "stage", "state", "status", "message", "body"});
-    public static final List<String> IMAGE_KEYS = ListUtils.E(new String[]{"", "image", "image_url", "avatar", "avatar_url", "icon_url", "thumbnail", "picture"});
-    public static final List<String> ID_KEYS = ListUtils.E(new String[]{"", "key", "type", "slug", "name", "rank"});
-    public static final List<String> STAT_KEYS = ListUtils.E(new String[]{"level", "count", "quantity", "rank", "score", "total", "tier"});
+    public static final List<String> TITLE_KEYS = ListUtils.listOfArray(new String[]{"title", "name", "display_name", "label", "subject", "user_name", "mission_label", "type", "", "key"});
+    public static final List<String> SUBTITLE_KEYS = ListUtils.listOfArray(new String[]{"blurb", "desc", "description", "summary", "tagline", "category", "stage", "state", "status", "message", "body"});
+    public static final List<String> IMAGE_KEYS = ListUtils.listOfArray(new String[]{"", "image", "image_url", "avatar", "avatar_url", "icon_url", "thumbnail", "picture"});
+    public static final List<String> ID_KEYS = ListUtils.listOfArray(new String[]{"", "key", "type", "slug", "name", "rank"});
+    public static final List<String> STAT_KEYS = ListUtils.listOfArray(new String[]{"level", "count", "quantity", "rank", "score", "total", "tier"});
     public static final Regex ISO_DATE_MATCHER = new Regex("");
     public static final DateTimeFormatter DATE_FORMATTER = DateTimeFormatter.ofPattern("MMM d, HH:mm");
 
@@ -44,7 +44,7 @@ public final class ItemCardFactory {
         for (Object element : defaults) {
             String key = (String) element;
             JsonNode node = object.get(key);
-            if ((node instanceof ValueNode) && !(node instanceof NullNode) && !StringUtils.j0(((ValueNode) node).b())) {
+            if ((node instanceof ValueNode) && !(node instanceof NullNode) && !StringUtils.isBlank(((ValueNode) node).getContent())) {
                 return key;
             }
         }
@@ -79,7 +79,7 @@ public final class ItemCardFactory {
             FieldSpec spec,
             Set hiddenKeys) {
         String template;
-        if (spec != null && (template = spec.title) != null && StringUtils.c0(template, '{')) {
+        if (spec != null && (template = spec.title) != null && StringUtils.contains(template, '{')) {
             template = spec.title;
         } else {
             template = null;
@@ -91,7 +91,7 @@ public final class ItemCardFactory {
             titleKey = pickTextField(object, spec != null ? spec.title : null, TITLE_KEYS);
         }
         String template2;
-        if (spec != null && (template2 = spec.subtitle) != null && StringUtils.c0(template2, '{')) {
+        if (spec != null && (template2 = spec.subtitle) != null && StringUtils.contains(template2, '{')) {
             template2 = spec.subtitle;
         } else {
             template2 = null;
@@ -110,7 +110,7 @@ public final class ItemCardFactory {
         String id;
         if (idField != null) {
             String l = NodeValues.text(object.get(idField));
-            if (l != null && StringUtils.j0(l)) {
+            if (l != null && StringUtils.isBlank(l)) {
                 l = null;
             }
             if (l == null) {
@@ -136,16 +136,16 @@ public final class ItemCardFactory {
                         String label = optionSpec.label;
                         ValueNode vNode = (ValueNode) node;
                         Option opt = null;
-                        if (vNode.d() || !ListUtils.h(vNode.b(), "true") && !ListUtils.h(vNode.b(), "false")) {
+                        if (vNode.isString() || !ListUtils.areEqual(vNode.getContent(), "true") && !ListUtils.areEqual(vNode.getContent(), "false")) {
                             String formattedValue = formatValue(vNode);
-                            if (vNode.d()) {
+                            if (vNode.isString()) {
                                 Pattern pattern = Pattern.compile("");
                                 if (pattern.matcher(formattedValue).matches()) {
                                     formattedValue = Labels.humanize(formattedValue);
                                 }
                             }
                             opt = new Option(label, formattedValue);
-                        } else if (ListUtils.h(vNode.b(), "true")) {
+                        } else if (ListUtils.areEqual(vNode.getContent(), "true")) {
                             opt = new Option(label, "");
                         }
                         option = opt;
@@ -160,18 +160,18 @@ public final class ItemCardFactory {
             String statKey = null;
             for (Object element : STAT_KEYS) {
                 String key = (String) element;
-                if (ListUtils.h(key, titleKey)) {
+                if (ListUtils.areEqual(key, titleKey)) {
                     continue;
                 }
                 JsonNode node = object.get(key);
-                if ((node instanceof ValueNode) && !(node instanceof NullNode) && StringUtils.P(((ValueNode) node).b()) != null) {
+                if ((node instanceof ValueNode) && !(node instanceof NullNode) && StringUtils.toDoubleOrNull(((ValueNode) node).getContent()) != null) {
                     statKey = key;
                     break;
                 }
             }
 
             if (statKey != null) {
-                options = ListUtils.D(new Option(Labels.humanize(statKey), formatValue((ValueNode) object.get(statKey))));
+                options = ListUtils.listOf(new Option(Labels.humanize(statKey), formatValue((ValueNode) object.get(statKey))));
             } else {
                 options = NoItems.INSTANCE;
             }
@@ -198,7 +198,7 @@ public final class ItemCardFactory {
                     keySet.add(element);
                 }
             }
-            excludeKeys = SetUtils.L(hidden, keySet);
+            excludeKeys = SetUtils.plus(hidden, keySet);
         } else {
             excludeKeys = EmptySet.f;
         }
@@ -222,7 +222,7 @@ public final class ItemCardFactory {
         } else {
             optionKeys = NoItems.INSTANCE;
         }
-        Set specialKeys = SetUtils.L(SetUtils.L(excludeKeys, destination), optionKeys);
+        Set specialKeys = SetUtils.plus(SetUtils.plus(excludeKeys, destination), optionKeys);
 
         // Stat keys already shown as an option are not listed again as properties.
         Iterable charSequence;
@@ -231,7 +231,7 @@ public final class ItemCardFactory {
             for (Object element : STAT_KEYS) {
                 String statKey = (String) element;
                 for (Object shown : options) {
-                    if (ListUtils.h(((Option) shown).label, Labels.humanize(statKey))) {
+                    if (ListUtils.areEqual(((Option) shown).label, Labels.humanize(statKey))) {
                         buf.add(statKey);
                         break;
                     }
@@ -242,7 +242,7 @@ public final class ItemCardFactory {
             charSequence = NoItems.INSTANCE;
         }
 
-        Set excludedKeys = SetUtils.L(specialKeys, charSequence);
+        Set excludedKeys = SetUtils.plus(specialKeys, charSequence);
         ArrayList<Property> collected = new ArrayList<>();
         boolean collapsed = false;
 
@@ -343,12 +343,12 @@ public final class ItemCardFactory {
             String startKey = progressSpecField.start;
             String endKey = progressSpecField.end;
             if (percentKey != null) {
-                durationProgressValue = MathUtils.j((float) (NodeValues.toDouble(object.get(percentKey)) / 100.0), 0.0F, 1.0F);
+                durationProgressValue = MathUtils.clamp((float) (NodeValues.toDouble(object.get(percentKey)) / 100.0), 0.0F, 1.0F);
             } else if (currentKey != null && totalKey != null) {
                 double totalValue = NodeValues.toDouble(object.get(totalKey));
                 double currentValue = NodeValues.toDouble(object.get(currentKey));
-                durationProgressValue = totalValue > 0.0 ? MathUtils.j((float) (currentValue / totalValue), 0.0F, 1.0F) : 0.0F;
-                progressText = formatValue(DurationValues.a((long) currentValue)) + " / " + formatValue(DurationValues.a((long) totalValue));
+                durationProgressValue = totalValue > 0.0 ? MathUtils.clamp((float) (currentValue / totalValue), 0.0F, 1.0F) : 0.0F;
+                progressText = formatValue(ValueNode.of((long) currentValue)) + " / " + formatValue(ValueNode.of((long) totalValue));
             } else if (startKey != null && endKey != null) {
                 Long startValue = parseEpochMillis(NodeValues.text(object.get(startKey)));
                 Long endValue = parseEpochMillis(NodeValues.text(object.get(endKey)));
@@ -385,19 +385,19 @@ public final class ItemCardFactory {
             for (Object tick : tickSource.entrySet()) {
                 Map.Entry entry = (Map.Entry) tick;
                 String key = (String) entry.getKey();
-                Double number = StringUtils.P(NodeValues.text((JsonNode) entry.getValue()));
+                Double number = StringUtils.toDoubleOrNull(NodeValues.text((JsonNode) entry.getValue()));
                 if (number != null) {
                     ticks.add(new Pair(key, (long) number.doubleValue()));
                 }
             }
-            Map metricMap = MapUtils.G(ticks);
+            Map metricMap = MapUtils.toMap(ticks);
             records.add(new Record(groupId, groupLabel, fields, highlight, collapsed2, tags, metricSource, metricMap));
         }
 
         String resolvedTitle;
         if (template != null) {
-            String string = StringUtils.A0(new Regex("").replace(template, new MatchOptions(object, (byte) 1))).toString();
-            if (string != null && !StringUtils.j0(string)) {
+            String string = StringUtils.trim(new Regex("").replace(template, new MatchOptions(object, (byte) 1))).toString();
+            if (string != null && !StringUtils.isBlank(string)) {
                 resolvedTitle = string;
             } else {
                 resolvedTitle = null;
@@ -415,8 +415,8 @@ public final class ItemCardFactory {
         }
         String subtitle;
         if (template2 != null) {
-            subtitle = StringUtils.A0(new Regex("").replace(template2, new MatchOptions(object, (byte) 1))).toString();
-            if (subtitle == null || StringUtils.j0(subtitle)) {
+            subtitle = StringUtils.trim(new Regex("").replace(template2, new MatchOptions(object, (byte) 1))).toString();
+            if (subtitle == null || StringUtils.isBlank(subtitle)) {
                 subtitle = null;
             }
         } else {
@@ -438,7 +438,7 @@ public final class ItemCardFactory {
             imageUrl = null;
         }
 
-        List preview = CollectionUtils.s0(collected, 6);
+        List preview = CollectionUtils.take(collected, 6);
         boolean expandable = collapsed || collected.size() > 6 || subtitleKey != null && NodeValues.text(object.get(subtitleKey)).length() > 90;
 
         return new Item(id, resolvedTitle, subtitle, imageUrl, options, preview, records, object, expandable, path, resolvedLinkProperties, linkVisible, durationText, tag, durationProgressValue, progressText, progressRange, rangeActiveState);
@@ -466,8 +466,8 @@ public final class ItemCardFactory {
         if (node instanceof NullNode) {
             return "";
         }
-        if (node.d()) {
-            String raw = node.b();
+        if (node.isString()) {
+            String raw = node.getContent();
             int length = raw.length();
             if (16 <= length && length < 41 && ISO_DATE_MATCHER.containsMatchIn(raw)) {
                 Object dateTime;
@@ -485,19 +485,19 @@ public final class ItemCardFactory {
             }
             return raw;
         }
-        String raw = node.b();
+        String raw = node.getContent();
 
-        if (ListUtils.h(raw, "true")) {
+        if (ListUtils.areEqual(raw, "true")) {
             return "Yes";
         }
-        if (ListUtils.h(raw, "false")) {
+        if (ListUtils.areEqual(raw, "false")) {
             return "";
         }
-        Long longNum = StringUtils.Z(raw);
+        Long longNum = StringUtils.toLongOrNull(raw);
         if (longNum != null) {
             return String.format("", longNum);
         }
-        Double n = StringUtils.P(raw);
+        Double n = StringUtils.toDoubleOrNull(raw);
         if (n != null && Math.abs(n) <= Double.MAX_VALUE) {
             if (Math.abs(n) >= 1000.0) {
                 return String.format("", n);
@@ -507,8 +507,8 @@ public final class ItemCardFactory {
                 return String.format("", (long) d);
             }
             String df = String.format("", n);
-            String stripped = StringUtils.C0(df, '0');
-            raw = StringUtils.C0(stripped, '.');
+            String stripped = StringUtils.trimEnd(df, '0');
+            raw = StringUtils.trimEnd(stripped, '.');
         }
         return raw;
     }
@@ -519,18 +519,18 @@ public final class ItemCardFactory {
         if (exact != null) {
             return exact;
         }
-        List target = StringUtils.r0(path, new char[]{});
+        List target = StringUtils.split(path, new char[]{});
 
         Map.Entry match = null;
         outer:
         for (Object element : specs.entrySet()) {
             Map.Entry entry = (Map.Entry) element;
-            List parts = StringUtils.r0((String) entry.getKey(), new char[]{});
+            List parts = StringUtils.split((String) entry.getKey(), new char[]{});
             if (parts.size() != target.size()) {
                 continue;
             }
             for (int i = 0; i < parts.size(); i++) {
-                if (!ListUtils.h(parts.get(i), "*") && !ListUtils.h(parts.get(i), target.get(i))) {
+                if (!ListUtils.areEqual(parts.get(i), "*") && !ListUtils.areEqual(parts.get(i), target.get(i))) {
                     continue outer;
                 }
             }
@@ -606,8 +606,8 @@ public final class ItemCardFactory {
                     entries.add(entry);
                 }
             }
-            string = CollectionUtils.j0(
-                    CollectionUtils.s0(entries, 6),
+            string = CollectionUtils.joinToString(
+                    CollectionUtils.take(entries, 6),
                     "",
                     null,
                     null,
@@ -615,8 +615,8 @@ public final class ItemCardFactory {
                     30
             );
         } else if (node instanceof ArrayNode) {
-            string = CollectionUtils.j0(
-                    CollectionUtils.s0((Iterable) node, 6),
+            string = CollectionUtils.joinToString(
+                    CollectionUtils.take((Iterable) node, 6),
                     ", ",
                     null,
                     null,
@@ -633,15 +633,15 @@ public final class ItemCardFactory {
     }
 
     public final List buildSections(JsonNode root, ViewSpec spec, Set hiddenKeys) {
-        RenderContext ctx = new RenderContext(spec != null ? spec.grid : NoEntries.INSTANCE, hiddenKeys, ListUtils.h(spec != null ? spec.layout : null, "grid"));
+        RenderContext ctx = new RenderContext(spec != null ? spec.grid : NoEntries.INSTANCE, hiddenKeys, ListUtils.areEqual(spec != null ? spec.layout : null, "grid"));
         if (root instanceof ObjectNode) {
             return buildRecords((ObjectNode) root, "", 0, ctx);
         }
         if (root instanceof ArrayNode) {
-            return ListUtils.D(buildGroup("", "", (ArrayNode) root, ctx));
+            return ListUtils.listOf(buildGroup("", "", (ArrayNode) root, ctx));
         }
         if (root instanceof ValueNode && !(root instanceof NullNode)) {
-            return ListUtils.D(new PropertyGroup(ListUtils.D(new Property("Value", formatValue((ValueNode) root)))));
+            return ListUtils.listOf(new PropertyGroup(ListUtils.listOf(new Property("Value", formatValue((ValueNode) root)))));
         }
         return NoItems.INSTANCE;
     }
@@ -679,7 +679,7 @@ public final class ItemCardFactory {
                 destination.add(yytext_temp);
             }
 
-            excludeKeys = SetUtils.L(hidden, destination);
+            excludeKeys = SetUtils.plus(hidden, destination);
         } else {
             excludeKeys = EmptySet.f;
         }
@@ -710,7 +710,7 @@ public final class ItemCardFactory {
             if ((node instanceof ObjectNode) && !((ObjectNode) node).content.isEmpty()) {
                 // Past the nesting limit the object is shown as a single property.
                 if (depth + 1 >= 4) {
-                    sections.add(new PropertyGroup(ListUtils.D(new Property(label, formatNode(this, node)))));
+                    sections.add(new PropertyGroup(ListUtils.listOf(new Property(label, formatNode(this, node)))));
                     continue;
                 }
 

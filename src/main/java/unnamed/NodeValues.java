@@ -36,7 +36,7 @@ public final class NodeValues {
 
     /** The content of a primitive; null for JSON null, objects, arrays and a missing node. */
     public static String text(JsonNode node) {
-        return primitive(node) != null ? ((ValueNode) node).b() : null;
+        return primitive(node) != null ? ((ValueNode) node).getContent() : null;
     }
 
     /** As text, with "" in place of null. */

@@ -33,7 +33,7 @@ public final class RankingCard implements Function2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         HashSetter setterKey = NodeSetters.SET_MODIFIER;
         HashSetter setterKey2 = NodeSetters.SET_KEY_HASH;
         HashSetter setterKey3 = NodeSetters.SET_LOCAL_MAP;
@@ -47,20 +47,20 @@ public final class RankingCard implements Function2 {
         SymmetricArrangement centerArrangement = Arrangements.center;
         VerticalAlignment rowAlignment = Alignments.centerVertically;
         HorizontalAlignment columnAlignment = Alignments.start;
-        if (composer.N(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
             BoxPolicy boxPolicy = Boxes.policy(Alignments.START, false);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalMap localMap = composer.l();
+            LocalMap localMap = composer.currentLocals();
             EmptyModifier modifier = EmptyModifier.INSTANCE;
             Modifier boxModifier = ComposeHelpers.materialize(composer, modifier);
             UiNodes.companion.getClass();
-            composer.a0();
+            composer.startNode();
             boolean inserting = composer.inserting;
             Lambda0 nodeConstructor = NodeFactories.CREATE;
             if (inserting) {
-                composer.k(nodeConstructor);
+                composer.createNode(nodeConstructor);
             } else {
-                composer.j0();
+                composer.useNode();
             }
             Updaters.set(setterKey4, composer, boxPolicy);
             Updaters.set(setterKey3, composer, localMap);
@@ -70,8 +70,8 @@ public final class RankingCard implements Function2 {
             // the backdrop image and its gradient.
             String imageData = this.title;
             if (imageData != null) {
-                composer.W(-506226484);
-                ImageRequestBuilder imageRequest = new ImageRequestBuilder((Context) composer.j(PlatformLocals.localContext));
+                composer.startReplaceGroup(-506226484);
+                ImageRequestBuilder imageRequest = new ImageRequestBuilder((Context) composer.consume(PlatformLocals.localContext));
                 imageRequest.data = imageData;
                 imageRequest.applyDefaults();
                 AsyncImages.asyncImage(imageRequest.build(), Modifiers.fillMaxSize(), composer, 1572912);
@@ -85,21 +85,21 @@ public final class RankingCard implements Function2 {
                 colors[1] = new Color(dense);
                 Boxes.box(Modifiers.background(overlay, Brush.verticalGradient(ListUtils.asList(colors))), composer, 0);
             } else {
-                composer.W(-513114064);
+                composer.startReplaceGroup(-513114064);
             }
-            composer.p(false);
+            composer.endGroup(false);
             // The content column is padded by 16 and spaces its children 12 apart. It comes after
             // the image in the same box, so it is drawn above it.
             Modifier padded = Paddings.padding(modifier, 16.0F);
             ColumnPolicy contentPolicy = Columns.measurePolicy(new SpacedArrangement(12.0F, new LayoutLambda((byte) 9)), columnAlignment, composer, 6);
             int contentKeyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalMap contentLocals = composer.l();
+            LocalMap contentLocals = composer.currentLocals();
             Modifier contentModifier = ComposeHelpers.materialize(composer, padded);
-            composer.a0();
+            composer.startNode();
             if (composer.inserting) {
-                composer.k(nodeConstructor);
+                composer.createNode(nodeConstructor);
             } else {
-                composer.j0();
+                composer.useNode();
             }
             Updaters.set(setterKey4, composer, contentPolicy);
             Updaters.set(setterKey3, composer, contentLocals);
@@ -108,13 +108,13 @@ public final class RankingCard implements Function2 {
             Modifier headerWidth = Sizes.fillMaxWidth(modifier, 1.0F);
             RowPolicy headerRowPolicy = Rows.measurePolicy(Arrangements.start, rowAlignment, composer, 48);
             int headerRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalMap headerRowLocals = composer.l();
+            LocalMap headerRowLocals = composer.currentLocals();
             Modifier headerRowModifier = ComposeHelpers.materialize(composer, headerWidth);
-            composer.a0();
+            composer.startNode();
             if (composer.inserting) {
-                composer.k(nodeConstructor);
+                composer.createNode(nodeConstructor);
             } else {
-                composer.j0();
+                composer.useNode();
             }
             Updaters.set(setterKey4, composer, headerRowPolicy);
             Updaters.set(setterKey3, composer, headerRowLocals);
@@ -125,13 +125,13 @@ public final class RankingCard implements Function2 {
             WeightModifier weight = new WeightModifier(1.0F, true);
             ColumnPolicy headerPolicy = Columns.measurePolicy(Arrangements.top, columnAlignment, composer, 0);
             int headerKeyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalMap headerLocals = composer.l();
+            LocalMap headerLocals = composer.currentLocals();
             Modifier headerModifier = ComposeHelpers.materialize(composer, weight);
-            composer.a0();
+            composer.startNode();
             if (composer.inserting) {
-                composer.k(nodeConstructor);
+                composer.createNode(nodeConstructor);
             } else {
-                composer.j0();
+                composer.useNode();
             }
             Updaters.set(setterKey4, composer, headerPolicy);
             Updaters.set(setterKey3, composer, headerLocals);
@@ -144,46 +144,46 @@ public final class RankingCard implements Function2 {
             // The title is always shown, even when it resolves to an empty string.
             String titleText = ValueFormatter.resolve(jsonNode, sectionTitle);
             CompositionLocal typographyKey = TypeScales.local;
-            TextStyleSpec headerStyle = ((TypeScale) composer.j(typographyKey)).headerStyle;
+            TextStyleSpec headerStyle = ((TypeScale) composer.consume(typographyKey)).headerStyle;
             Texts.text(titleText, null, palette.primary, 0L, FontWeights.heavy, null, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer, 1572864, 0, 131002);
             // Blankness is tested on the raw subtitle key before resolving, so a non-blank key
             // that resolves to blank text still produces a text element.
             boolean subtitleBlank = Strings.isBlank(sectionSubtitle);
             FontFamily monospace = FontFamilies.monospace;
             if (!subtitleBlank) {
-                composer.W(-2088061476);
+                composer.startReplaceGroup(-2088061476);
                 String subtitleText = ValueFormatter.resolve(jsonNode, sectionSubtitle);
-                TextStyleSpec detailStyle = ((TypeScale) composer.j(typographyKey)).detailStyle;
+                TextStyleSpec detailStyle = ((TypeScale) composer.consume(typographyKey)).detailStyle;
                 Texts.text(subtitleText, null, palette.onSurfaceVariant, 0L, null, monospace, 0L, null, 0L, 0, false, 0, 0, detailStyle, composer, 12582912, 0, 130938);
             } else {
-                composer.W(-2095836896);
+                composer.startReplaceGroup(-2095836896);
             }
-            composer.p(false);
-            composer.p(true);
+            composer.endGroup(false);
+            composer.endGroup(true);
             // For the icon, the resolved value is tested instead. A null key, or a key that
             // resolves to blank text, shows no icon.
             String iconKey = rankingSection.orb;
             if (iconKey == null) {
-                composer.W(-2056482978);
-                composer.p(false);
+                composer.startReplaceGroup(-2056482978);
+                composer.endGroup(false);
             } else {
-                composer.W(-2056482977);
+                composer.startReplaceGroup(-2056482977);
                 String iconText = ValueFormatter.resolve(jsonNode, iconKey);
                 if (Strings.isBlank(iconText)) {
                     iconText = null;
                 }
                 if (iconText == null) {
-                    composer.W(2001601047);
-                    composer.p(false);
+                    composer.startReplaceGroup(2001601047);
+                    composer.endGroup(false);
                 } else {
-                    composer.W(2001601048);
+                    composer.startReplaceGroup(2001601048);
                     IconViews.icon(iconText, 76.0F, null, composer, 48);
-                    composer.p(false);
+                    composer.endGroup(false);
                 }
-                composer.p(false);
+                composer.endGroup(false);
             }
-            composer.p(true);
-            composer.W(-558859727);
+            composer.endGroup(true);
+            composer.startReplaceGroup(-558859727);
             List entries = rankingSection.bars;
             int entryCount = entries.size();
             int entryIndex = 0;
@@ -255,14 +255,14 @@ public final class RankingCard implements Function2 {
                 }
                 ColumnPolicy entryPolicy = Columns.measurePolicy(new SpacedArrangement(3.0F, new LayoutLambda((byte) 9)), columnAlignment, composer, 6);
                 int entryKeyHash = Long.hashCode(composer.compoundKeyHash);
-                LocalMap entryLocals = composer.l();
+                LocalMap entryLocals = composer.currentLocals();
                 Modifier entryModifier = ComposeHelpers.materialize(composer, modifier);
                 UiNodes.companion.getClass();
-                composer.a0();
+                composer.startNode();
                 if (composer.inserting) {
-                    composer.k(nodeConstructor);
+                    composer.createNode(nodeConstructor);
                 } else {
-                    composer.j0();
+                    composer.useNode();
                 }
                 Updaters.set(setterKey4, composer, entryPolicy);
                 Updaters.set(setterKey3, composer, entryLocals);
@@ -271,13 +271,13 @@ public final class RankingCard implements Function2 {
                 Modifier entryRowWidth = Sizes.fillMaxWidth(modifier, 1.0F);
                 RowPolicy entryRowPolicy = Rows.measurePolicy(centerArrangement, rowAlignment, composer, 54);
                 int entryRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                LocalMap entryRowLocals = composer.l();
+                LocalMap entryRowLocals = composer.currentLocals();
                 Modifier entryRowModifier = ComposeHelpers.materialize(composer, entryRowWidth);
-                composer.a0();
+                composer.startNode();
                 if (composer.inserting) {
-                    composer.k(nodeConstructor);
+                    composer.createNode(nodeConstructor);
                 } else {
-                    composer.j0();
+                    composer.useNode();
                 }
                 Updaters.set(setterKey4, composer, entryRowPolicy);
                 Updaters.set(setterKey3, composer, entryRowLocals);
@@ -288,7 +288,7 @@ public final class RankingCard implements Function2 {
                 String upperCase = rankingEntry.label.toUpperCase(Locale.ROOT);
                 upperCase.getClass();
                 CompositionLocal entryTypographyKey = TypeScales.local;
-                TextStyleSpec labelStyle = ((TypeScale) composer.j(entryTypographyKey)).labelStyle;
+                TextStyleSpec labelStyle = ((TypeScale) composer.consume(entryTypographyKey)).labelStyle;
                 Texts.text(upperCase, null, palette.onSurfaceVariant, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 0, 0, 131066);
                 String perHourKey = rankingEntry.rate;
                 Double perHour;
@@ -311,25 +311,25 @@ public final class RankingCard implements Function2 {
                     sb.append("/h");
                 }
                 String valueText = sb.toString();
-                TextStyleSpec valueStyle = ((TypeScale) composer.j(entryTypographyKey)).detailStyle;
+                TextStyleSpec valueStyle = ((TypeScale) composer.consume(entryTypographyKey)).detailStyle;
                 Texts.text(valueText, null, palette.onSurface, 0L, null, monospace, 0L, null, 0L, 0, false, 0, 0, valueStyle, composer, 12582912, 0, 130938);
-                composer.p(true);
+                composer.endGroup(true);
                 float progress = fraction;
                 // progress is a per-iteration copy captured by the lambda. A new lambda is stored
-                // when composer.c(progress) is true or composer.K() returns Composers.EMPTY;
+                // when composer.changed(progress) is true or composer.rememberedValue() returns Composers.EMPTY;
                 // otherwise the earlier one is reused.
-                boolean progressChanged = composer.c(progress);
-                Object remembered = composer.K();
+                boolean progressChanged = composer.changed(progress);
+                Object remembered = composer.rememberedValue();
                 if (progressChanged || remembered == empty) {
                     remembered = (Function0) () -> Float.valueOf(progress);
-                    composer.g0(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
                 // Entry bars are 7 high with pill ends, drawn on a surfaceVariant track.
                 ProgressBars.linearProgress((Function0) remembered, ShapeModifiers.clip(Sizes.height(Sizes.fillMaxWidth(modifier, 1.0F), 7.0F), CornerShapes.pill), barColor, palette.surfaceVariant, 0, 0.0F, null, composer, 0);
-                composer.p(true);
+                composer.endGroup(true);
             }
-            composer.p(false);
-            composer.W(-558812077);
+            composer.endGroup(false);
+            composer.startReplaceGroup(-558812077);
             List groups = rankingSection.queues;
             int groupCount = groups.size();
             int groupIndex = 0;
@@ -358,18 +358,18 @@ public final class RankingCard implements Function2 {
                     collection = NoItems.INSTANCE;
                 }
                 if (!collection.isEmpty()) {
-                    composer.W(-1227424716);
+                    composer.startReplaceGroup(-1227424716);
                     Iterable iterable = collection;
                     ColumnPolicy groupPolicy = Columns.measurePolicy(new SpacedArrangement(6.0F, new LayoutLambda((byte) 9)), columnAlignment, composer, 6);
                     int groupKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap groupLocals = composer.l();
+                    LocalMap groupLocals = composer.currentLocals();
                     Modifier groupModifier = ComposeHelpers.materialize(composer, modifier);
                     UiNodes.companion.getClass();
-                    composer.a0();
+                    composer.startNode();
                     if (composer.inserting) {
-                        composer.k(nodeConstructor);
+                        composer.createNode(nodeConstructor);
                     } else {
-                        composer.j0();
+                        composer.useNode();
                     }
                     Updaters.set(setterKey4, composer, groupPolicy);
                     Updaters.set(setterKey3, composer, groupLocals);
@@ -377,9 +377,9 @@ public final class RankingCard implements Function2 {
                     Updaters.set(setterKey, composer, groupModifier);
                     String upperCase2 = rankingGroup.title.toUpperCase(Locale.ROOT);
                     upperCase2.getClass();
-                    TextStyleSpec groupLabelStyle = ((TypeScale) composer.j(TypeScales.local)).labelStyle;
+                    TextStyleSpec groupLabelStyle = ((TypeScale) composer.consume(TypeScales.local)).labelStyle;
                     Texts.text(upperCase2, null, palette.secondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, groupLabelStyle, composer, 0, 0, 131066);
-                    composer.W(274824569);
+                    composer.startReplaceGroup(274824569);
                     for (ObjectNode objectNode : (Iterable<ObjectNode>) iterable) {
                         ItemCardFactory factory = ItemCardFactory.INSTANCE;
                         // Both times are parsed from strings that default to "". Either may come
@@ -388,14 +388,14 @@ public final class RankingCard implements Function2 {
                         Long startsAt = ItemCardFactory.parseEpochMillis(NodeValues.getString(objectNode, rankingGroup.startsKey, ""));
                         ColumnPolicy itemPolicy = Columns.measurePolicy(new SpacedArrangement(3.0F, new LayoutLambda((byte) 9)), columnAlignment, composer, 6);
                         int itemKeyHash = Long.hashCode(composer.compoundKeyHash);
-                        LocalMap itemLocals = composer.l();
+                        LocalMap itemLocals = composer.currentLocals();
                         Modifier itemModifier = ComposeHelpers.materialize(composer, modifier);
                         UiNodes.companion.getClass();
-                        composer.a0();
+                        composer.startNode();
                         if (composer.inserting) {
-                            composer.k(nodeConstructor);
+                            composer.createNode(nodeConstructor);
                         } else {
-                            composer.j0();
+                            composer.useNode();
                         }
                         Updaters.set(setterKey4, composer, itemPolicy);
                         Updaters.set(setterKey3, composer, itemLocals);
@@ -404,13 +404,13 @@ public final class RankingCard implements Function2 {
                         Modifier itemRowWidth = Sizes.fillMaxWidth(modifier, 1.0F);
                         RowPolicy itemRowPolicy = Rows.measurePolicy(centerArrangement, Alignments.top, composer, 6);
                         int itemRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                        LocalMap itemRowLocals = composer.l();
+                        LocalMap itemRowLocals = composer.currentLocals();
                         Modifier itemRowModifier = ComposeHelpers.materialize(composer, itemRowWidth);
-                        composer.a0();
+                        composer.startNode();
                         if (composer.inserting) {
-                            composer.k(nodeConstructor);
+                            composer.createNode(nodeConstructor);
                         } else {
-                            composer.j0();
+                            composer.useNode();
                         }
                         Updaters.set(setterKey4, composer, itemRowPolicy);
                         Updaters.set(setterKey3, composer, itemRowLocals);
@@ -440,54 +440,54 @@ public final class RankingCard implements Function2 {
                         // Example: name "Forge" with level "3" reads "Forge  Lv 3".
                         String itemText = PathUtils.concat(name, levelSuffix);
                         CompositionLocal itemTypographyKey = TypeScales.local;
-                        TextStyleSpec bodyStyle = ((TypeScale) composer.j(itemTypographyKey)).bodyStyle;
+                        TextStyleSpec bodyStyle = ((TypeScale) composer.consume(itemTypographyKey)).bodyStyle;
                         Texts.text(itemText, new WeightModifier(1.0F, true), 0L, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, bodyStyle, composer, 0,
                                 24960, 110588);
                         if (endsAt != null) {
-                            composer.W(-442526279);
+                            composer.startReplaceGroup(-442526279);
                             // Remaining time is the end minus the clock value. Zero or below shows
                             // "done"; otherwise it is cut to whole seconds by dividing by 1000, so
                             // 90500 becomes 90.
                             long remaining = endsAt - ((Number) valueHolder.getValue()).longValue();
                             String remainingText = remaining <= 0L ? "done" : ItemCardFactory.formatDuration(remaining / 1000L);
-                            TextStyleSpec remainingStyle = ((TypeScale) composer.j(itemTypographyKey)).detailStyle;
+                            TextStyleSpec remainingStyle = ((TypeScale) composer.consume(itemTypographyKey)).detailStyle;
                             Texts.text(remainingText, null, palette.secondary, 0L, null, monospace, 0L, null, 0L, 0, false, 0, 0, remainingStyle, composer, 12582912, 0,
                                     130938);
                         } else {
-                            composer.W(-453234547);
+                            composer.startReplaceGroup(-453234547);
                         }
-                        composer.p(false);
-                        composer.p(true);
+                        composer.endGroup(false);
+                        composer.endGroup(true);
                         // The bar needs both times and an end strictly after the start. An equal
                         // or reversed pair shows only the text row.
                         if (endsAt != null && startsAt != null && endsAt > startsAt) {
-                            composer.W(-1011653567);
+                            composer.startReplaceGroup(-1011653567);
                             // The lambda is rebuilt when composer.f is true for the holder, the
-                            // start or the end, or when composer.K() returns Composers.EMPTY, so a
+                            // start or the end, or when composer.rememberedValue() returns Composers.EMPTY, so a
                             // changed schedule or clock is picked up.
-                            boolean changed = composer.f(valueHolder) | composer.f(startsAt) | composer.f(endsAt);
-                            Object rememberedProgress = composer.K();
+                            boolean changed = composer.changed(valueHolder) | composer.changed(startsAt) | composer.changed(endsAt);
+                            Object rememberedProgress = composer.rememberedValue();
                             if (changed || rememberedProgress == empty) {
                                 rememberedProgress = new DispatchTask(startsAt, endsAt, valueHolder, (byte) 10);
-                                composer.g0(rememberedProgress);
+                                composer.updateRememberedValue(rememberedProgress);
                             }
                             // Group bars are 5 high, thinner than the 7 used for entries, and
                             // always use the secondary colour.
                             ProgressBars.linearProgress((Function0) rememberedProgress, ShapeModifiers.clip(Sizes.height(Sizes.fillMaxWidth(modifier, 1.0F), 5.0F), CornerShapes.pill), palette.secondary, palette.surfaceVariant, 0, 0.0F, null, composer, 0);
                         } else {
-                            composer.W(-1022601775);
+                            composer.startReplaceGroup(-1022601775);
                         }
-                        composer.p(false);
-                        composer.p(true);
+                        composer.endGroup(false);
+                        composer.endGroup(true);
                     }
-                    composer.p(false);
-                    composer.p(true);
+                    composer.endGroup(false);
+                    composer.endGroup(true);
                 } else {
-                    composer.W(-1237180912);
+                    composer.startReplaceGroup(-1237180912);
                 }
-                composer.p(false);
+                composer.endGroup(false);
             }
-            composer.p(false);
+            composer.endGroup(false);
             String footnoteKey = rankingSection.goalTitle;
             String footnote;
             // A missing footnote key and a footnote that resolves to blank text both skip the
@@ -501,19 +501,19 @@ public final class RankingCard implements Function2 {
                 footnote = "";
             }
             if (!Strings.isBlank(footnote)) {
-                composer.W(-141390672);
+                composer.startReplaceGroup(-141390672);
                 // The card background and border both come from the tertiary colour, with 0.14 and
                 // 0.55 respectively.
-                Cards.card(null, ((ShapeSet) composer.j(ShapeLocals.localShapes)).cardShape, Color.withAlpha(0.14F, tertiaryColor), 0L, 0.0F, Borders.border(1.0F, Color.withAlpha(0.55F, tertiaryColor)),
+                Cards.card(null, ((ShapeSet) composer.consume(ShapeLocals.localShapes)).cardShape, Color.withAlpha(0.14F, tertiaryColor), 0L, 0.0F, Borders.border(1.0F, Color.withAlpha(0.55F, tertiaryColor)),
                         Composables.lambda(590514750, new ContentLambda(palette, footnote, rankingSection, jsonNode, (byte) 4), composer), composer, 12582912, 57);
             } else {
-                composer.W(-152911078);
+                composer.startReplaceGroup(-152911078);
             }
-            composer.p(false);
-            composer.p(true);
-            composer.p(true);
+            composer.endGroup(false);
+            composer.endGroup(true);
+            composer.endGroup(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -69,7 +69,7 @@ object ScreenContent {
             RootUi.text(composer, "${summary.label}: ${NodeValues.text(JsonPaths.getAtPath(data, summary.doneKey))} / ${NodeValues.text(JsonPaths.getAtPath(data, summary.totalKey))}")
         }
         spec.hero?.let {
-            RankingCard(it.image, palette, it, data, feed.loadedAt, StateFactory.mutableStateOf(System.currentTimeMillis())).h(composer, 0)
+            RankingCard(it.image, palette, it, data, feed.loadedAt, StateFactory.mutableStateOf(System.currentTimeMillis())).invoke(composer, 0)
         }
         val cards = Cards(app, config, spec, palette, main, feed, take)
         cards.sections(composer, ItemCardFactory.INSTANCE.buildSections(data, spec, config.hiddenKeys))

@@ -1558,10 +1558,9 @@ public abstract class TypefaceSupport {
             FiniteSpec colorSpec = (FiniteSpec) ComposeOps.motionSpec(fastEffects, composer);
             InputPhase colorTarget = (InputPhase) targetState.getValue();
             composer.startReplaceGroup(-12973394);
-            int[] is = rq3.$SwitchMap$unnamed$ur3;
             long targetColor;
-            switch (is[colorTarget.ordinal()]) {
-                case 1:
+            switch (colorTarget) {
+                case Focused:
                     targetColor = smallLabelColor;
                     break;
                 default:
@@ -1587,8 +1586,8 @@ public abstract class TypefaceSupport {
             InputPhase colorInitial = (InputPhase) currentState.get();
             composer.startReplaceGroup(-12973394);
             long initialColor;
-            switch (is[colorInitial.ordinal()]) {
-                case 1:
+            switch (colorInitial) {
+                case Focused:
                     initialColor = smallLabelColor;
                     break;
                 default:
@@ -1602,8 +1601,8 @@ public abstract class TypefaceSupport {
             // smallLabelColor is reused here to hold the target color. This must run after the
             // initial color was read, because for every other phase it overwrites the small style
             // color.
-            switch (is[colorTargetAgain.ordinal()]) {
-                case 1:
+            switch (colorTargetAgain) {
+                case Focused:
                     break;
                 default:
                     smallLabelColor = largeLabelColor;

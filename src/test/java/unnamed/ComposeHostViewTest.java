@@ -77,8 +77,8 @@ public class ComposeHostViewTest {
         ComposeHostView host = new ComposeHostView(activity);
         host.setContent((c, changed) -> {
             UiComposer composer = (UiComposer) c;
-            PlainJobsTest.text(() -> "Title").h(c, 0);
-            TopBarLayout.node(composer, null, new UiElement(UiElement.CLICK, (Lambda0) () -> clicks[0]++), () -> PlainJobsTest.text(() -> "OK").h(c, 0));
+            PlainJobsTest.text(() -> "Title").invoke(c, 0);
+            TopBarLayout.node(composer, null, new UiElement(UiElement.CLICK, (Lambda0) () -> clicks[0]++), () -> PlainJobsTest.text(() -> "OK").invoke(c, 0));
             return kotlin.Unit.INSTANCE;
         });
         activity.setContentView(host);

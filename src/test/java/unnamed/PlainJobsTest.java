@@ -30,9 +30,9 @@ public class PlainJobsTest {
         long red = Color.fromArgb(0xFFFF0000);
         ComposeContext composer = new ComposeContext();
         composer.compose((c, changed) -> {
-            new ComposableLambda(text(() -> "plain"), (byte) 0).g(null, c, 0);
-            new ComposableLambda(text(() -> "wrapped"), (byte) 1).g(null, c, 0);
-            return new ComposableLambda(new ColoredContent(text(() -> "red")), (byte) 2).g(new Color(red), c, 0);
+            new ComposableLambda(text(() -> "plain"), (byte) 0).invoke(null, c, 0);
+            new ComposableLambda(text(() -> "wrapped"), (byte) 1).invoke(null, c, 0);
+            return new ComposableLambda(new ColoredContent(text(() -> "red")), (byte) 2).invoke(new Color(red), c, 0);
         });
         List<LayoutNode> nodes = composer.root.children;
         assertEquals("plain", nodes.get(0).text);
@@ -157,9 +157,9 @@ public class PlainJobsTest {
         SubcomposeLayoutStateHolder holder = new SubcomposeLayoutStateHolder(null);
         assertThrows(IllegalStateException.class, holder::requireState);
         LayoutNode root = new LayoutNode();
-        holder.rootSetter.h(root, holder);
-        holder.contextSetter.h(root, "context");
-        holder.policySetter.h(root, "policy");
+        holder.rootSetter.invoke(root, holder);
+        holder.contextSetter.invoke(root, "context");
+        holder.policySetter.invoke(root, "policy");
         assertSame(root, holder.requireState().root);
         assertEquals("context", holder.requireState().compositionContext);
         assertEquals("policy", holder.requireState().measurePolicy);
