@@ -1,4 +1,4 @@
-// Names the Kotlin files use for kotlinx.serialization's JSON tree: JsonObject (JsonMap, un1),
+// Names the Kotlin files use for kotlinx.serialization's JSON tree: JsonObject (JsonMap),
 // JsonElement (JsonValue), JsonPrimitive (JsonScalar, JsonPrimitiveNode; content as stringValue/text),
 // the JsonPrimitive factories (JsonValues) and a builder of the members of an object (JsonMapBuilder).
 // JsonArray is a List and JsonObject a Map: items and content are the list and the map themselves.
@@ -11,8 +11,6 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 
 typealias JsonMap = kotlinx.serialization.json.JsonObject
-
-typealias un1 = JsonObject
 
 typealias JsonValue = JsonElement
 

@@ -1,12 +1,11 @@
-// Stand-ins for what StoreUpdateCoroutine calls under R8's short names. Kotlin's runtime: SuspendLambda
-// (dm3: q is create, s is invokeSuspend), Function2 (v71: invoke as h), Continuation (ce0), Unit (iz3.a),
-// COROUTINE_SUSPENDED (mf0), throwOnFailure (tf1.I). kotlinx.coroutines: CoroutineScope (lf0),
-// CoroutineContext (cf0), Flow (x11, collect as h), FlowCollector (y11, emit as f), Job (hm1, join as
-// T), StateFlow (dj3), withContext (z9.Z), emitAll (e03.s), each in the compiled form that passes the
-// continuation. The library bodies it holds besides the chat's: DataStore's data flow (store vi0, its
-// states zi3 and the read/onStart/takeWhile/dropWhile/onCompletion/map blocks and flow operators),
-// Compose's collectAsState (ProduceStateScope ir2, collector a21, block b21), a guarded action (bq3,
-// vp3) and Room's trigger sync (Transactor qv3, transaction type pv3, tracker dx3, ops zd2, block cx3).
+// Stand-ins for what StoreUpdateCoroutine calls from kotlinx.coroutines in the compiled form that
+// passes the continuation: Flow's collect (collectCompiled), FlowCollector's emit (emitCompiled), Job's
+// join (joinCompiled), withContext (withContextCompiled) and emitAll (emitAllCompiled). The library
+// bodies it holds besides the chat's: DataStore's data flow (the store DataStoreImpl, its states
+// StoreState and the read/onStart/takeWhile/dropWhile/onCompletion/map blocks and flow operators),
+// Compose's collectAsState (ProduceStateScope, CollectAsStateCollector, CollectAsStateBlock), a guarded
+// action (ActionGuard, GuardedAction) and Room's trigger sync (Transactor, TransactionType,
+// InvalidationTracker, ObserveOp, TriggerSyncTransaction).
 @file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER", "ClassName")
 
 package unnamed
@@ -19,7 +18,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
@@ -28,109 +26,72 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.withContext
 
-typealias ce0 = ContinuationHandle
-typealias mf0 = CoroutineSignal
-typealias lf0 = CoroutineScope
-typealias cf0 = CoroutineContext
-typealias x11 = Flow<Any?>
-typealias y11 = FlowCollector<Any?>
-typealias hm1 = Job
-typealias dj3 = StateFlow<Any?>
+fun Flow<Any?>.collectCompiled(collector: FlowCollector<Any?>, continuation: ContinuationHandle) =
+    callSuspending(continuation) { collect(collector) }
 
-abstract class dm3(arity: Int, completion: ce0?) : SuspendBlock(arity, completion) {
-    abstract fun q(completion: ce0?, value: Any?): ce0
+fun FlowCollector<Any?>.emitCompiled(value: Any?, continuation: ContinuationHandle) = callSuspending(continuation) { emit(value) }
 
-    abstract fun s(result: Any?): Any?
+fun Job.joinCompiled(continuation: ContinuationHandle) = callSuspending(continuation) { join() }
 
-    override fun create(completion: ContinuationHandle, value: Any?) = q(completion, value)
+fun withContextCompiled(context: CoroutineContext, block: BinaryFunction, continuation: ContinuationHandle) =
+    callSuspending(continuation) { withContext(context) { runCompiled(block, this) } }
 
-    override fun invokeSuspend(result: Any?) = s(result)
-}
+fun emitAllCompiled(collector: FlowCollector<Any?>, flow: Flow<Any?>, continuation: ContinuationHandle) =
+    callSuspending(continuation) { collector.emitAll(flow) }
 
-interface v71 : BinaryFunction {
-    fun h(first: Any?, second: Any?): Any?
-
-    override fun invoke(first: Any?, second: Any?) = h(first, second)
-}
-
-object iz3 {
-    @JvmField
-    val a = Unit
-}
-
-object tf1 {
-    @JvmStatic
-    fun I(value: Any?) = ResultSupport.throwOnFailure(value)
-}
-
-fun Flow<Any?>.h(collector: FlowCollector<Any?>, continuation: ce0) = callSuspending(continuation) { collect(collector) }
-
-fun FlowCollector<Any?>.f(value: Any?, continuation: ce0) = callSuspending(continuation) { emit(value) }
-
-fun Job.T(continuation: ce0) = callSuspending(continuation) { join() }
-
-object z9 {
-    fun Z(context: CoroutineContext, block: BinaryFunction, continuation: ce0) =
-        callSuspending(continuation) { withContext(context) { runCompiled(block, this) } }
-}
-
-object e03 {
-    fun s(collector: FlowCollector<Any?>, flow: Flow<Any?>, continuation: ce0) = callSuspending(continuation) { collector.emitAll(flow) }
-}
-
-/** A DataStore: the scope it works in (h_2, whose n() is its context), its cached state (m.g_2) and its collectors. */
-class vi0(scope: CoroutineScope, initial: zi3) {
+/** A DataStore: the scope it works in (whose context() is its context), its cached state and its collectors. */
+class DataStoreImpl(scope: CoroutineScope, initial: StoreState) {
     class Scope(private val scope: CoroutineScope) {
-        fun n() = scope.coroutineContext
+        fun context() = scope.coroutineContext
     }
 
-    class Cache(@JvmField val g_2: MutableStateFlow<zi3>)
+    class Cache(@JvmField val state: MutableStateFlow<StoreState>)
 
     @JvmField
-    val h_2 = Scope(scope)
+    val scope = Scope(scope)
     @JvmField
-    val m = Cache(MutableStateFlow(initial))
+    val cache = Cache(MutableStateFlow(initial))
     val collectors = AtomicInteger()
 }
 
-/** A DataStore state: data (sh0), not read yet (az3), a failed read (lu2) or closed (i01). */
-sealed class zi3
+/** A DataStore state: data, not read yet, a failed read or closed. */
+sealed class StoreState
 
-class sh0(@JvmField val b: Any?) : zi3()
+class StoreData(@JvmField val value: Any?) : StoreState()
 
-class az3 : zi3()
+class StoreUnread : StoreState()
 
-class lu2(@JvmField val b: Throwable) : zi3()
+class StoreReadFailure(@JvmField val error: Throwable) : StoreState()
 
-class i01 : zi3()
+class StoreClosed : StoreState()
 
 /** Reads the store's state: the cached one. */
-class mi0(val store: vi0?, completion: ce0?, kind: Int) : BinaryFunction {
-    override fun invoke(scope: Any?, continuation: Any?): Any? = store!!.m.g_2.value
+class ReadStateBlock(val store: DataStoreImpl?, completion: ContinuationHandle?, kind: Int) : BinaryFunction {
+    override fun invoke(scope: Any?, continuation: Any?): Any? = store!!.cache.state.value
 }
 
 /** On start of a collection: one collector more. */
-class yn(val store: vi0, completion: ce0?, kind: Int) : BinaryFunction {
+class OnStartBlock(val store: DataStoreImpl, completion: ContinuationHandle?, kind: Int) : BinaryFunction {
     override fun invoke(collector: Any?, continuation: Any?): Any? = store.collectors.incrementAndGet().let { Unit }
 }
 
 /** Takes states while the store is not closed. */
-class gi0(arity: Int, completion: ce0?, kind: Int) : BinaryFunction {
-    override fun invoke(state: Any?, continuation: Any?): Any? = state !is i01
+class WhileOpenBlock(arity: Int, completion: ContinuationHandle?, kind: Int) : BinaryFunction {
+    override fun invoke(state: Any?, continuation: Any?): Any? = state !is StoreClosed
 }
 
 /** Drops the state already emitted. */
-class to(val emitted: zi3, completion: ce0?, kind: Int) : BinaryFunction {
+class DropEmittedBlock(val emitted: StoreState, completion: ContinuationHandle?, kind: Int) : BinaryFunction {
     override fun invoke(state: Any?, continuation: Any?): Any? = state === emitted
 }
 
 /** On completion of a collection: one collector fewer. */
-class hi0(val store: vi0, completion: ce0?) : BinaryFunction {
+class OnCompletionBlock(val store: DataStoreImpl, completion: ContinuationHandle?) : BinaryFunction {
     override fun invoke(cause: Any?, continuation: Any?): Any? = store.collectors.decrementAndGet().let { Unit }
 }
 
 /** A flow operator by id: 26 onCompletion, 27 onStart, 28 dropWhile, 29 takeWhile (flow and block in the order given). */
-class pi1(val id: Int, val first: Any?, val second: Any?, val flag: Boolean) : Flow<Any?> {
+class FlowOperator(val id: Int, val first: Any?, val second: Any?, val flag: Boolean) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         val flow = when (id) {
             26 -> (first as Flow<Any?>).onCompletion { runCompiled(second as BinaryFunction, it) }
@@ -143,65 +104,66 @@ class pi1(val id: Int, val first: Any?, val second: Any?, val flag: Boolean) : F
 }
 
 /** The data of each state. */
-class k03(val flow: Flow<Any?>, kind: Int) : Flow<Any?> by flow.map({ (it as sh0).b })
+class StateDataFlow(val flow: Flow<Any?>, kind: Int) : Flow<Any?> by flow.map({ (it as StoreData).value })
 
 /** Compose's ProduceStateScope: the state a producer sets. */
-interface ir2 {
+interface ProduceStateScope {
     var value: Any?
 }
 
 /** The collector that sets each value on the target state. */
-class a21(val target: ir2?, kind: Int) : FlowCollector<Any?> {
+class CollectAsStateCollector(val target: ProduceStateScope?, kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         target!!.value = value
     }
 }
 
 /** The block that collects the flow into the target state. */
-class b21(val flow: Flow<Any?>, val target: ir2?, completion: ce0?, val kind: Int) : BinaryFunction {
-    override fun invoke(scope: Any?, continuation: Any?): Any? = flow.h(a21(target, kind), continuation as ce0)
+class CollectAsStateBlock(val flow: Flow<Any?>, val target: ProduceStateScope?, completion: ContinuationHandle?, val kind: Int) : BinaryFunction {
+    override fun invoke(scope: Any?, continuation: Any?): Any? =
+        flow.collectCompiled(CollectAsStateCollector(target, kind), continuation as ContinuationHandle)
 }
 
-/** Hooks run before (w) and after (x) an action, each in its compiled form. */
-class bq3(@JvmField val w: Hook?, @JvmField val x: Hook?) {
+/** Hooks run before (opener) and after (closer) an action, each in its compiled form. */
+class ActionGuard(@JvmField val opener: Hook?, @JvmField val closer: Hook?) {
     fun interface Hook {
-        fun l(continuation: ce0): Any?
+        fun run(continuation: ContinuationHandle): Any?
     }
 }
 
-fun interface vp3 {
-    fun a(guard: bq3, continuation: ce0): Any?
+fun interface GuardedAction {
+    fun run(guard: ActionGuard, continuation: ContinuationHandle): Any?
 }
 
-/** Room's Transactor: b tells whether a transaction is open, a runs a block in a new one. */
-interface qv3 {
-    fun b(continuation: ce0): Any?
+/** Room's Transactor: inTransaction tells whether a transaction is open, withTransaction runs a block in a new one. */
+interface Transactor {
+    fun inTransaction(continuation: ContinuationHandle): Any?
 
-    fun a(type: pv3, block: cx3, continuation: ce0): Any?
+    fun withTransaction(type: TransactionType, block: TriggerSyncTransaction, continuation: ContinuationHandle): Any?
 }
 
-enum class pv3 { IMMEDIATE }
+enum class TransactionType { IMMEDIATE }
 
-enum class zd2 { ADD, REMOVE, NO_OP }
+enum class ObserveOp { ADD, REMOVE, NO_OP }
 
-/** An invalidation tracker: per table, how many observe it (b) and whether its trigger is on (c). */
-class dx3(tables: Int) {
+/** An invalidation tracker: per table, how many observe it and whether its trigger is on. */
+class InvalidationTracker(tables: Int) {
     class States(tables: Int) {
         @JvmField
-        val e = ReentrantLock()
+        val syncLock = ReentrantLock()
         @JvmField
-        val a = ReentrantLock()
+        val stateLock = ReentrantLock()
         @JvmField
-        var d = false
+        var needsSync = false
         @JvmField
-        val b = LongArray(tables)
+        val observerCounts = LongArray(tables)
         @JvmField
-        val c = BooleanArray(tables)
+        val triggerOn = BooleanArray(tables)
     }
 
     @JvmField
-    val g = States(tables)
+    val states = States(tables)
 }
 
 /** The transaction that applies the trigger changes. */
-class cx3(val ops: Array<zd2?>, val tracker: dx3, val transactor: qv3, completion: ce0?)
+class TriggerSyncTransaction(val ops: Array<ObserveOp?>, val tracker: InvalidationTracker, val transactor: Transactor, completion: ContinuationHandle?)

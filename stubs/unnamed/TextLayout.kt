@@ -1,6 +1,6 @@
 // Stand-in for Compose ui-text's TextLayout over android.text.Layout, LayoutCompat's
 // getLineForOffset, the scroll scope's scrollBy in its compiled (continuation) form, the compiled
-// continuation frame of LineOffsetCache.addDelta (ww2) and kotlin.ResultKt.throwOnFailure.
+// continuation frame of LineOffsetCache.addDelta (AddDeltaFrame) and kotlin.ResultKt.throwOnFailure.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package unnamed
@@ -37,17 +37,17 @@ fun interface ScrollReceiver {
     fun scrollBy(delta: Float, continuation: Continuation<Any?>): Any?
 }
 
-/** The frame of one LineOffsetCache.addDelta call: its label [k] and the result [i] it resumes with. */
-class ww2(val owner: LineOffsetCache, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+/** The frame of one LineOffsetCache.addDelta call: its [label] and the [result] it resumes with. */
+class AddDeltaFrame(val owner: LineOffsetCache, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     @JvmField
-    var i: Any? = null
+    var result: Any? = null
     @JvmField
-    var k = 0
+    var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // A value is kept as it is; a failure stays in its Result for ResultSupport.throwOnFailure.
-        i = if (result.isFailure) result else result.getOrNull()
-        k = k or Int.MIN_VALUE
+        this.result = if (result.isFailure) result else result.getOrNull()
+        label = label or Int.MIN_VALUE
         return owner.addDelta(0f, this)
     }
 }

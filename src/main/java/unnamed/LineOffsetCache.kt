@@ -60,17 +60,17 @@ class LineOffsetCache {
     }
 
     fun addDelta(delta: Float, continuation: Continuation<Any?>?): Any? {
-        val frame: ww2
+        val frame: AddDeltaFrame
         // Reuse the caller's frame only when it is flagged for this call.
-        if (continuation is ww2 && (continuation.k and Int.MIN_VALUE) != 0) {
+        if (continuation is AddDeltaFrame && (continuation.label and Int.MIN_VALUE) != 0) {
             // The flag bit is cleared so the frame is reused just once.
-            continuation.k = continuation.k - Int.MIN_VALUE
+            continuation.label = continuation.label - Int.MIN_VALUE
             frame = continuation
         } else {
-            frame = ww2(this, continuation)
+            frame = AddDeltaFrame(this, continuation)
         }
-        var result = frame.i
-        val label = frame.k
+        var result = frame.result
+        val label = frame.label
         if (label != 0) {
             if (label != 1) {
                 Errors.fail("call to 'resume' before 'invoke' with coroutine")
@@ -80,7 +80,7 @@ class LineOffsetCache {
         } else {
             ResultSupport.throwOnFailure(result)
             val effect = source as ScrollReceiver
-            frame.k = 1
+            frame.label = 1
             result = effect.scrollBy(delta, frame)
             val suspended = COROUTINE_SUSPENDED
             if (result === suspended)

@@ -1,10 +1,17 @@
 package unnamed
 
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.serialization.json.JsonObject
 
 // Several suspend lambdas share this class; switchId picks the body and label holds the resume point.
-class StoreUpdateCoroutine : dm3, v71 {
+class StoreUpdateCoroutine : SuspendBlock, BinaryFunction {
     /**
      * Resume point within the body picked by switchId. Any value a body does not handle fails with
      * "resume before invoke".
@@ -24,45 +31,45 @@ class StoreUpdateCoroutine : dm3, v71 {
      * The three constructors differ only in which captured slots they fill. Unfilled slots start
      * as null.
      */
-    constructor(receiver: Any?, param: Any?, extra: Any?, continuation: ce0?, switchId: Byte) : super(2, continuation) {
+    constructor(receiver: Any?, param: Any?, extra: Any?, continuation: ContinuationHandle?, switchId: Byte) : super(2, continuation) {
         this.switchId = switchId
         this.receiver = receiver
         this.param = param
         this.extra = extra
     }
 
-    constructor(param: Any?, extra: Any?, continuation: ce0?, switchId: Byte) : super(2, continuation) {
+    constructor(param: Any?, extra: Any?, continuation: ContinuationHandle?, switchId: Byte) : super(2, continuation) {
         this.switchId = switchId
         this.param = param
         this.extra = extra
     }
 
-    constructor(extra: Any?, continuation: ce0?, switchId: Byte) : super(2, continuation) {
+    constructor(extra: Any?, continuation: ContinuationHandle?, switchId: Byte) : super(2, continuation) {
         this.switchId = switchId
         this.extra = extra
     }
 
     /**
-     * Each invocation runs on a fresh copy from q bound to the argument, started with unit.
+     * Each invocation runs on a fresh copy from create bound to the argument, started with unit.
      * Concurrent invocations therefore never share a label or fields.
      */
-    override fun h(input: Any?, continuation: Any?): Any? {
-        val unit = iz3.a
+    override fun invoke(input: Any?, continuation: Any?): Any? {
+        val unit = Unit
         when (switchId.toInt()) {
             0 ->
-                return (q(continuation as ce0?, input as lf0?) as StoreUpdateCoroutine).s(unit)
+                return (create(continuation as ContinuationHandle, input as CoroutineScope?) as StoreUpdateCoroutine).invokeSuspend(unit)
             1 ->
-                return (q(continuation as ce0?, input as y11?) as StoreUpdateCoroutine).s(unit)
+                return (create(continuation as ContinuationHandle, input as FlowCollector<Any?>?) as StoreUpdateCoroutine).invokeSuspend(unit)
             2 ->
-                return (q(continuation as ce0?, input as lf0?) as StoreUpdateCoroutine).s(unit)
+                return (create(continuation as ContinuationHandle, input as CoroutineScope?) as StoreUpdateCoroutine).invokeSuspend(unit)
             3 ->
-                return (q(continuation as ce0?, input as ir2?) as StoreUpdateCoroutine).s(unit)
+                return (create(continuation as ContinuationHandle, input as ProduceStateScope?) as StoreUpdateCoroutine).invokeSuspend(unit)
             4 ->
-                return (q(continuation as ce0?, input as lf0?) as StoreUpdateCoroutine).s(unit)
+                return (create(continuation as ContinuationHandle, input as CoroutineScope?) as StoreUpdateCoroutine).invokeSuspend(unit)
             5 ->
-                return (q(continuation as ce0?, input as lf0?) as StoreUpdateCoroutine).s(unit)
+                return (create(continuation as ContinuationHandle, input as CoroutineScope?) as StoreUpdateCoroutine).invokeSuspend(unit)
             else ->
-                return (q(continuation as ce0?, input as qv3?) as StoreUpdateCoroutine).s(unit)
+                return (create(continuation as ContinuationHandle, input as Transactor?) as StoreUpdateCoroutine).invokeSuspend(unit)
         }
     }
 
@@ -70,51 +77,51 @@ class StoreUpdateCoroutine : dm3, v71 {
      * Copies start at label 0. Bodies 1, 3, 4 and 6 keep the argument in param or receiver. Bodies
      * 0, 2 and 5 ignore it.
      */
-    override fun q(continuation: ce0?, value: Any?): ce0 {
+    override fun create(continuation: ContinuationHandle, value: Any?): ContinuationHandle {
         val extra = this.extra
         when (switchId.toInt()) {
             0 ->
                 return StoreUpdateCoroutine(receiver as ChatViewModel?, param as String?, extra as Map<*, *>?, continuation, 0)
             1 -> {
-                val coroutine = StoreUpdateCoroutine(extra as vi0?, continuation, 1)
+                val coroutine = StoreUpdateCoroutine(extra as DataStoreImpl?, continuation, 1)
                 coroutine.param = value
                 return coroutine
             }
             2 ->
-                return StoreUpdateCoroutine(receiver as cf0?, param as x11?, extra as ir2?, continuation, 2)
+                return StoreUpdateCoroutine(receiver as CoroutineContext?, param as Flow<Any?>?, extra as ProduceStateScope?, continuation, 2)
             3 -> {
-                val coroutine = StoreUpdateCoroutine(param as cf0?, extra as x11?, continuation, 3)
+                val coroutine = StoreUpdateCoroutine(param as CoroutineContext?, extra as Flow<Any?>?, continuation, 3)
                 coroutine.receiver = value
                 return coroutine
             }
             4 -> {
-                val coroutine = StoreUpdateCoroutine(param as hm1?, extra as v71?, continuation, 4)
+                val coroutine = StoreUpdateCoroutine(param as Job?, extra as BinaryFunction?, continuation, 4)
                 coroutine.receiver = value
                 return coroutine
             }
             5 ->
-                return StoreUpdateCoroutine(param as bq3?, extra as vp3?, continuation, 5)
+                return StoreUpdateCoroutine(param as ActionGuard?, extra as GuardedAction?, continuation, 5)
             else -> {
-                val coroutine = StoreUpdateCoroutine(extra as dx3?, continuation, 6)
+                val coroutine = StoreUpdateCoroutine(extra as InvalidationTracker?, continuation, 6)
                 coroutine.param = value
                 return coroutine
             }
         }
     }
 
-    override fun s(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         when (switchId.toInt()) {
             0 -> {
                 val viewModel = receiver as ChatViewModel
                 val mutableState = viewModel._state
-                val suspended = mf0.COROUTINE_SUSPENDED
+                val suspended = CoroutineSignal.COROUTINE_SUSPENDED
                 val response: Any?
                 when (label.toInt()) {
                     0 -> {
-                        result.let { tf1.I(it) }
+                        result.let { ResultSupport.throwOnFailure(it) }
                         val path = param as String?
                         @Suppress("UNCHECKED_CAST")
-                        val body = un1(extra as Map<String, Nothing>)
+                        val body = JsonObject(extra as Map<String, Nothing>)
                         // The label is set before the call, so a suspended request resumes in
                         // branch 1 with the response as result.
                         label = 1
@@ -123,12 +130,12 @@ class StoreUpdateCoroutine : dm3, v71 {
                             return suspended
                     }
                     1 -> {
-                        tf1.I(result)
+                        ResultSupport.throwOnFailure(result)
                         response = result
                     }
                     2 -> {
-                        tf1.I(result)
-                        return iz3.a
+                        ResultSupport.throwOnFailure(result)
+                        return Unit
                     }
                     else -> {
                         Errors.fail("call to 'resume' before 'invoke' with coroutine")
@@ -139,7 +146,7 @@ class StoreUpdateCoroutine : dm3, v71 {
                 // body or null.
                 val pair = response as Pair<*, *>
                 val code = (pair.first as Number).toInt()
-                val json = pair.second as un1?
+                val json = pair.second as JsonObject?
                 if (200 > code || code >= 300) {
                     // Compare-and-set loop. The new state is rebuilt from the latest value on
                     // every retry, so a concurrent update is never overwritten.
@@ -169,63 +176,63 @@ class StoreUpdateCoroutine : dm3, v71 {
                     if (viewModel.fetchFriends(this) === suspended)
                         return suspended
                 }
-                return iz3.a
+                return Unit
             }
             1 -> {
-                val unit = iz3.a
-                val store = extra as vi0
-                val suspended = mf0.COROUTINE_SUSPENDED
-                val state: zi3
-                val collector: y11
+                val unit = Unit
+                val store = extra as DataStoreImpl
+                val suspended = CoroutineSignal.COROUTINE_SUSPENDED
+                val state: StoreState
+                val collector: FlowCollector<Any?>
                 when (label.toInt()) {
                     0, 1 -> {
                         val loaded: Any?
                         if (label.toInt() == 0) {
-                            tf1.I(result)
-                            collector = param as y11
+                            ResultSupport.throwOnFailure(result)
+                            collector = param as FlowCollector<Any?>
                             // The collector is kept in param so branch 1 can recover it after the
                             // load resumes.
                             param = collector
                             label = 1
-                            loaded = z9.Z(store.h_2.n(), mi0(store, null, 1), this)
+                            loaded = withContextCompiled(store.scope.context(), ReadStateBlock(store, null, 1), this)
                             if (loaded === suspended)
                                 return suspended
                         } else {
-                            collector = param as y11
-                            tf1.I(result)
+                            collector = param as FlowCollector<Any?>
+                            ResultSupport.throwOnFailure(result)
                             loaded = result
                         }
-                        state = loaded as zi3
-                        // Only an sh0 state goes on to emit its data and then the update flow. An
-                        // lu2 state rethrows its throwable. An i01 state completes without
-                        // emitting.
-                        if (state is sh0) {
-                            val data = state.b
+                        state = loaded as StoreState
+                        // Only a StoreData state goes on to emit its data and then the update flow.
+                        // A StoreReadFailure state rethrows its throwable. A StoreClosed state
+                        // completes without emitting.
+                        if (state is StoreData) {
+                            val data = state.value
                             param = collector
                             // The state and collector are stashed so label 2 can rebuild both
                             // after the emit resumes.
                             receiver = state
                             label = 2
-                            if (collector.f(data, this) === suspended)
+                            if (collector.emitCompiled(data, this) === suspended)
                                 return suspended
                         } else {
-                            if (state is az3) {
+                            if (state is StoreUnread) {
                                 Errors.fail("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                                 return null
                             }
-                            if (state is lu2)
-                                throw state.b
-                            if (state is i01)
+                            if (state is StoreReadFailure)
+                                throw state.error
+                            if (state is StoreClosed)
                                 return unit
                         }
                     }
                     2 -> {
-                        state = receiver as sh0
-                        collector = param as y11
-                        tf1.I(result)
+                        state = receiver as StoreData
+                        collector = param as FlowCollector<Any?>
+                        ResultSupport.throwOnFailure(result)
                     }
                     3 -> {
-                        tf1.I(result)
+                        ResultSupport.throwOnFailure(result)
                         return unit
                     }
                     else -> {
@@ -235,141 +242,141 @@ class StoreUpdateCoroutine : dm3, v71 {
                 }
                 // The update pipeline is built only after the first value is emitted. It is then
                 // collected into the same collector.
-                val updates = store.m.g_2 as dj3
-                val mapBlock = yn(store, null, 1)
-                val mapped = pi1(27, mapBlock, updates, false)
-                val stepBlock = gi0(2, null, 0)
-                val stepped = pi1(29, mapped, stepBlock, false)
-                val stateBlock = to(state, null, 2)
-                val withState = pi1(28, stepped, stateBlock, false)
-                val wrapped = k03(withState, 17)
-                val finalBlock = hi0(store, null)
-                val flow = pi1(26, wrapped, finalBlock, false)
+                val updates = store.cache.state as StateFlow<Any?>
+                val mapBlock = OnStartBlock(store, null, 1)
+                val mapped = FlowOperator(27, mapBlock, updates, false)
+                val stepBlock = WhileOpenBlock(2, null, 0)
+                val stepped = FlowOperator(29, mapped, stepBlock, false)
+                val stateBlock = DropEmittedBlock(state, null, 2)
+                val withState = FlowOperator(28, stepped, stateBlock, false)
+                val wrapped = StateDataFlow(withState, 17)
+                val finalBlock = OnCompletionBlock(store, null)
+                val flow = FlowOperator(26, wrapped, finalBlock, false)
                 // Neither field is read after label 3, so they are cleared before the last
                 // suspension.
                 param = null
                 receiver = null
                 label = 3
-                if (e03.s(collector, flow, this) === suspended)
+                if (emitAllCompiled(collector, flow, this) === suspended)
                     return suspended
                 return unit
             }
             2 -> {
-                val target = extra as ir2
-                val flow = param as x11
-                val context = receiver as cf0
-                val suspended = mf0.COROUTINE_SUSPENDED
+                val target = extra as ProduceStateScope
+                val flow = param as Flow<Any?>
+                val context = receiver as CoroutineContext
+                val suspended = CoroutineSignal.COROUTINE_SUSPENDED
                 when (label.toInt()) {
                     0 -> {
-                        tf1.I(result)
+                        ResultSupport.throwOnFailure(result)
                         // When the context is the empty one, the flow is collected directly.
-                        // Otherwise collection runs inside context through z9.Z. Both paths finish
-                        // with unit.
+                        // Otherwise collection runs inside context through withContextCompiled.
+                        // Both paths finish with unit.
                         if (Helpers.equal(context, EmptyCoroutineContext)) {
-                            val collector = a21(target, 0)
+                            val collector = CollectAsStateCollector(target, 0)
                             label = 1
-                            if (flow.h(collector, this) === suspended)
+                            if (flow.collectCompiled(collector, this) === suspended)
                                 return suspended
                         } else {
-                            val block = b21(flow, target, null, 0)
+                            val block = CollectAsStateBlock(flow, target, null, 0)
                             label = 2
-                            if (z9.Z(context, block, this) === suspended)
+                            if (withContextCompiled(context, block, this) === suspended)
                                 return suspended
                         }
                     }
                     1, 2 ->
-                        tf1.I(result)
+                        ResultSupport.throwOnFailure(result)
                     else -> {
                         Errors.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
-                return iz3.a
+                return Unit
             }
             3 -> {
-                val flow = extra as x11
-                val context = param as cf0
-                val suspended = mf0.COROUTINE_SUSPENDED
+                val flow = extra as Flow<Any?>
+                val context = param as CoroutineContext
+                val suspended = CoroutineSignal.COROUTINE_SUSPENDED
                 when (label.toInt()) {
                     0 -> {
-                        tf1.I(result)
+                        ResultSupport.throwOnFailure(result)
                         // The target comes from the invocation argument and may be null.
-                        val target = receiver as ir2?
+                        val target = receiver as ProduceStateScope?
                         if (Helpers.equal(context, EmptyCoroutineContext)) {
-                            val collector = a21(target, 2)
+                            val collector = CollectAsStateCollector(target, 2)
                             label = 1
-                            if (flow.h(collector, this) === suspended)
+                            if (flow.collectCompiled(collector, this) === suspended)
                                 return suspended
                         } else {
-                            val block = b21(flow, target, null, 1)
+                            val block = CollectAsStateBlock(flow, target, null, 1)
                             label = 2
-                            if (z9.Z(context, block, this) === suspended)
+                            if (withContextCompiled(context, block, this) === suspended)
                                 return suspended
                         }
                     }
                     1, 2 ->
-                        tf1.I(result)
+                        ResultSupport.throwOnFailure(result)
                     else -> {
                         Errors.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
-                return iz3.a
+                return Unit
             }
             4 -> {
-                val suspended = mf0.COROUTINE_SUSPENDED
-                val scope: lf0?
+                val suspended = CoroutineSignal.COROUTINE_SUSPENDED
+                val scope: CoroutineScope?
                 when (label.toInt()) {
                     0 -> {
-                        tf1.I(result)
-                        scope = receiver as lf0?
-                        val job = param as hm1
-                        // The scope is kept across the job.T wait so the block can run with it
-                        // afterwards.
+                        ResultSupport.throwOnFailure(result)
+                        scope = receiver as CoroutineScope?
+                        val job = param as Job
+                        // The scope is kept across the job.joinCompiled wait so the block can run
+                        // with it afterwards.
                         receiver = scope
                         label = 1
-                        // The block starts only after job.T completes.
-                        if (job.T(this) === suspended)
+                        // The block starts only after job.joinCompiled completes.
+                        if (job.joinCompiled(this) === suspended)
                             return suspended
                     }
                     1 -> {
-                        scope = receiver as lf0?
-                        tf1.I(result)
+                        scope = receiver as CoroutineScope?
+                        ResultSupport.throwOnFailure(result)
                     }
                     2 -> {
-                        tf1.I(result)
-                        return iz3.a
+                        ResultSupport.throwOnFailure(result)
+                        return Unit
                     }
                     else -> {
                         Errors.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
-                val block = extra as v71
+                val block = extra as BinaryFunction
                 receiver = null
                 label = 2
-                if (block.h(scope, this) === suspended)
+                if (block.invoke(scope, this) === suspended)
                     return suspended
-                return iz3.a
+                return Unit
             }
             5 -> {
-                val unit = iz3.a
-                // In guard, w runs before the action and x runs after it. Either may be null and
-                // is then skipped.
-                val guard = param as bq3
-                val suspended = mf0.COROUTINE_SUSPENDED
+                val unit = Unit
+                // In guard, opener runs before the action and closer runs after it. Either may be
+                // null and is then skipped.
+                val guard = param as ActionGuard
+                val suspended = CoroutineSignal.COROUTINE_SUSPENDED
                 var failure: Throwable? = null
                 // runAction is set only when the opener is absent or finished without throwing. An
                 // opener failure skips the action but still reaches the closer.
                 var runAction = false
                 when (label.toInt()) {
                     0 -> {
-                        tf1.I(result)
+                        ResultSupport.throwOnFailure(result)
                         try {
-                            val opener = guard.w
+                            val opener = guard.opener
                             if (opener != null) {
                                 label = 1
-                                if (opener.l(this) === suspended)
+                                if (opener.run(this) === suspended)
                                     return suspended
                             }
                             runAction = true
@@ -381,7 +388,7 @@ class StoreUpdateCoroutine : dm3, v71 {
                     }
                     1 -> {
                         try {
-                            tf1.I(result)
+                            ResultSupport.throwOnFailure(result)
                             runAction = true
                         } catch (e: Throwable) {
                             failure = e
@@ -389,20 +396,20 @@ class StoreUpdateCoroutine : dm3, v71 {
                     }
                     2 -> {
                         try {
-                            tf1.I(result)
+                            ResultSupport.throwOnFailure(result)
                         } catch (e: Throwable) {
                             failure = e
                         }
                     }
                     3 -> {
-                        tf1.I(result)
+                        ResultSupport.throwOnFailure(result)
                         return unit
                     }
                     4 -> {
                         // The failure saved at label 4 is rethrown after the closer, whatever the
                         // closer returned.
                         val error = receiver as Throwable
-                        tf1.I(result)
+                        ResultSupport.throwOnFailure(result)
                         throw error
                     }
                     else -> {
@@ -412,9 +419,9 @@ class StoreUpdateCoroutine : dm3, v71 {
                 }
                 if (runAction) {
                     try {
-                        val action = extra as vp3
+                        val action = extra as GuardedAction
                         label = 2
-                        if (action.a(guard, this) === suspended)
+                        if (action.run(guard, this) === suspended)
                             return suspended
                     } catch (e: Throwable) {
                         failure = e
@@ -423,82 +430,83 @@ class StoreUpdateCoroutine : dm3, v71 {
                 val error = failure
                 if (error != null) {
                     // The closer still runs before the failure is rethrown.
-                    val closer = guard.x
+                    val closer = guard.closer
                     if (closer != null) {
                         // Kept in receiver so resumption at label 4 can rethrow it.
                         receiver = error
                         label = 4
-                        if (closer.l(this) === suspended)
+                        if (closer.run(this) === suspended)
                             return suspended
                     }
                     throw error
                 }
-                val closer = guard.x
+                val closer = guard.closer
                 if (closer != null) {
                     label = 3
-                    if (closer.l(this) === suspended)
+                    if (closer.run(this) === suspended)
                         return suspended
                 }
                 return unit
             }
             else -> {
-                val unit = iz3.a
-                val suspended = mf0.COROUTINE_SUSPENDED
+                val unit = Unit
+                val suspended = CoroutineSignal.COROUTINE_SUSPENDED
                 val lock: ReentrantLock
                 when (label.toInt()) {
                     0, 1 -> {
-                        val transactor: qv3
+                        val transactor: Transactor
                         val skipped: Any?
                         if (label.toInt() == 0) {
-                            tf1.I(result)
-                            transactor = param as qv3
+                            ResultSupport.throwOnFailure(result)
+                            transactor = param as Transactor
                             param = transactor
                             label = 1
-                            // A true result from transactor.b ends the run without syncing.
-                            skipped = transactor.b(this)
+                            // A true result from transactor.inTransaction ends the run without syncing.
+                            skipped = transactor.inTransaction(this)
                             if (skipped === suspended)
                                 return suspended
                         } else {
-                            transactor = param as qv3
-                            tf1.I(result)
+                            transactor = param as Transactor
+                            ResultSupport.throwOnFailure(result)
                             skipped = result
                         }
                         if (skipped as Boolean)
                             return unit
-                        val tracker = extra as dx3
-                        val states = tracker.g
-                        lock = states.e
+                        val tracker = extra as InvalidationTracker
+                        val states = tracker.states
+                        lock = states.syncLock
                         // The outer lock stays held until the transaction finishes. It is released
                         // at the end, or in either catch when something throws.
                         lock.lock()
                         try {
-                            val ops: Array<zd2?>?
-                            val stateLock = states.a
-                            // The inner lock guards d, b and c only while the diff is computed. It
-                            // is released before the transaction starts.
+                            val ops: Array<ObserveOp?>?
+                            val stateLock = states.stateLock
+                            // The inner lock guards needsSync, observerCounts and triggerOn only while
+                            // the diff is computed. It is released before the transaction starts.
                             stateLock.lock()
                             try {
-                                if (states.d) {
+                                if (states.needsSync) {
                                     // The dirty flag is cleared here, so a later run computes
-                                    // nothing until d is set again.
-                                    states.d = false
-                                    val length = states.b.size
-                                    val pending = arrayOfNulls<zd2>(length)
+                                    // nothing until needsSync is set again.
+                                    states.needsSync = false
+                                    val length = states.observerCounts.size
+                                    val pending = arrayOfNulls<ObserveOp>(length)
                                     var changed = false
                                     for (i in 0 until length) {
                                         // An entry counts as observed when its count is above
-                                        // zero. The last synced value in c is updated right away.
-                                        // For example, b=[2,0] and c=[false,true] give [ADD,
-                                        // REMOVE], and c becomes [true,false].
-                                        val observed = states.b[i] > 0L
-                                        val current = states.c
-                                        val op: zd2
+                                        // zero. The last synced value in triggerOn is updated right
+                                        // away. For example, observerCounts=[2,0] and
+                                        // triggerOn=[false,true] give [ADD, REMOVE], and triggerOn
+                                        // becomes [true,false].
+                                        val observed = states.observerCounts[i] > 0L
+                                        val current = states.triggerOn
+                                        val op: ObserveOp
                                         if (observed != current[i]) {
                                             current[i] = observed
-                                            op = if (observed) zd2.ADD else zd2.REMOVE
+                                            op = if (observed) ObserveOp.ADD else ObserveOp.REMOVE
                                             changed = true
                                         } else {
-                                            op = zd2.NO_OP
+                                            op = ObserveOp.NO_OP
                                         }
                                         pending[i] = op
                                     }
@@ -512,13 +520,13 @@ class StoreUpdateCoroutine : dm3, v71 {
                             }
                             // The lock stays held while the transaction is suspended.
                             if (ops != null && ops.size != 0) {
-                                val sync = cx3(ops, tracker, transactor, null)
+                                val sync = TriggerSyncTransaction(ops, tracker, transactor, null)
                                 // The states and lock are stashed so label 2 can recover the lock
                                 // and release it.
                                 param = states
                                 receiver = lock
                                 label = 2
-                                if (transactor.a(pv3.IMMEDIATE, sync, this) === suspended)
+                                if (transactor.withTransaction(TransactionType.IMMEDIATE, sync, this) === suspended)
                                     return suspended
                             }
                         } catch (e: Throwable) {
@@ -529,7 +537,7 @@ class StoreUpdateCoroutine : dm3, v71 {
                     2 -> {
                         lock = receiver as ReentrantLock
                         try {
-                            tf1.I(result)
+                            ResultSupport.throwOnFailure(result)
                         } catch (e: Throwable) {
                             lock.unlock()
                             throw e
