@@ -13,7 +13,7 @@ public final class BarDrawLambdas implements Callback {
     @Override
     public Object invoke(Object receiver) {
         DrawScope scope = (DrawScope) receiver;
-        scope.drawRect(((Color) this.color.getValue()).a, 0L, scope.getDrawSize(), BlendModes.DefaultFilter);
+        scope.drawRect(((Color) this.color.getValue()).value, 0L, scope.getDrawSize(), BlendModes.DefaultFilter);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ public abstract class Brush {
     static int[] argb(List colors) {
         int[] out = new int[colors.size()];
         for (int i = 0; i < out.length; i++) {
-            out[i] = Color.toArgb(((Color) colors.get(i)).a);
+            out[i] = Color.toArgb(((Color) colors.get(i)).value);
         }
         return out;
     }

@@ -10,10 +10,10 @@ public final class Color {
     public static final long White = 0xFFFFFFFFL << 32;
     public static int stability;
 
-    public final long a;
+    public final long value;
 
     public Color(long value) {
-        this.a = value;
+        this.value = value;
     }
 
     /** The colour with its alpha replaced. */
@@ -33,16 +33,16 @@ public final class Color {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof Color && ((Color) other).a == this.a;
+        return other instanceof Color && ((Color) other).value == this.value;
     }
 
     @Override
     public int hashCode() {
-        return Long.hashCode(this.a);
+        return Long.hashCode(this.value);
     }
 
     @Override
     public String toString() {
-        return "Color(#" + Integer.toHexString(toArgb(this.a)) + ")";
+        return "Color(#" + Integer.toHexString(toArgb(this.value)) + ")";
     }
 }

@@ -10,7 +10,7 @@ public final class ColorToVector implements Function1<Object, Object> {
 
     @Override
     public Object invoke(Object color) {
-        int argb = Color.toArgb(((Color) color).a);
+        int argb = Color.toArgb(((Color) color).value);
         return new float[] {(argb >>> 24) / 255f, (argb >> 16 & 0xff) / 255f, (argb >> 8 & 0xff) / 255f, (argb & 0xff) / 255f};
     }
 }

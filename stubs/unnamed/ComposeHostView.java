@@ -141,7 +141,7 @@ public class ComposeHostView extends ViewGroup {
                 if (background instanceof Brush) {
                     ((Brush) background).applyTo(paint, size(width, height));
                 } else {
-                    paint.setColor(Color.toArgb(((Color) background).a));
+                    paint.setColor(Color.toArgb(((Color) background).value));
                 }
                 canvas.drawRect(0f, band.top, width, band.bottom, paint);
             }

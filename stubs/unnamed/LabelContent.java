@@ -31,9 +31,9 @@ public final class LabelContent implements Function2 {
     public Object invoke(Object composer, Object changed) {
         TextStyleSpec style = (Float) this.progress.getValue() < 0.5f ? this.largeStyle : this.smallStyle;
         if (this.overrideColor) {
-            style = new TextStyleSpec(((Color) this.styleColor.getValue()).a);
+            style = new TextStyleSpec(((Color) this.styleColor.getValue()).value);
         }
-        DecorationLayouts.provideColorAndStyle(((Color) this.contentColor.getValue()).a, style,
+        DecorationLayouts.provideColorAndStyle(((Color) this.contentColor.getValue()).value, style,
                 (c, ch) -> this.label.invoke(this.scope, c, 0), (UiComposer) composer, 0);
         return kotlin.Unit.INSTANCE;
     }

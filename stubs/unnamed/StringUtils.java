@@ -15,10 +15,6 @@ public class StringUtils {
         return StringsKt.toIntOrNull(text);
     }
 
-    public static boolean j0(String text) {
-        return StringsKt.isBlank(text);
-    }
-
     public static boolean contains(String text, char c) {
         return StringsKt.contains(text, c, false);
     }

@@ -34,7 +34,7 @@ object TextFields {
                 Unit
             }
             val labelSlot = Function3 { _, c, _ ->
-                val color = ((c as UiComposer).consume(ContentColors.local) as Color).a
+                val color = ((c as UiComposer).consume(ContentColors.local) as Color).value
                 Texts.text(label, null, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)
             }
             val container = ComposableLambdas.remember(528115858, Function2 { _, _ -> Unit }, composer)

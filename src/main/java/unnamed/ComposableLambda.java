@@ -45,7 +45,7 @@ public final class ComposableLambda implements Function3 {
                 }
             default:
                 {
-                    long color = ((Color) obj).a;
+                    long color = ((Color) obj).value;
                     Composer composer = (Composer) obj2;
                     int intValue = ((Number) obj3).intValue();
                     // Records whether the colour argument changed

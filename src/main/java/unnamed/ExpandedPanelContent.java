@@ -31,7 +31,7 @@ public final class ExpandedPanelContent {
                 targetColor = Derived.of(new BarColorLambdas(spec, (byte) 0));
                 composer.updateRememberedValue(targetColor);
             }
-            ObservableValue animatedColor = ColorAnimation.animate(((Color) ((ObservableValue) targetColor).getValue()).a, ComposeOps.motionSpec(MotionToken.DefaultEffects, composer), composer);
+            ObservableValue animatedColor = ColorAnimation.animate(((Color) ((ObservableValue) targetColor).getValue()).value, ComposeOps.motionSpec(MotionToken.DefaultEffects, composer), composer);
             ComposableBlock actions = Composables.lambda(-1658896622, new BarContentLambdas(spec, (byte) 4), composer);
             composer.startReplaceGroup(690108113);
             composer.endGroup(false);

@@ -16,6 +16,7 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+import kotlin.collections.SetsKt;
 import kotlin.text.Regex;
 
 public final class ItemCardFactory {
@@ -200,7 +201,7 @@ public final class ItemCardFactory {
             }
             excludeKeys = SetUtils.plus(hidden, keySet);
         } else {
-            excludeKeys = EmptySet.f;
+            excludeKeys = SetsKt.emptySet();
         }
 
         String[] radioSegmentKeysArray = new String[]{titleKey, subtitleKey, imageKey, idField};
@@ -681,7 +682,7 @@ public final class ItemCardFactory {
 
             excludeKeys = SetUtils.plus(hidden, destination);
         } else {
-            excludeKeys = EmptySet.f;
+            excludeKeys = SetsKt.emptySet();
         }
         for (Map.Entry<String, JsonNode> entry : object.content.entrySet()) {
             String key = entry.getKey();

@@ -462,7 +462,7 @@ public final class RankingCard implements Function2 {
                         // or reversed pair shows only the text row.
                         if (endsAt != null && startsAt != null && endsAt > startsAt) {
                             composer.startReplaceGroup(-1011653567);
-                            // The lambda is rebuilt when composer.f is true for the holder, the
+                            // The lambda is rebuilt when composer.changed is true for the holder, the
                             // start or the end, or when composer.rememberedValue() returns Composers.EMPTY, so a
                             // changed schedule or clock is picked up.
                             boolean changed = composer.changed(valueHolder) | composer.changed(startsAt) | composer.changed(endsAt);

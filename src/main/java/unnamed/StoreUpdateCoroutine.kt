@@ -165,7 +165,7 @@ class StoreUpdateCoroutine : SuspendBlock, BinaryFunction {
                         val snapshot = current as ChatState?
                         val request = card ?: snapshot!!.cardProfile
                         var message: String? = if (json != null) getString(json, "message", "") else null
-                        if (message != null && StringUtils.j0(message))
+                        if (message != null && StringUtils.isBlank(message))
                             message = null
                     } while (!mutableState.compareAndSet(current, ChatState.copy(snapshot, false, null, message, 0L, null,
                             null, null, null, null, null, 0, false, null, false, 0, null, null, false, request,

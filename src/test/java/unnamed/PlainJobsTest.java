@@ -19,7 +19,7 @@ public class PlainJobsTest {
             composer.startNode();
             composer.createNode(NodeFactories.CREATE);
             composer.current.text = (String) value.invoke();
-            composer.current.textColor = ((Color) composer.consume(ContentColors.local)).a;
+            composer.current.textColor = ((Color) composer.consume(ContentColors.local)).value;
             composer.endGroup(true);
             return kotlin.Unit.INSTANCE;
         };

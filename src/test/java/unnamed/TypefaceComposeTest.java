@@ -20,8 +20,8 @@ public class TypefaceComposeTest {
 
     static List<String> decorate(boolean withLabel, boolean enabled) {
         List<String> seen = new ArrayList<>();
-        Function3 label = (scope, c, ch) -> seen.add("label " + ((Color) ((UiComposer) c).consume(ContentColors.local)).a);
-        Function2 placeholder = (c, ch) -> seen.add("placeholder " + ((Color) ((UiComposer) c).consume(ContentColors.local)).a);
+        Function3 label = (scope, c, ch) -> seen.add("label " + ((Color) ((UiComposer) c).consume(ContentColors.local)).value);
+        Function2 placeholder = (c, ch) -> seen.add("placeholder " + ((Color) ((UiComposer) c).consume(ContentColors.local)).value);
         Function2 field = (c, ch) -> seen.add("field");
         UiComposer composer = new UiComposer();
         composer.compose((c, ch) -> {
