@@ -159,7 +159,7 @@ public final class GuardedLinkedHashMap extends LinkedHashMap {
       if(this.isEmpty()) {
          copy = new GuardedLinkedHashMap();
       } else {
-         copy = new GuardedLinkedHashMap((Map)this);
+         copy = new GuardedLinkedHashMap(this);
          // Needed because the copy constructor leaves mutable false.
          copy.mutable = true;
       }

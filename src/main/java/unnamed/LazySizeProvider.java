@@ -19,14 +19,13 @@ public final class LazySizeProvider implements Lambda0 {
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                long size = this.owner.position;
-                return new PackedOffset(size);
+                return new PackedOffset(this.owner.position);
             }
             default: {
                 Coordinates coordinates = (Coordinates) this.owner.coordinates.getValue();
                 // Without coordinates the result is the packed (NaN, NaN) offset
-                long size9 = coordinates != null ? coordinates.toRoot(0L) : 9205357640488583168L;
-                return new PackedOffset(size9);
+                long rootOffset = coordinates != null ? coordinates.toRoot(0L) : 9205357640488583168L;
+                return new PackedOffset(rootOffset);
             }
         }
     }

@@ -6,8 +6,8 @@ package unnamed;
 public final class PackedVector2 {
    public final long packed;
    
-   public PackedVector2(long lll) {
-      this.packed = lll;
+   public PackedVector2(long packed) {
+      this.packed = packed;
    }
    
    // Bit 1 of the mask keeps the packed x, bit 2 keeps the packed y.
@@ -19,34 +19,34 @@ public final class PackedVector2 {
       return (long)Float.floatToRawIntBits(xx) << 32 | (long)Float.floatToRawIntBits(yy) & 4294967295L;
    }
    
-   public static final float getX(long lll) {
-      return Float.intBitsToFloat((int)(lll >> 32));
+   public static final float getX(long packed) {
+      return Float.intBitsToFloat((int)(packed >> 32));
    }
    
-   public static final float getY(long lll) {
-      return Float.intBitsToFloat((int)(lll & 4294967295L));
+   public static final float getY(long packed) {
+      return Float.intBitsToFloat((int)(packed & 4294967295L));
    }
    
-   public static final long minus(long lll, long lll2) {
-      float x = getX(lll) - getX(lll2);
-      float y = getY(lll) - getY(lll2);
+   public static final long minus(long a, long b) {
+      float x = getX(a) - getX(b);
+      float y = getY(a) - getY(b);
       return (long)Float.floatToRawIntBits(x) << 32 | (long)Float.floatToRawIntBits(y) & 4294967295L;
    }
    
-   public static final long plus(long lll, long lll2) {
-      float x = getX(lll2) + getX(lll);
-      float y = getY(lll2) + getY(lll);
+   public static final long plus(long a, long b) {
+      float x = getX(b) + getX(a);
+      float y = getY(b) + getY(a);
       return (long)Float.floatToRawIntBits(x) << 32 | (long)Float.floatToRawIntBits(y) & 4294967295L;
    }
    
-   public static final long scale(float s, long lll)  {
-      float x = getX(lll) * s;
-      float y = getY(lll) * s;
+   public static final long scale(float s, long packed)  {
+      float x = getX(packed) * s;
+      float y = getY(packed) * s;
       return (long)Float.floatToRawIntBits(x) << 32 | (long)Float.floatToRawIntBits(y) & 4294967295L;
    }
    
-   public static String format(long lll) {
-      return "(" + getX(lll) + ", " + getY(lll) + ") px/sec";
+   public static String format(long packed) {
+      return "(" + getX(packed) + ", " + getY(packed) + ") px/sec";
    }
    
    public String toString() {
@@ -62,8 +62,7 @@ public final class PackedVector2 {
     */
    public boolean equals(Object v) {
       if (v instanceof PackedVector2) {
-         long v1 = ((PackedVector2)(v)).packed;
-         return this.packed == v1;
+         return this.packed == ((PackedVector2)(v)).packed;
       } else {
          return false;
       }

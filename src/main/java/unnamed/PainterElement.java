@@ -5,11 +5,11 @@ final class PainterElement extends NodeElement {
     public final ColorFilter colorFilter;
     public final Painter painter;
 
-    public PainterElement(long j, ColorFilterImpl colorFilterImpl, Painter painter, int i) {
+    public PainterElement(long color, ColorFilterImpl colorFilterImpl, Painter painter, int mask) {
         // Bit 1 of the mask selects Unspecified color and bit 2 a null filter. A mask of 3
         // defaults both.
-        this.color = (i & 1) != 0 ? Color.Unspecified : j;
-        this.colorFilter = (i & 2) != 0 ? null : colorFilterImpl;
+        this.color = (mask & 1) != 0 ? Color.Unspecified : color;
+        this.colorFilter = (mask & 2) != 0 ? null : colorFilterImpl;
         this.painter = painter;
     }
 

@@ -35,8 +35,7 @@ public final class TaggedFunction implements Transform {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         float f = this.phase;
         Object obj2 = this.payload;
-        boolean z = true;
-        boolean z2 = false;
+        boolean ready = true;
         boolean areEqual;
         switch (tag) {
             case (byte) 0:
@@ -48,10 +47,10 @@ public final class TaggedFunction implements Transform {
                 // Once ready is true it stays true. It is first set when the label is "waiting"
                 // and the angle fits. The result is true only while still not ready.
                 if (!waitState.ready && (!areEqual || inAngleRange == 0)) {
-                    z = z2;
+                    ready = false;
                 }
-                waitState.ready = z;
-                return Boolean.valueOf(!z);
+                waitState.ready = ready;
+                return Boolean.valueOf(!ready);
             case (byte) 1:
                 Color[] colorArr = new Color[2];
                 BrushColors brushColors = (BrushColors) obj2;
@@ -103,15 +102,15 @@ public final class TaggedFunction implements Transform {
                     // is placed at (0.5 + i) / 5 of the diameter, raised by 0.05 radius. With
                     // radius 43, bands are about 4.7 tall.
                     for (int line = 0; line < 5; line++) {
-                        float f6 = 2.0f * radius;
+                        float diameter = 2.0f * radius;
                         // The horizontal sway is at most 0.18 radius. Phase is scaled by 6.2832,
                         // so a phase step of 1.0 completes a full sine cycle.
                         float wave = (float) Math.sin(line * 1.3f + 6.2832f * f) * radius * 0.18f;
                         long lineColor = Color.withAlpha(0.16f, brushColors.colorC);
                         long topLeft = ((long) Float.floatToRawIntBits(Float.intBitsToFloat(centerXBits) - radius + wave) << 32)
-                                | (Float.floatToRawIntBits(f6 / 5.0f * (0.5f + line) + (Float.intBitsToFloat(centerYBits) - radius)
+                                | (Float.floatToRawIntBits(diameter / 5.0f * (0.5f + line) + (Float.intBitsToFloat(centerYBits) - radius)
                                 - 0.05f * radius) & 4294967295L);
-                        long size = ((long) Float.floatToRawIntBits(f6) << 32) | (Float.floatToRawIntBits(0.11f * radius) & 4294967295L);
+                        long size = ((long) Float.floatToRawIntBits(diameter) << 32) | (Float.floatToRawIntBits(0.11f * radius) & 4294967295L);
                         drawScope.drawRect(lineColor, topLeft, size, BlendModes.DefaultFilter);
                     }
                     Color[] colorArr3 = new Color[2];
