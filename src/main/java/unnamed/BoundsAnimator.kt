@@ -21,32 +21,30 @@ class BoundsAnimator(target: ScrollTarget, config: ScrollConfig, callbacks: Scro
      * Queues the deltas of the event's history and of its current position.
      * Returns true if any of them was queued or handling is already in progress.
      */
-    fun needsRedraw(nn: PointerEventData): Boolean {
-        val un = ListUtils.elementOrNull(nn.changes) as PointerChange?
+    fun needsRedraw(event: PointerEventData): Boolean {
+        val change = ListUtils.elementOrNull(event.changes) as PointerChange?
         var consumed = false
-        if (un != null) {
-            val list = un.history()
+        if (change != null) {
+            val list = change.history()
             val size = list.size
-            val f = this.viewport
-            val a = this.target
             var i1 = 0
             while (i1 < size) {
-                val mc = list[i1] as PointerSample
+                val sample = list[i1]
                 // flips the sign of both packed coordinates
-                val l = mc.position xor -0x7fffffff80000000L
+                val offset = sample.position xor -0x7fffffff80000000L
                 // History samples that restrict to zero movement are not queued.
-                if (a.magnitude(a.restrict(l)) != 0f) {
-                    consumed = !f.trySend(ScrollDelta(l, mc.uptime, false)).isFailure || consumed
+                if (target.magnitude(target.restrict(offset)) != 0f) {
+                    consumed = !viewport.trySend(ScrollDelta(offset, sample.uptime, false)).isFailure || consumed
                 }
                 i1++
             }
             // The same sign flip is applied to the current position.
-            val l = un.position xor -0x7fffffff80000000L
+            val offset = change.position xor -0x7fffffff80000000L
             // A type 12 event is queued even with zero movement, and its flag is carried in the
             // delta.
-            val z = nn.type == 12
-            if (a.magnitude(a.restrict(l)) != 0f || z) {
-                consumed = !f.trySend(ScrollDelta(l, un.uptime, z)).isFailure || consumed
+            val ends = event.type == 12
+            if (target.magnitude(target.restrict(offset)) != 0f || ends) {
+                consumed = !viewport.trySend(ScrollDelta(offset, change.uptime, ends)).isFailure || consumed
             }
         }
         // Reports true while a scroll is in progress, even if nothing new was queued.

@@ -3,13 +3,13 @@ package unnamed
 import androidx.compose.ui.text.TextRange
 
 class StatusDispatchTask(
-    private val remoteAccessNotificationAction: EditorState,
-    private val skipNotificationOnOpeningSettings: Boolean
+    private val editorState: EditorState,
+    private val collapseSelection: Boolean
 ) : suspend (Any?) -> Unit {
 
     // Puts the selected text on the clipboard; with the flag set the selection is collapsed to its end first
     override suspend fun invoke(scope: Any?) {
-        val manager = remoteAccessNotificationAction
+        val manager = editorState
         // Nothing is copied when the selection is collapsed or the text is masked, so masked
         // content never reaches the clipboard.
         val selectedText = if (!manager.currentValue().selection.collapsed &&
@@ -18,7 +18,7 @@ class StatusDispatchTask(
             // Read before the collapse below replaces the value, so it still covers the selected
             // range.
             val text = CommonUtils.selectedText(manager.currentValue())
-            if (skipNotificationOnOpeningSettings) {
+            if (collapseSelection) {
                 val end = manager.currentValue().selection.end
                 // The text stays the same; only the selection becomes an empty range at its old
                 // end.

@@ -32,97 +32,87 @@ class TokenClaimUpdater(val repository: FormRepository,
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val ty = ErrorKind.CLIENT
-        val k = repository
         val claim0: Any?
         when (claimed) {
             false -> {
                 result.getOrThrow()
-                val c = k.api
-                val k1 = k.sessionToken
+                val api = repository.api
+                val sessionToken = repository.sessionToken
                 // This is set before submitting, so a resume reads the submit result in the true
                 // branch.
                 claimed = true
-                val l = request
-                val g = l.fields
+                val fields = request.fields
                 val list = ArrayList<Any?>()
-                val size = g.size
+                val size = fields.size
                 var i = 0
                 while (i < size) {
-                    val next = g[i]
+                    val next = fields[i]
                     i++
-                    val gz = next as FormField
+                    val field = next as FormField
                     // Required fields are always validated. Optional ones are validated only when
                     // a value for their key is present.
-                    if (!values.keys.contains(gz.key) && !gz.required) {
+                    if (!values.keys.contains(field.key) && !field.required) {
                         continue
                     }
                     list.add(next)
                 }
-                val s = Validation.firstError(list, values)
+                val error = Validation.firstError(list, values)
                 // A validation error yields a failed CLIENT result without calling the service.
                 claim0 = when {
-                    s != null -> {
-                        SubmitResult(false, s, ty)
+                    error != null -> {
+                        SubmitResult(false, error, ErrorKind.CLIENT)
                     }
 
                     else -> {
                         // The request's header name wins. The account config supplies one only
                         // when it is null.
-                        var h = l.headerName
-                        if (h == null) {
-                            val j = account.config
-                            h = j?.headerName
+                        var headerName = request.headerName
+                        if (headerName == null) {
+                            headerName = account.config?.headerName
                         }
                         // The session token is sent only when the request needs it and both the
                         // token and the header name exist. Otherwise no headers are sent.
                         val headers: Map<String, String> =
-                            if (l.requiresToken && k1 != null && h != null) {
-                                Collections.singletonMap(h, k1)
+                            if (request.requiresToken && sessionToken != null && headerName != null) {
+                                Collections.singletonMap(headerName, sessionToken)
                             } else {
                                 emptyMap()
                             }
-                        (c.service as FormService).submit(l, values, headers, token, this)
+                        api.service.submit(request, values, headers, token, this)
                     }
                 }
-                val mf = COROUTINE_SUSPENDED
-                if (claim0 === mf) return mf
+                if (claim0 === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
             }
 
             true -> {
                 claim0 = result.getOrThrow()
             }
         }
-        val q = claim0 as SubmitResult
-        val c = q.errorKind
-        val success = q.success
+        val submitResult = claim0 as SubmitResult
+        val errorKind = submitResult.errorKind
+        val success = submitResult.success
         // Any other error kind keeps the pending entry. Only success, client and auth outcomes
         // clear it.
-        if (c == null || c == ty || c == ErrorKind.AUTH) {
-            k.pending.remove(requestKey)
+        if (errorKind == null || errorKind == ErrorKind.CLIENT || errorKind == ErrorKind.AUTH) {
+            repository.pending.remove(requestKey)
         }
-        val e = k.state
+        val state = repository.state
         // Compare-and-set loop: the new state is rebuilt from the latest value on each try, so a
         // concurrent update is not overwritten. On success, claimCount rises when the action
         // matches "claim", and submitCount rises otherwise.
         do {
-            val value = e.value
-            val u = value as FormState
-            val b = q.message
-            val a2 = q.success
-            val r = action
-        } while (!e.compareAndSet(value, FormState.copyWith(u, false, false, null, null, false, null, null, false, b, a2,
-            if (a2 && Strings.hasMatch(r, "claim", false)) u.claimCount + 1 else u.claimCount,
-            if (success && !Strings.hasMatch(r, "claim", false)) u.submitCount + 1 else u.submitCount,
+            val value = state.value
+        } while (!state.compareAndSet(value, FormState.copyWith(value, false, false, null, null, false, null, null, false, submitResult.message, success,
+            if (success && Strings.hasMatch(action, "claim", false)) value.claimCount + 1 else value.claimCount,
+            if (success && !Strings.hasMatch(action, "claim", false)) value.submitCount + 1 else value.submitCount,
             127)))
         // The callback sees the result after the state update and before any refresh.
-        callback.onResult(q)
-        val a1 = Unit
+        callback.onResult(submitResult)
         // Refreshes happen only after a successful submit.
         if (success) {
-            k.refresh()
-            k.signals.refreshes.post(a1)
+            repository.refresh()
+            repository.signals.refreshes.post(Unit)
         }
-        return a1
+        return Unit
     }
 }
