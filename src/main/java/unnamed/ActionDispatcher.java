@@ -7,18 +7,17 @@ package unnamed;
 public final class ActionDispatcher implements TriFunction {
     public final byte type;
     
-    public ActionDispatcher(byte b) {
-        this.type = b;
+    public ActionDispatcher(byte type) {
+        this.type = type;
     }
     
     @Override
     public Object invoke(Object a, Object b, Object c) {
-        byte b2 = this.type;
         NoEntries grid = NoEntries.INSTANCE;
         // Every composable code returns this shared result. Only codes 0 to 2 return a layout
         // result.
         kotlin.Unit done = kotlin.Unit.INSTANCE;
-        switch (b2) {
+        switch (this.type) {
             case 0: {
                 LayoutScope scope = (LayoutScope) a;
                 MeasurableNode node = (MeasurableNode) b;

@@ -240,12 +240,12 @@ public final class DispatchTask implements Thunk {
                             state.active = wasActive;
                             throw th;
                         }
-                    } catch (Throwable th2) {
+                    } catch (Throwable failure) {
                         composer.snapshot = previousSnapshot;
                         composer.groupIndices = previousIndices;
                         composer.invalidations = previousInvalidations;
                         state.changes = previousChanges;
-                        throw th2;
+                        throw failure;
                     }
                 }
                 case 12: {

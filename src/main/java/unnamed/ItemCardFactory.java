@@ -110,14 +110,14 @@ public final class ItemCardFactory {
         String idField = pickTextField(object, spec != null ? spec.id : null, ID_KEYS);
         String id;
         if (idField != null) {
-            String l = NodeValues.text(object.get(idField));
-            if (l != null && StringUtils.isBlank(l)) {
-                l = null;
+            String idText = NodeValues.text(object.get(idField));
+            if (idText != null && StringUtils.isBlank(idText)) {
+                idText = null;
             }
-            if (l == null) {
-                l = "#" + index;
+            if (idText == null) {
+                idText = "#" + index;
             }
-            id = l;
+            id = idText;
         } else {
             id = "#" + index;
         }
@@ -191,10 +191,10 @@ public final class ItemCardFactory {
             String start = progress != null ? progress.start : null;
             String end = progress != null ? progress.end : null;
             RangeSpec range = spec.range;
-            String[] radioSegmentKeysArray = new String[]{linkKey, duration, percent, current, total, start, end, range != null ? range.startKey : null, range != null ? range.endKey : null};
+            String[] specKeys = new String[]{linkKey, duration, percent, current, total, start, end, range != null ? range.startKey : null, range != null ? range.endKey : null};
             Collection keySet = new LinkedHashSet();
             for (int i = 0; i < 9; i++) {
-                String element = radioSegmentKeysArray[i];
+                String element = specKeys[i];
                 if (element != null) {
                     keySet.add(element);
                 }
@@ -204,10 +204,10 @@ public final class ItemCardFactory {
             excludeKeys = SetsKt.emptySet();
         }
 
-        String[] radioSegmentKeysArray = new String[]{titleKey, subtitleKey, imageKey, idField};
+        String[] displayKeys = new String[]{titleKey, subtitleKey, imageKey, idField};
         Collection destination = new LinkedHashSet();
         for (int i = 0; i < 4; i++) {
-            String element = radioSegmentKeysArray[i];
+            String element = displayKeys[i];
             if (element != null) {
                 destination.add(element);
             }
@@ -654,30 +654,30 @@ public final class ItemCardFactory {
         ArrayList<Property> directProps = new ArrayList<>();
         ArrayList<Pair> nestedObjects = new ArrayList<>();
         spec = findFieldSpec(path, ctx.specs);
-        String[] radioSegmentKeysArray;
+        String[] displayKeys;
         ArrayList destination;
         if (spec != null) {
             Set hidden = spec.hidden;
-            radioSegmentKeysArray = new String[]{spec.title, spec.subtitle, spec.image, spec.id};
-            LinkedHashSet artifactKeys_destination = new LinkedHashSet();
+            displayKeys = new String[]{spec.title, spec.subtitle, spec.image, spec.id};
+            LinkedHashSet presentKeys = new LinkedHashSet();
             for (int k = 0; k < 4; k++) {
-                String element = radioSegmentKeysArray[k];
+                String element = displayKeys[k];
                 if (element != null) {
-                    artifactKeys_destination.add(element);
+                    presentKeys.add(element);
                 }
             }
 
             // Template keys (containing '{') are not field names and stay visible.
             destination = new ArrayList();
             outer:
-            for (Object yytext_temp : artifactKeys_destination) {
-                String e = (String) yytext_temp;
-                for (int k = 0; k < e.length(); k++) {
-                    if (e.charAt(k) == '{') {
+            for (Object element : presentKeys) {
+                String key = (String) element;
+                for (int k = 0; k < key.length(); k++) {
+                    if (key.charAt(k) == '{') {
                         continue outer;
                     }
                 }
-                destination.add(yytext_temp);
+                destination.add(element);
             }
 
             excludeKeys = SetUtils.plus(hidden, destination);

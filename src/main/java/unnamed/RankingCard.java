@@ -33,7 +33,7 @@ public final class RankingCard implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedFlags) {
         HashSetter setterKey = NodeSetters.SET_MODIFIER;
         HashSetter setterKey2 = NodeSetters.SET_KEY_HASH;
         HashSetter setterKey3 = NodeSetters.SET_LOCAL_MAP;
@@ -42,8 +42,8 @@ public final class RankingCard implements Function2 {
         long errorColor = palette.error;
         long surfaceColor = palette.surface;
         long tertiaryColor = palette.tertiary;
-        Composer composer = (Composer) obj;
-        int intValue = (Integer) obj2;
+        Composer composer = (Composer) composerArg;
+        int intValue = (Integer) changedFlags;
         SymmetricArrangement centerArrangement = Arrangements.center;
         VerticalAlignment rowAlignment = Alignments.centerVertically;
         HorizontalAlignment columnAlignment = Alignments.start;
@@ -340,12 +340,12 @@ public final class RankingCard implements Function2 {
                 // A listKey that is missing or does not hold an array gives an empty list, and
                 // array items that are not objects are dropped. An empty list hides the whole
                 // group, including its label.
-                ArrayNode tm = NodeValues.asArray(NodeValues.get(jsonNode, rankingGroup.path));
+                ArrayNode groupItems = NodeValues.asArray(NodeValues.get(jsonNode, rankingGroup.path));
                 Collection collection;
-                if (tm != null) {
+                if (groupItems != null) {
                     ArrayList list = new ArrayList<>();
                     collection = list;
-                    for (JsonNode node : (List<JsonNode>) tm.items) {
+                    for (JsonNode node : (List<JsonNode>) groupItems.items) {
                         ObjectNode objectNode = NodeValues.asObject(node);
                         if (objectNode != null) {
                             list.add(objectNode);
@@ -375,13 +375,12 @@ public final class RankingCard implements Function2 {
                     Updaters.set(setterKey3, composer, groupLocals);
                     PathUtils.setKeyHash(groupKeyHash, composer, setterKey2, composer);
                     Updaters.set(setterKey, composer, groupModifier);
-                    String upperCase2 = rankingGroup.title.toUpperCase(Locale.ROOT);
-                    upperCase2.getClass();
+                    String groupTitle = rankingGroup.title.toUpperCase(Locale.ROOT);
+                    groupTitle.getClass();
                     TextStyleSpec groupLabelStyle = ((TypeScale) composer.consume(TypeScales.local)).labelStyle;
-                    Texts.text(upperCase2, null, palette.secondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, groupLabelStyle, composer, 0, 0, 131066);
+                    Texts.text(groupTitle, null, palette.secondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, groupLabelStyle, composer, 0, 0, 131066);
                     composer.startReplaceGroup(274824569);
                     for (ObjectNode objectNode : (Iterable<ObjectNode>) iterable) {
-                        ItemCardFactory factory = ItemCardFactory.INSTANCE;
                         // Both times are parsed from strings that default to "". Either may come
                         // back null, which turns off the countdown text or the bar below.
                         Long endsAt = ItemCardFactory.parseEpochMillis(NodeValues.getString(objectNode, rankingGroup.completesKey, ""));

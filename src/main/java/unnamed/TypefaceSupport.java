@@ -1248,7 +1248,7 @@ public abstract class TypefaceSupport {
      * Always throws SQLException. The message is ErrorCodes.withNumber applied to "Error code: "
      * and code, followed by ", message: " and message.
      */
-    public static final void formatSpecs(final String message, final int code) {
+    public static final void throwSqlException(final String message, final int code) {
         final String msg = ErrorCodes.withNumber("Error code: ", code).
                 concat(", message: ".concat(message));
         throw new SQLException(msg);

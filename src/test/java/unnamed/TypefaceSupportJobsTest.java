@@ -123,7 +123,7 @@ public class TypefaceSupportJobsTest {
         } catch (SQLException expected) {
         }
         try {
-            TypefaceSupport.formatSpecs("busy", 5);
+            TypefaceSupport.throwSqlException("busy", 5);
             fail();
         } catch (SQLException e) {
             assertEquals("Error code: 5, message: busy", e.getMessage());

@@ -119,8 +119,8 @@ public final class MainActivity extends BaseActivity implements ComponentSource 
     public AppServices appServices;
 
     public MainActivity() {
-        ActivityFragmentHost y = new ActivityFragmentHost(this);
-        this.hostController = new FragmentHostController(y, (byte) 29);
+        ActivityFragmentHost host = new ActivityFragmentHost(this);
+        this.hostController = new FragmentHostController(host, (byte) 29);
         this.lifecycleRegistry = new LifecycleRegistryImpl(this, true);
         // The activity counts as stopped until performStart clears the flag. The lifecycle saver
         // below is stored under a fixed key, so renaming the key loses state that was saved under
@@ -477,16 +477,16 @@ public final class MainActivity extends BaseActivity implements ComponentSource 
     }
 
     @Override
-    public final View onCreateView(String parent, Context context, AttributeSet attrs) {
+    public final View onCreateView(String name, Context context, AttributeSet attrs) {
         // The fragment layout factory gets the first chance to inflate. A null result falls back
         // to the platform.
-        InflatedView o = (InflatedView) ((ActivityFragmentHost) this.hostController.host).fragmentManager.layoutFactory.onCreateView(
+        InflatedView view = (InflatedView) ((ActivityFragmentHost) this.hostController.host).fragmentManager.layoutFactory.onCreateView(
                 null,
-                parent,
+                name,
                 context,
                 attrs
         );
-        return o == null ? super.onCreateView(parent, context, attrs) : o;
+        return view == null ? super.onCreateView(name, context, attrs) : view;
     }
 
     @Override
@@ -586,13 +586,13 @@ public final class MainActivity extends BaseActivity implements ComponentSource 
 
     @Override
     public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        InflatedView o = (InflatedView) ((ActivityFragmentHost) this.hostController.host).fragmentManager.layoutFactory.onCreateView(
+        InflatedView view = (InflatedView) ((ActivityFragmentHost) this.hostController.host).fragmentManager.layoutFactory.onCreateView(
                 parent,
                 name,
                 context,
                 attrs
         );
-        return o == null ? super.onCreateView(parent, name, context, attrs) : o;
+        return view == null ? super.onCreateView(parent, name, context, attrs) : view;
     }
 
     @Override
