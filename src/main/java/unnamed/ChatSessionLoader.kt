@@ -3,12 +3,12 @@ package unnamed
 import kotlinx.coroutines.flow.update
 
 // Mode 0 loads the user's card; any other mode opens a direct-message room with the user.
-class ChatSessionLoader(private val mode: Byte, private val api: ChatViewModel, private val userId: Long) {
+class ChatSessionLoader(private val mode: Byte, private val viewModel: ChatViewModel, private val userId: Long) {
     suspend operator fun invoke() = if (mode.toInt() == 0) loadCard() else openDm()
 
     private suspend fun loadCard() {
-        val state = api._state
-        val reply = api.api.get("/api/v1/chat/users/$userId/card", emptyMap())
+        val state = viewModel._state
+        val reply = viewModel.api.get("/api/v1/chat/users/$userId/card", emptyMap())
         val body = ChatViewModel.parseJson(reply.body)
         val status = reply.status
         val card = body?.let { getObject(it, "card") }
@@ -22,8 +22,8 @@ class ChatSessionLoader(private val mode: Byte, private val api: ChatViewModel, 
     }
 
     private suspend fun openDm() {
-        val state = api._state
-        val (status, body) = api.postJson("/api/v1/chat/dm", JsonMap(mapOf("user_id" to JsonValues.ofNumber(userId))))
+        val state = viewModel._state
+        val (status, body) = viewModel.postJson("/api/v1/chat/dm", JsonMap(mapOf("user_id" to JsonValues.ofNumber(userId))))
         val room = body?.let { getObject(it, "room") }?.let(ChatUtils::parseRoom)
         if (status in 200..299 && room != null) {
             val roomId = room.id
@@ -35,7 +35,7 @@ class ChatSessionLoader(private val mode: Byte, private val api: ChatViewModel, 
                 it.copy(rooms = mergedRooms, cardProfile = null)
             }
             // Runs after the state update, so the room is already in the list when it opens.
-            api.setActiveRoom(roomId)
+            viewModel.setActiveRoom(roomId)
             return
         }
         state.update { it.copy(openError = ChatViewModel.errorMessage(body, status)) }

@@ -33,23 +33,20 @@ class SliderValueSync(val slider: SliderController, continuation: Continuation<*
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val mf = COROUTINE_SUSPENDED
         return when (variant.toInt()) {
             0 -> {
-                val l = slider
                 when (started) {
                     false -> {
                         result.getOrThrow()
-                        val y = l.animation
                         // Checked maps to the end of the track (1) and unchecked to the start (0).
-                        val f = if (l.checked) 1.0f else 0.0f
+                        val target = if (slider.checked) 1.0f else 0.0f
                         // started is set before moveTo, so a resume skips to completion instead of
                         // animating again.
                         started = true
-                        if (y.animatable.moveTo(this, f)
-                            === mf
+                        if (slider.animation.animatable.moveTo(this, target)
+                            === COROUTINE_SUSPENDED
                         ) {
-                            return mf
+                            return COROUTINE_SUSPENDED
                         }
                     }
 
@@ -61,25 +58,23 @@ class SliderValueSync(val slider: SliderController, continuation: Continuation<*
             }
 
             else -> {
-                val l = slider
                 when (started) {
                     false -> {
                         result.getOrThrow()
                         // Returns at once while an animation is running, so that animation is not
                         // interrupted.
-                        if (l.animation.animatable.running.value as Boolean) {
+                        if (slider.animation.animatable.running.value as Boolean) {
                             return Unit
                         } else {
-                            val y = l.animation
                             // This is the fraction of the track: offset 30 on a 120 track gives
                             // 0.25. A zero track length yields Infinity or NaN under float
                             // division.
-                            val f = l.offset.current() / l.trackLength()
+                            val target = slider.offset.current() / slider.trackLength()
                             started = true
-                            if (y.animatable.moveTo(this, f)
-                                === mf
+                            if (slider.animation.animatable.moveTo(this, target)
+                                === COROUTINE_SUSPENDED
                             ) {
-                                return mf
+                                return COROUTINE_SUSPENDED
                             }
                         }
                     }
