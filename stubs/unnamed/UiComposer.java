@@ -15,8 +15,8 @@ import java.util.Set;
  * by the compound key of their group and their call position in it between runs (a group that a run
  * leaves out forgets them, telling each RememberObserver), emitted nodes form a fresh LayoutNode tree on each run, and a write
  * to a state read during a run re-runs the whole composition on the main looper.
- * Composer and ComposeContext are the same composer under other names (subclasses that only add
- * their differently named members).
+ * Composer (the library's own name) and ComposeContext (two members under the names ActionDispatcher
+ * uses) are the same composer as subclasses.
  */
 public class UiComposer {
     /** The composer whose content is running now (main thread only); state reads register with it. */
