@@ -1,6 +1,6 @@
 // Stand-in for Kotlin stdlib helpers the Java code calls under other names (StringsKt as StringUtils, Intrinsics as ListUtils,
 // string concatenation outlines, ExceptionsKt.addSuppressed, the reflective getSuppressed and SDK
-// version of the platform implementations), kotlinx.serialization's JsonPrimitive(String), Tink's
+// version of the platform implementations), kotlinx.serialization's JsonPrimitive(String) and JsonPrimitive(Number) for a whole number, Tink's
 // GeneralSecurityException check and Compose's toStringAsFixed(1). Each hands on to the stdlib.
 package unnamed
 
@@ -96,4 +96,7 @@ object ErrorMessages {
 object JsonPrimitives {
     @JvmStatic
     fun of(text: String): JsonNode = ValueNode(kotlinx.serialization.json.JsonPrimitive(text))
+
+    @JvmStatic
+    fun of(number: Long): ValueNode = ValueNode(kotlinx.serialization.json.JsonPrimitive(number))
 }

@@ -1,7 +1,6 @@
 // Stands in for kotlinx.serialization.json.JsonPrimitive: its content, and whether it is a string.
 package unnamed;
 
-import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonPrimitive;
 
 public class ValueNode implements JsonNode {
@@ -9,11 +8,6 @@ public class ValueNode implements JsonNode {
 
     public ValueNode(JsonPrimitive primitive) {
         this.primitive = primitive;
-    }
-
-    /** The node of kotlinx's JsonPrimitive(Number) factory for a whole number. */
-    public static ValueNode of(long value) {
-        return new ValueNode(JsonElementKt.JsonPrimitive(value));
     }
 
     public final boolean isString() {

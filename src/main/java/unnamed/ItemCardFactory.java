@@ -349,7 +349,7 @@ public final class ItemCardFactory {
                 double totalValue = NodeValues.toDouble(object.get(totalKey));
                 double currentValue = NodeValues.toDouble(object.get(currentKey));
                 durationProgressValue = totalValue > 0.0 ? MathUtils.clamp((float) (currentValue / totalValue), 0.0F, 1.0F) : 0.0F;
-                progressText = formatValue(ValueNode.of((long) currentValue)) + " / " + formatValue(ValueNode.of((long) totalValue));
+                progressText = formatValue(JsonPrimitives.of((long) currentValue)) + " / " + formatValue(JsonPrimitives.of((long) totalValue));
             } else if (startKey != null && endKey != null) {
                 Long startValue = parseEpochMillis(NodeValues.text(object.get(startKey)));
                 Long endValue = parseEpochMillis(NodeValues.text(object.get(endKey)));
